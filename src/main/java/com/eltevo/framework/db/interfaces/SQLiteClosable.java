@@ -1,0 +1,7 @@
+package com.eltevo.framework.db.interfaces;
+
+public interface SQLiteClosable {
+    public void acquireReference();
+    public void releaseReference();
+    public void releaseReferenceFromContainer();
+}

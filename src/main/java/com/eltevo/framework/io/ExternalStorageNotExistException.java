@@ -1,0 +1,7 @@
+package com.eltevo.framework.io;
+
+public class ExternalStorageNotExistException extends RuntimeException {
+    public ExternalStorageNotExistException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,160 @@
+package com.eltevo.framework.net;
+
+import com.eltevo.framework.io.IStreamInterceptor;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.SocketOption;
+import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
+import java.util.Set;
+
+/**
+ * SocketChannel that delegates to another channel and passes data read or written to an
+ * interceptor. It locks the same input and output sync objects the streams use.
+ */
+public class FrameworkSocketChannel extends SocketChannel {
+
+	private SocketChannel socketCannel;
+	private IStreamInterceptor interceptor;
+	private FrameworkSocket.StreamSyncObject streamSyncObject;
+
+	protected FrameworkSocketChannel(SocketChannel socketCannel, IStreamInterceptor interceptor, FrameworkSocket.StreamSyncObject syncObject) {
+		// The base class needs the delegate's provider. Closing and blocking mode are forwarded
+		// through the impl hooks below.
+		super(socketCannel.provider());
+		this.socketCannel = socketCannel;
+		this.interceptor = interceptor;
+		this.streamSyncObject = syncObject;
+
+	}
+
+	@Override
+	public boolean connect(SocketAddress remote) throws IOException {
+		return this.socketCannel.connect(remote);
+	}
+
+	@Override
+	public boolean finishConnect() throws IOException {
+		return this.socketCannel.finishConnect();
+	}
+
+	@Override
+	public SocketAddress getRemoteAddress() throws IOException {
+		return null;
+	}
+
+	@Override
+	public boolean isConnected() {
+		return this.socketCannel.isConnected();
+	}
+
+	@Override
+	public boolean isConnectionPending() {
+		return this.socketCannel.isConnectionPending();
+	}
+
+	@Override
+	public int read(ByteBuffer dst) throws IOException {
+		synchronized (streamSyncObject.inputStreamObject) {
+			int result = this.socketCannel.read(dst);
+			interceptor.InterceptInputStream(dst.array(), 0, result);
+			return result;
+		}
+	}
+
+	@Override
+	public long read(ByteBuffer[] dsts, int offset, int length) throws IOException {
+		synchronized (streamSyncObject.inputStreamObject) {
+			long result = this.socketCannel.read(dsts, offset, length);
+			long overByteCount = result;
+			for (int i = offset; i < length - offset; i++) {
+				ByteBuffer temp = dsts[i];
+				if (overByteCount <= temp.limit()) {
+					interceptor.InterceptInputStream(temp.array(), 0, (int) overByteCount);
+					break;
+				} else {
+					interceptor.InterceptInputStream(temp.array(), 0, temp.limit());
+					overByteCount = overByteCount - temp.limit();
+				}
+			}
+			return result;
+		}
+	}
+
+	@Override
+	public SocketChannel bind(SocketAddress local) throws IOException {
+		return null;
+	}
+
+	@Override
+	public SocketAddress getLocalAddress() throws IOException {
+		return null;
+	}
+
+	@Override
+	public <T> SocketChannel setOption(SocketOption<T> name, T value) throws IOException {
+		return null;
+	}
+
+	@Override
+	public <T> T getOption(SocketOption<T> name) throws IOException {
+		return null;
+	}
+
+	@Override
+	public Set<SocketOption<?>> supportedOptions() {
+		return null;
+	}
+
+	@Override
+	public SocketChannel shutdownInput() throws IOException {
+		return null;
+	}
+
+	@Override
+	public SocketChannel shutdownOutput() throws IOException {
+		return null;
+	}
+
+	@Override
+	public Socket socket() {
+		// Returns the delegate's own socket, not a wrapper.
+		return this.socketCannel.socket();
+	}
+
+	@Override
+	public int write(ByteBuffer src) throws IOException {
+		synchronized (streamSyncObject.outputStreamObject) {
+			interceptor.InterceptOutputStream(src.array(), 0, src.position());
+			return this.socketCannel.write(src);
+		}
+	}
+
+	@Override
+	public long write(ByteBuffer[] srcs, int offset, int length) throws IOException {
+		synchronized (streamSyncObject.outputStreamObject) {
+			for (int i = offset; i < length - offset; i++) {
+				ByteBuffer temp = srcs[i];
+				interceptor.InterceptOutputStream(temp.array(), 0, temp.position());
+			}
+			return this.socketCannel.write(srcs, offset, length);
+		}
+	}
+
+	/**
+	 * Closing this channel closes the delegate.
+	 */
+	@Override
+	protected void implCloseSelectableChannel() throws IOException {
+		this.socketCannel.close();
+	}
+
+	@Override
+	protected void implConfigureBlocking(boolean block) throws IOException {
+		// Blocking mode is set on the delegate, so its read and write calls honour it.
+		this.socketCannel.configureBlocking(block);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.eltevo.saaswebview.http.retrofitServices;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+
+/**
+ * A JSONObject return type needs a matching converter on the Retrofit instance.
+ */
+public interface GetJsonService {
+    @GET
+    Call<JSONObject> getMainJson();
+
+}

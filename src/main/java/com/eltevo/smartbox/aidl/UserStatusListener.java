@@ -1,0 +1,10 @@
+package com.eltevo.smartbox.aidl;
+
+public interface UserStatusListener {
+
+    /**
+     * Receives the whole status array in one call, with no progress status code.
+     */
+    void onStatus(UserStatus[] userStatus);
+
+}

@@ -1,0 +1,5 @@
+package com.eltevo.smartbox.phone;
+
+public interface LoginOtherStatusListener {
+    void handleOtherStatus(String message);
+}
