@@ -1,6 +1,6 @@
 package com.eltevo.framework.db.impl;
 
-import android.database.Cursor;
+import net.sqlcipher.Cursor;
 
 import net.sqlcipher.database.SQLiteCursorDriver;
 import net.sqlcipher.database.SQLiteQuery;
@@ -35,7 +35,7 @@ public class SqlcipherCursorFactory implements net.sqlcipher.database.SQLiteData
 
 		// Each SQLCipher argument gets a new framework adapter on every call, so the framework
 		// factory behaves the same under either backend.
-		return cursorFactory.newCursor(new SqlcipherSQLiteDatabase(db), new SqlcipherSQLiteCursorDriver(masterQuery),
+		return (Cursor) cursorFactory.newCursor(new SqlcipherSQLiteDatabase(db), new SqlcipherSQLiteCursorDriver(masterQuery),
 				editTable, new SqlcipherSQLiteQuery(query));
 	}
 
