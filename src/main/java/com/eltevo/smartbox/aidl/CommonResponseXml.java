@@ -68,7 +68,6 @@ public class CommonResponseXml implements Parcelable {
             dest.writeInt(id);
             dest.writeByte(status);
             dest.writeString(xml);
-            dest.writeInt(1);
         }
     }
 

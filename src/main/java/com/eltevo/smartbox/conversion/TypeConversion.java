@@ -234,8 +234,7 @@ public class TypeConversion {
 			com.eltevo.smartbox.xtbg.ContactGroup c) {
 		ContactGroup re = new ContactGroup();
 		re.setContactGroupCode(c.getContactGroupCode());
-		// The getter and setter names differ here; both carry the has-child flag of the group.
-		re.setContactGroupHasChild(c.getHasContactGroupHasChild());
+		re.setContactGroupHasChild(c.getContactGroupHasChild());
 		re.setContactGroupName(c.getContactGroupName());
 		return re;
 	}
