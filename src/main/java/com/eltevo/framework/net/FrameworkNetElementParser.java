@@ -105,9 +105,12 @@ public class FrameworkNetElementParser implements IFrameworkElementParser {
 				if (parser.getDepth() == 5 && eventType == XmlPullParser.START_TAG && parser.getName().equals("interceptor")) {
 					String className = parser.getAttributeValue(null, "class");
 					try {
-						// Interceptors whose class cannot be loaded are skipped. The rest keep
-						// document order.
-						Class.forName(className);
+						// Interceptors whose class cannot be loaded are skipped, except the two
+						// watcher names that FrameworkSocketFactory maps to built-in classes. The
+						// rest keep document order.
+						if (!FrameworkSocketFactory.isWatcherName(className)) {
+							Class.forName(className);
+						}
 						FrameworkNetElementConfig.SocketElement.InterceptorElement interceptorElement = new FrameworkNetElementConfig.SocketElement.InterceptorElement();
 						interceptorElement.classAttribute = className;
 						interceptorElements.add(interceptorElement);

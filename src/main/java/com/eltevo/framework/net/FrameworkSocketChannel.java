@@ -59,7 +59,9 @@ public class FrameworkSocketChannel extends SocketChannel {
 	public int read(ByteBuffer dst) throws IOException {
 		synchronized (streamSyncObject.inputStreamObject) {
 			int result = this.socketCannel.read(dst);
-			interceptor.InterceptInputStream(dst.array(), 0, result);
+			if (result > 0) {
+				interceptor.InterceptInputStream(dst.array(), dst.position() - result, result);
+			}
 			return result;
 		}
 	}
@@ -69,7 +71,7 @@ public class FrameworkSocketChannel extends SocketChannel {
 		synchronized (streamSyncObject.inputStreamObject) {
 			long result = this.socketCannel.read(dsts, offset, length);
 			long overByteCount = result;
-			for (int i = offset; i < length - offset; i++) {
+			for (int i = offset; i < offset + length; i++) {
 				ByteBuffer temp = dsts[i];
 				if (overByteCount <= temp.limit()) {
 					interceptor.InterceptInputStream(temp.array(), 0, (int) overByteCount);
@@ -127,7 +129,7 @@ public class FrameworkSocketChannel extends SocketChannel {
 	@Override
 	public int write(ByteBuffer src) throws IOException {
 		synchronized (streamSyncObject.outputStreamObject) {
-			interceptor.InterceptOutputStream(src.array(), 0, src.position());
+			interceptor.InterceptOutputStream(src.array(), src.position(), src.remaining());
 			return this.socketCannel.write(src);
 		}
 	}
@@ -135,9 +137,9 @@ public class FrameworkSocketChannel extends SocketChannel {
 	@Override
 	public long write(ByteBuffer[] srcs, int offset, int length) throws IOException {
 		synchronized (streamSyncObject.outputStreamObject) {
-			for (int i = offset; i < length - offset; i++) {
+			for (int i = offset; i < offset + length; i++) {
 				ByteBuffer temp = srcs[i];
-				interceptor.InterceptOutputStream(temp.array(), 0, temp.position());
+				interceptor.InterceptOutputStream(temp.array(), temp.position(), temp.remaining());
 			}
 			return this.socketCannel.write(srcs, offset, length);
 		}

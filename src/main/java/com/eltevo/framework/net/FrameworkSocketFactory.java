@@ -14,6 +14,16 @@ import java.util.List;
  * 
  */
 public class FrameworkSocketFactory {
+	static final String STREAM_SIZE_WATCHER = "com.eltevo.framework.io.StreamSizeWatcher";
+	static final String GLOBAL_SOCKET_STREAM_SIZE_WATCHER = "com.eltevo.framework.net.GlobalSocketStreamSizeWatcher";
+
+	/**
+	 * Whether the configured interceptor name is one of the two watcher names mapped to built-in
+	 * interceptors instead of being loaded by name.
+	 */
+	static boolean isWatcherName(String className) {
+		return STREAM_SIZE_WATCHER.equals(className) || GLOBAL_SOCKET_STREAM_SIZE_WATCHER.equals(className);
+	}
 
 	public static Socket createSocket(FrameworkConfig config) {
 		return createSocket(config, null);
@@ -69,9 +79,12 @@ public class FrameworkSocketFactory {
 			try {
 				// These two configured names are mapped to built-in interceptor classes instead of
 				// being loaded by name.
-				if (interceptorElement.getClassAttribute().equals("com.eltevo.framework.io.StreamSizeWatcher")) {
-					FrameworkSocketInterceptor.register(socket, new StreamSizeInterceptor());
-				} else if (interceptorElement.getClassAttribute().equals("com.eltevo.framework.net.GlobalSocketStreamSizeWatcher")) {
+				if (interceptorElement.getClassAttribute().equals(STREAM_SIZE_WATCHER)) {
+					// The socket's own byte counts are looked up through NetworkFlowWatcher.
+					StreamSizeInterceptor sizeInterceptor = new StreamSizeInterceptor();
+					FrameworkSocketInterceptor.register(socket, sizeInterceptor);
+					NetworkFlowWatcher.putWatch(socket, sizeInterceptor.getSecretary());
+				} else if (interceptorElement.getClassAttribute().equals(GLOBAL_SOCKET_STREAM_SIZE_WATCHER)) {
 					FrameworkSocketInterceptor.register(socket, new GlobalSocketStreamSizeInterceptor());
 				} else {
 					// Other names are loaded reflectively and must implement IStreamInterceptor.

@@ -108,7 +108,7 @@ public class HttpDownloadFileInfo {
 						range = new FileRange(0, fileSize - 1);
 					}
 				} else {
-					long size = fileSize - lastEndPost - 1;
+					long size = fileSize - lastEndPost;
 					if (size >= minSize) {
 						range = new FileRange(lastEndPost, fileSize - 1);
 					}

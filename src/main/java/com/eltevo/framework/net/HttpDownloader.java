@@ -140,8 +140,10 @@ public class HttpDownloader {
 				RangeDownloadThread thread = new RangeDownloadThread(beginPos,
 						endPos);
 				thread.setResultCallback(rangeDownloadResultCallback);
+				synchronized (HttpDownloader.this) {
+					rangeDownloadThreads.add(thread);
+				}
 				thread.start();
-				rangeDownloadThreads.add(thread);
 			}
 		}
 	}
@@ -158,6 +160,12 @@ public class HttpDownloader {
 
 		@Override
 		public void onResult(RangeDownloadThread owner, boolean isSuccess) {
+			synchronized (HttpDownloader.this) {
+				onRangeResult(owner, isSuccess);
+			}
+		}
+
+		private void onRangeResult(RangeDownloadThread owner, boolean isSuccess) {
 			rangeDownloadThreads.remove(owner);
 			if (isSuccess) {
 				failCount = 0;
@@ -169,10 +177,14 @@ public class HttpDownloader {
 					downloaderCallback.onResult(HttpDownloader.this, false);
 				}
 			} else {
-				// Gaps under MIN_DOWNLOAD_SIZE are not handed out; they are left to threads still
-				// running.
+				// Gaps under MIN_DOWNLOAD_SIZE are left to threads still running.
 				HttpDownloadFileInfo.FileRange fileRange = httpDownloadFileInfo
 						.allocationFileRange(MIN_DOWNLOAD_SIZE);
+				// With no thread left to fill it, a smaller gap is downloaded whole from its start.
+				boolean idle = rangeDownloadThreads.isEmpty();
+				if (fileRange == null && idle) {
+					fileRange = httpDownloadFileInfo.allocationFileRange(1);
+				}
 				if (fileRange == null) {
 					// With no large gap left, success is reported only once the whole file is one
 					// range.
@@ -181,15 +193,15 @@ public class HttpDownloader {
 						downloaderCallback.onResult(HttpDownloader.this, true);
 					}
 				} else {
-					// Starts at the gap's midpoint. A thread still writing into the front half
+					// While threads run, starts at the gap's midpoint. A thread still writing into the front half
 					// meets this range and stops there through addRange. E.g. gap [0-2097151]
 					// gives a thread for [1048575-2097151].
 					RangeDownloadThread thread = new RangeDownloadThread(
-							(fileRange.beginPos + fileRange.endPos) / 2,
+							idle ? fileRange.beginPos : (fileRange.beginPos + fileRange.endPos) / 2,
 							fileRange.endPos);
 					thread.setResultCallback(rangeDownloadResultCallback);
-					thread.start();
 					rangeDownloadThreads.add(thread);
+					thread.start();
 				}
 			}
 		}

@@ -101,9 +101,9 @@ public abstract class SQLiteDatabase implements SQLiteClosable {
 		}
 		// A per-person password replaces the configured one only when it is non-null. Otherwise
 		// the configured password stays in force.
-		if (config instanceof IPersonSelf) {
+		if (context instanceof IPersonSelf && ((IPersonSelf) context).getPersonSelfInfo() != null) {
 			// 如果是人个性化，则需根据人来取加密密码
-			IPersonSelf personSelf = (IPersonSelf) config;
+			IPersonSelf personSelf = (IPersonSelf) context;
 			String pwd = (String) personSelf.getPersonSelfInfo().getPropertyValue(PASSWORD_NAME);
 			if (pwd != null) {
 				password = pwd;
