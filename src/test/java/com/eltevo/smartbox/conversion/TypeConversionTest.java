@@ -22,10 +22,8 @@ import com.eltevo.smartbox.xtbg.GetContactGroupsByCategoryResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TypeConversionTest {
 
 	@Test

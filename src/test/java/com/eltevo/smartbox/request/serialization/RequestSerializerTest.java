@@ -20,14 +20,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.w3c.dom.Element;
 
 import util.MyNode;
 import util.UtilTextContent;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RequestSerializerTest {
 	static final String REQ = "http://www.eltevo.com/smartbox/request";
 

@@ -15,12 +15,10 @@ import com.eltevo.smartbox.xtbg.GetContactCategorysResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import util.UtilTextContent;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ResponseSerializerTest {
 	/** A reply root in the response namespace with the given xsi:type and extra prefixes. */
 	public static String reply(String type, String xmlns, String body) {
