@@ -153,8 +153,6 @@ public class SBClient {
   public SBClient() {
     application = SmartBoxApplication.getServiceApplication();
     isInternal = false;
-    this.receiveThread = new ReceiveThread();
-    this.receiveThread.start();
     this.registerReceiver();
   }
 
@@ -170,8 +168,6 @@ public class SBClient {
     conn.setReceiveDataListener(connListener);
     application = SmartBoxApplication.getServiceApplication();
     isInternal = false;
-    this.receiveThread = new ReceiveThread();
-    this.receiveThread.start();
     this.registerReceiver();
   }
 
@@ -263,11 +259,11 @@ public class SBClient {
       }
       boolean isProcessed = false;
       if (scpItem.getStatus() > 200 && scpItem.getStatus() < 300) {
-        clearMap();
-        resetTimeoutThreadPool();
         for (ConnectionCallback c : connectionCallbacks) {
           c.onAuthError(scpItem.getStatus());
         }
+        clearMap();
+        resetTimeoutThreadPool();
         isProcessed = true;
       }
       if (null != scpRespObj) {
@@ -326,6 +322,9 @@ public class SBClient {
         }
       }
       resp = respObj.item;
+      if (resp == null) {
+        throw new TimeoutException();
+      }
     } finally {
       scpReqSyncMap.remove(id);
     }
@@ -398,6 +397,9 @@ public class SBClient {
         }
       }
       resp = respObj.xml;
+      if (resp == null) {
+        throw new TimeoutException();
+      }
     } finally {
       xmlReqSyncMap.remove(id);
     }

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import scp.ScpServer;
+
 /**
  * Starts the app the way a launcher does, under Robolectric: the Application from the manifest,
  * then the MAIN/LAUNCHER activity. Prints the screen it reaches and its visible texts, and saves a
@@ -31,6 +33,16 @@ import java.io.FileOutputStream;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
+		// The app's socket server stand-in, where assets/setting.properties points the app.
+		ScpServer scp = ScpServer.start(ScpServer.DEFAULT_PORT, ScpServer.DEFAULT_PORT + 1);
+		try {
+			run();
+		} finally {
+			scp.stop();
+		}
+	}
+
+	private void run() throws Exception {
 		System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -47,9 +47,9 @@ public class SettingContent extends ContentProvider {
         HashMap<String, String> settings = new HashMap<String, String>();
         for(int i=0;i<sourceSettings.size();i++){
             String temp=sourceSettings.get(i);
-            if(temp==null||temp.trim().equals(""))
+            if(temp==null||temp.trim().equals("")||temp.trim().startsWith("#")||!temp.contains("="))
                 continue;             
-            String[] appSetting = temp.split("=");
+            String[] appSetting = temp.split("=", 2);
             settings.put(appSetting[0], appSetting[1]);
         }
         return settings;

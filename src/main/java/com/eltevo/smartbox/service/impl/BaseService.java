@@ -29,8 +29,8 @@ public abstract class BaseService {
 	private static final int BASE_CACHE_DATABASE_TIMEOUT = 30 * 60 * 1000;
 	protected Context context;
 	/**
-	 * Shared by every service; it is non-null only between sign-on and sign-out, so any call that
-	 * reads or writes the cache needs a signed-on user.
+	 * Shared by every service; it is non-null only between sign-on and sign-out, so calls made
+	 * while signed out go uncached.
 	 */
 	private static SimpleCacheDatabase cacheDB;
 	protected SBClient client;
@@ -127,6 +127,7 @@ public abstract class BaseService {
 			throws ServerException {
 		// The serialized request is both the cache key and the payload sent to the client.
 		String key = this.fromRequest(doc);
+		isCache = isCache && cacheDB != null;
 		String oldXml = null;
 		if (isCache) {
 			oldXml = cacheDB.get(key);
@@ -221,6 +222,7 @@ public abstract class BaseService {
 	 */
 	protected Response asyncSendReq(Request doc, Object binder, boolean isCache, Object tag) {
 		String key = this.fromRequest(doc);
+		isCache = isCache && cacheDB != null;
 		String oldXml = null;
 		if (isCache) {
 			oldXml = cacheDB.get(key);
@@ -272,10 +274,10 @@ public abstract class BaseService {
 			// Only status 200 counts as success; any other status evicts the key even when caching
 			// was off.
 			if (forceEnd == 200) {
-				if (r.isCache) {
+				if (r.isCache && cacheDB != null) {
 					cacheDB.put(r.key, xml);
 				}
-			} else {
+			} else if (cacheDB != null) {
 				cacheDB.remove(r.key);
 			}
 
@@ -298,7 +300,9 @@ public abstract class BaseService {
 		@Override
 		public void onTimeout(int arg, Object tag) {
 			ReqXmlandBinder r = (ReqXmlandBinder) tag;
-			cacheDB.remove(r.key);
+			if (cacheDB != null) {
+				cacheDB.remove(r.key);
+			}
 			// A timeout reports status 2 with a null response.
 			requestHandler(r.request, null, 2, r.binder,r.tag);
 		}

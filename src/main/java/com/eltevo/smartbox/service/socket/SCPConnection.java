@@ -136,6 +136,8 @@ public class SCPConnection {
 	}
 
 	public SCPConnection(SCPConnection conn) {
+		host = conn.host;
+		port = conn.port;
 		remoteAddr = conn.remoteAddr;
 		sessionId = conn.sessionId;
 		hasSessionId = true;
@@ -227,7 +229,7 @@ public class SCPConnection {
 		os.write(tlsItem.toBytes());
 		InputStreamReader isr = new InputStreamReader(is);
 		SCPItem resultItem = parserItem(isr);
-		if(resultItem.getStatus() == 200){
+		if(resultItem.getStatus() != 200){
 			throw new SocketException("int tls is error, service is not support");
 		}
 		Socket tlsSocket = TLSHelper.toTLSocket(socket);
@@ -416,8 +418,10 @@ public class SCPConnection {
 					throw new RuntimeException("socket is closed by peer");
 				}
 				Log.i("SmartBoxService", "receive item: \r\n" + item.toString());
-				sessionId = item.getSessionId();
-				hasSessionId = true;
+				if (item.getSessionId() != null) {
+					sessionId = item.getSessionId();
+					hasSessionId = true;
+				}
 				if (onReceiveItem(item)) {
 					continue;
 				}
