@@ -27,6 +27,7 @@ import com.eltevo.smartbox.pushservice.connect.Connect;
 import com.eltevo.smartbox.pushservice.connect.DeviceInfo;
 import com.eltevo.smartbox.pushservice.connect.NotificationFrame;
 import com.eltevo.smartbox.pushservice.connect.NotificationPayloadData;
+import com.eltevo.smartbox.pushservice.connect.NotificationServiceConnection;
 import com.eltevo.smartbox.pushservice.connect.Request;
 import com.eltevo.smartbox.pushservice.data.DataContainer;
 import com.eltevo.smartbox.pushservice.log.NotificationServiceLog;
@@ -50,18 +51,15 @@ public class NotificationService extends Service {
 
 
     /**
-     * Command codes for frames in both directions; SentReqHandler switches on the same values as
-     * Message.what.
+     * Command codes for frames in both directions (the one table is NotificationServiceConnection's);
+     * SentReqHandler switches on the same values as Message.what.
      */
-    public static final byte MSG_REGISTER = 1;//注册
-    public static final byte MSG_CANCEL = 2;//注销
-    public static final byte MSG_FEEDBACK = 3;//回执
-    public static final byte MSG_PING = 4;//心跳
-    public static final byte MSG_LOGIN = 5;//登录
-    /**
-     * The cast is needed because 170 is outside the byte range; the stored value is -86.
-     */
-    public static final byte MSG_NOTI = (byte) 170;//推送
+    public static final byte MSG_REGISTER = NotificationServiceConnection.MSG_REGISTER;//注册
+    public static final byte MSG_CANCEL = NotificationServiceConnection.MSG_CANCEL;//注销
+    public static final byte MSG_FEEDBACK = NotificationServiceConnection.MSG_FEEDBACK;//回执
+    public static final byte MSG_PING = NotificationServiceConnection.MSG_PING;//心跳
+    public static final byte MSG_LOGIN = NotificationServiceConnection.MSG_LOGIN;//登录
+    public static final byte MSG_NOTI = NotificationServiceConnection.MSG_NOTI;//推送
     private static final String TAG = "service frame";
     private ConnectThread connectThread;
     private DeviceInfo deviceInfo;
@@ -74,7 +72,7 @@ public class NotificationService extends Service {
      * Set once the server answers a register, or when the service starts with a login; the resend
      * loop in connectSucessed runs until this is true.
      */
-    private boolean goRegiest = false;
+    private volatile boolean goRegiest = false;
     private Handler handler = new Handler(){
 
         @Override
@@ -152,6 +150,11 @@ public class NotificationService extends Service {
         ShortcutBadger.removeCount(this.getApplicationContext());
         wakeLock.release();
         super.onDestroy();
+        // The connection and the heartbeat end with the service, so a restart leaves no old one.
+        if (inpluseThread != null) {
+            inpluseThread.interrupt();
+        }
+        connect.disConnectSocket();
         if (connectThread != null) {
             connectThread = null;
         }
@@ -233,19 +236,13 @@ public class NotificationService extends Service {
                 goRegiest = true;
             }
             if (!goRegiest) {
-                // The first resend comes about 10 s after connecting: 5 s post delay plus 5 s
-                // sleep. After five resends it stops sending and shows the failure toast on each
-                // round. The loop ends only when goRegiest becomes true.
+                // Every 5 s on the main looper, without blocking it, until goRegiest becomes true:
+                // a resend, and after five resends the failure toast instead.
                 handler.postDelayed(new Runnable() {
+                    int connectTimes = 0;
                     @Override
                     public void run() {
-                        int connectTimes = 0;
-                        while (!goRegiest) {
-                            try {
-                                Thread.sleep(5000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                        if (!goRegiest) {
                             if (connectTimes >= 5) {
                                 Toast.makeText(NotificationService.this, "socket服务注册失败", Toast.LENGTH_LONG).show();
                             }else {
@@ -254,6 +251,7 @@ public class NotificationService extends Service {
                             connectTimes++;
                             Log.e(TAG, "socket连接成功服务器,重新发送注册请求");
                             NotificationServiceLog.debug(TAG, "socket连接成功服务器,重新发送注册请求");
+                            handler.postDelayed(this, 5000);
                         }
                     }
                 },5000);

@@ -56,6 +56,9 @@ public class WebPushRegist {
 
 	private boolean isDebug = false;
 
+	private static final int DISCARD_TRIES = 3;
+	private int discardTries;
+
 	private Context context;
 
 	/**
@@ -110,8 +113,8 @@ public class WebPushRegist {
 
 	/**
 	 * Runs on a new thread. startReguser is called on this same thread, and only after a 200
-	 * reply. On any other status it notifies needRegister and calls itself, which starts another
-	 * thread each time with no retry count. An exception ends the attempt with no retry.
+	 * reply. On any other status it notifies needRegister and tries again, DISCARD_TRIES times in
+	 * all. An exception ends the attempt with no retry.
 	 */
 	public void disCardUser() {
 		new Thread() {
@@ -153,9 +156,10 @@ public class WebPushRegist {
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						Log.d("service frame", "web删除数据成功");
 						NotificationServiceLog.debug("service frame", "web删除数据成功");
-						startReguser();
+						// The reply is read first: the client's one connection is free only then.
 						String result = EntityUtils.toString(httpResponse
 								.getEntity());
+						startReguser();
 						if (result != null) {
 							if (result.equals("")) {
 
@@ -167,7 +171,10 @@ public class WebPushRegist {
 						}
 						Log.d("service frame", "web删除数据失败");
 						NotificationServiceLog.debug("service frame", "web删除数据失败");
-						disCardUser();
+						EntityUtils.consume(httpResponse.getEntity());
+						if (++discardTries < DISCARD_TRIES) {
+							disCardUser();
+						}
 					}
 
 				} catch (ClientProtocolException e) {

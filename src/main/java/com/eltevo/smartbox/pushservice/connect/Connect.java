@@ -38,14 +38,14 @@ public class Connect {
         NetUtil notificationAppvalue = NetUtil.getInstance();
         String address = notificationAppvalue.getServiceAddress(context);
         Log.i(TAG, "address " + address);
-        String host = address.split("\\:")[0];//获取主机地址
-        int port = Integer.valueOf(address.split("\\:")[1]);
+        String[] hostPort = address == null ? new String[0] : address.split("\\:");//主机地址:端口
 
-        boolean networkIsAlive = notificationAppvalue.isMobileConnected(context)
+        // An address without a port is waited out like a missing network, reading it again later.
+        boolean networkIsAlive = hostPort.length == 2 && (notificationAppvalue.isMobileConnected(context)
                 || notificationAppvalue.isWifiConnected(context)
-                || notificationAppvalue.isNetworkConnected(context);
+                || notificationAppvalue.isNetworkConnected(context));
         if (!networkIsAlive) {
-            Log.i(TAG, "no network");
+            Log.i(TAG, "no network or no host:port address");
             if (remindTask != null) {
                 remindTask = null;
                 remindTask = new RemindTask(timeout);
@@ -55,7 +55,7 @@ public class Connect {
                 remindTask.start();
             }
         } else {
-            conn = new NotificationServiceConnection(host, port);
+            conn = new NotificationServiceConnection(hostPort[0], Integer.valueOf(hostPort[1]));
             conn.setReceiveDataListener(connectionListener);
             conn.conn(timeout);
         }
@@ -204,7 +204,9 @@ public class Connect {
      * 关闭连接
      */
     public void disConnectSocket() {
-        conn.close();
+        if (conn != null) {
+            conn.close();
+        }
         conn = null;
     }
 }

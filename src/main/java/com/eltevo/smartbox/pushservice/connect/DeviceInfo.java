@@ -24,12 +24,16 @@ public class DeviceInfo {
     }
 
     /**
-     * 设置UUID REQUIRED android.permission.READ_PHONE_STATE
+     * 设置UUID REQUIRED android.permission.READ_PHONE_STATE; where the system refuses the device id
+     * (Android 10 on) the uuid stays out.
      */
     public void setUuid() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
-        this.uuid = deviceId;
+        try {
+            this.uuid = tm.getDeviceId();
+        } catch (SecurityException e) {
+            Log.w("service frame", "no device id: " + e);
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.eltevo.smartbox.pushservice.connect;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -61,6 +62,9 @@ public class InputStreamReader {
         if (currentPos >= readCount) {
             currentPos = 0;
             readCount = inputStream.read(cacheBuffer,0,cacheBuffer.length);
+            if (readCount < 0) {
+                throw new EOFException("connection closed by the server");
+            }
             Log.i(TAG, " readed partion data length:" + readCount+"数据"+new String(cacheBuffer));
             isReaded = true;
         }

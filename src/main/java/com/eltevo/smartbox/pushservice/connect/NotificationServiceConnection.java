@@ -271,7 +271,7 @@ public class NotificationServiceConnection implements IConnection {
                 Log.i(TAG, "send ping");
                 isPingSucessed = false;
                 CountDownThread countDownThread = new CountDownThread();
-                countDownThread.run();
+                countDownThread.start();
             }
         } catch (IOException e) {
             e.printStackTrace();

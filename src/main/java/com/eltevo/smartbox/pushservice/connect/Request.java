@@ -8,19 +8,19 @@ public class Request {
     /**
      * 注册命令
      */
-    public static final byte registerCommand = 0x1;
+    public static final byte registerCommand = NotificationServiceConnection.MSG_REGISTER;
 
     /**
      * 收到消息所发送反馈命令
      */
-    public static final byte afterReceiveCommand = 0x2;
+    public static final byte afterReceiveCommand = NotificationServiceConnection.MSG_FEEDBACK;
 
-    public static final byte pingCommand = 0x4;
+    public static final byte pingCommand = NotificationServiceConnection.MSG_PING;
     /**
      * 登录
      */
-    public static final byte login = 0x5;
-    public static final byte cancelCommand = 0x10;
+    public static final byte login = NotificationServiceConnection.MSG_LOGIN;
+    public static final byte cancelCommand = NotificationServiceConnection.MSG_CANCEL;
 
 
     /**
