@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -98,6 +100,9 @@ public abstract class LoadingActivity extends Activity {
 public Config temporaryConfig;
     public String resultConfig;
     private boolean firstOpenApk = false;                             //是否是第一次打开app
+    private final Handler waitHandler = new Handler(Looper.getMainLooper());
+    private Runnable nextScreen;
+    private boolean waitOver = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -248,12 +253,22 @@ public Config temporaryConfig;
         @Override
         public void needtoLoginActivity() {
             Logger.i("needtoLoginActivity: ");
-           toLoginActivity();
+            afterWaiting(new Runnable() {
+                @Override
+                public void run() {
+                    toLoginActivity();
+                }
+            });
         }
 
         @Override
         public void needtoMainActivity() {
-            judgeLockStatus();
+            afterWaiting(new Runnable() {
+                @Override
+                public void run() {
+                    judgeLockStatus();
+                }
+            });
         }
 
         @Override
@@ -326,29 +341,38 @@ public Config temporaryConfig;
         }
     }
     /**
-     * 倒计时
+     * 倒计时: the launch image stays launcher.waitSeconds (3 s without a launcher section), then the
+     * screen chosen meanwhile opens.
      */
     private void watting() {
         Logger.i("watting: 即将休眠三秒");
-        // The config is parsed again inside the thread. With no launcher section it sleeps 3000
-        // ms; otherwise it passes getWaitSeconds() to sleep. temporaryConfig must be non-null.
         temporaryConfig = GetConfigObject.getConfig(storage.getConfig());
-        new Thread(){
+        long wait = temporaryConfig.getLauncher() == null ? 3000 : temporaryConfig.getLauncher().getWaitSeconds() * 1000L;
+        waitHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-
-                try {
-                    temporaryConfig = GetConfigObject.getConfig(storage.getConfig());
-                if (temporaryConfig.getLauncher()==null){
-                    Thread.sleep(3000);
-                }else {
-                    Thread.sleep(temporaryConfig.getLauncher().getWaitSeconds());
-                }
-                } catch (InterruptedException e) {
-                    Logger.i("",e);
+                waitOver = true;
+                if (nextScreen != null) {
+                    nextScreen.run();
                 }
             }
-        }.start();
+        }, wait);
+    }
+
+    /**
+     * Opens the next screen on the main thread once the wait is over, or keeps it until then.
+     */
+    private void afterWaiting(final Runnable screen) {
+        waitHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (waitOver) {
+                    screen.run();
+                } else {
+                    nextScreen = screen;
+                }
+            }
+        });
     }
 
     /**

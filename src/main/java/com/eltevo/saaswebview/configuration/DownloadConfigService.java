@@ -110,6 +110,8 @@ public class DownloadConfigService extends IntentService {
                 } else {
                         temporaryConfig = GetConfigObject.getConfig(app.getStorage().getConfig());
                         Logger.i("downLoadAndSaveNewConfig: 不是第一次但配置文件 下载null  走上一次配置和图片");
+                        app.initUrls(temporaryConfig);
+                        sendActionToLoading(210);
                     return true;
                     }
             } else {
@@ -165,7 +167,7 @@ public class DownloadConfigService extends IntentService {
                 }
                 //设置app
                 if (temporaryConfig == null) {
-                    sendActionToLoading(2081);
+                    sendActionToLoading(2062);
                     return false;
                 }
 
@@ -200,13 +202,12 @@ public class DownloadConfigService extends IntentService {
         try {
             Gson gson = new Gson();
             configUrlInfo = gson.fromJson(resultConfigUrlInfoString, ConfigUrlInfo.class);
-            int oldVersion = getVersionName();
+            String oldVersion = getVersionName();
             ConfigUrlInfo.ClientBean.AndroidBean androidConfigUrlInfo = configUrlInfo.getClient().getAndroid();
             if (androidConfigUrlInfo.getGreaterThenVersion() != null) {
                 String version = androidConfigUrlInfo.getGreaterThenVersion();
-                int needNewApkVersion = Integer.parseInt(version.replace(".", ""));
-                Logger.i("强制升级版本号: " + needNewApkVersion + "当前本地版本" + oldVersion);
-                if (needNewApkVersion > oldVersion) {
+                Logger.i("强制升级版本号: " + version + "当前本地版本" + oldVersion);
+                if (isNewerVersion(version, oldVersion)) {
                     String apkurl = androidConfigUrlInfo.getDownloadLastesUrl();
                     if (androidConfigUrlInfo.getMustUpgradeText() != null) {
                         String downloadTitle = androidConfigUrlInfo.getMustUpgradeText().getTitle();
@@ -222,9 +223,8 @@ public class DownloadConfigService extends IntentService {
             }
             if (androidConfigUrlInfo.getLastestVersion() != null) {
                 String remindVersion = androidConfigUrlInfo.getLastestVersion();
-                int suggestNeedNewApkVersion = Integer.parseInt(remindVersion.replace(".", ""));
-                Logger.i("建议升级版本号: " + suggestNeedNewApkVersion + "当前版本号：" + oldVersion);
-                if (suggestNeedNewApkVersion > oldVersion) {
+                Logger.i("建议升级版本号: " + remindVersion + "当前版本号：" + oldVersion);
+                if (isNewerVersion(remindVersion, oldVersion)) {
                     if (androidConfigUrlInfo.getUpgradeText() != null) {
                         String upgradeTitle = androidConfigUrlInfo.getUpgradeText().getTitle();
                         String upgradeContent = androidConfigUrlInfo.getUpgradeText().getMessage();
@@ -252,23 +252,38 @@ public class DownloadConfigService extends IntentService {
     /**
      * 获取程序版本
      */
-    public int getVersionName() {
+    public String getVersionName() {
         try {
             String pkName = app.getAppName();
             Context context = ContextUtils.getContext();
             String versionName = context.getPackageManager().getPackageInfo(pkName, 0).versionName;
             Logger.i("onCreate: " + versionName);
             if (versionName == null || versionName.equals("")) {
-                return 0;
+                return "0";
             } else {
-                int version = Integer.parseInt(versionName.replace(".", ""));
-                Logger.i("getVersionName: " + version);
-                return version;
+                return versionName;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 0;
+        return "0";
+    }
+
+    /**
+     * Compares dotted versions number by number, a missing number counting as 0: "2.0" is newer
+     * than "1.9.9".
+     */
+    static boolean isNewerVersion(String version, String current) {
+        String[] newer = version.trim().split("\\.");
+        String[] old = current.trim().split("\\.");
+        for (int i = 0; i < Math.max(newer.length, old.length); i++) {
+            int a = i < newer.length ? Integer.parseInt(newer[i]) : 0;
+            int b = i < old.length ? Integer.parseInt(old[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
     }
 
     /**

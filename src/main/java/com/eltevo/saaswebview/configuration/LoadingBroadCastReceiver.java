@@ -467,6 +467,7 @@ public class LoadingBroadCastReceiver extends BroadcastReceiver {
 
                 } else {
                     SmartBoxLog.i("loadingTest", "onResponse: form  login  failed `````");
+                    listener.needtoLoginActivity();
                 }
 
             }
@@ -474,6 +475,7 @@ public class LoadingBroadCastReceiver extends BroadcastReceiver {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 SmartBoxLog.i("devTest", "onFailure: " + t);
+                listener.needtoLoginActivity();
             }
         });
     }

@@ -28,6 +28,7 @@ public class PropertiesUtil {
 
     public String getServerAddress(){return properties.getProperty("server.address");}
     public String getConfigAddress(){return properties.getProperty("config.address");}
+    public String getDownloadBaseUrl(){return properties.getProperty("download.base.url");}
 
     public boolean getNeedGuide(){
         Log.i("zptest",properties.getProperty("need_guide","false"));
@@ -43,7 +44,7 @@ public class PropertiesUtil {
         if(properties.getProperty("isUseSaasPost") == null){
             return false;
         }else {
-            return properties.getProperty("isUseSaasPost").equals("false");
+            return properties.getProperty("isUseSaasPost").equals("true");
         }
     }
 

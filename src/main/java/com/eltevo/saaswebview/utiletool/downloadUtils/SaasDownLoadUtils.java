@@ -6,6 +6,7 @@ import android.util.Log;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.saaswebview.dataInfo.SettingManager;
 import com.eltevo.saaswebview.http.retrofitServices.DownLoadFileWithUrlService;
+import com.eltevo.saaswebview.storage.PropertiesUtil;
 import com.eltevo.saaswebview.utiletool.ContextUtils;
 import com.tencent.smtt.sdk.CookieManager;
 
@@ -39,8 +40,8 @@ public class SaasDownLoadUtils {
      */
     private OnDownloadChangeListener onDownloadChangeListener;
 
-    //retrofit 的基础 url
-    private static String BaseUrl = "http://192.168.40.138";
+    //retrofit 的基础 url (setting.properties download.base.url; each download passes its own absolute url)
+    private static String BaseUrl = new PropertiesUtil(ContextUtils.getContext()).getDownloadBaseUrl();
 
     private static SaasDownLoadUtils instance;
 

@@ -1,0 +1,132 @@
+/*
+ * Stand-in for the web portal the app is pointed at (the real one can't be had): a small HTTP
+ * server on loopback. It serves the files under www/ (the main document app/main.json, the config
+ * app/config.json, the launch image and tab icons, the tab pages, the update APK), writing its own
+ * address where a text file says $PORTAL, and answers the login form at /login: the user and
+ * password (fields txtUserID, txtUserPwd) are checked against users.properties; right, it
+ * redirects to the config's login.successUrl; wrong, it answers the form again.
+ * Run: java stubs/servers/portal/PortalServer.java [port (8090)] [www folder]
+ * Tests: PortalServer.start(0) or start(folder, 0) on a free port, baseUrl(), stop().
+ */
+package portal;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PortalServer {
+    public static final File HOME = new File("stubs/servers/portal");
+    public static final int DEFAULT_PORT = 8090;
+    private final HttpServer server;
+    private final File www;
+    private final Properties users = new Properties();
+    private static final Pattern SUCCESS_URL = Pattern.compile("\"successUrl\"\\s*:\\s*\"([^\"]*)\"");
+
+    private PortalServer(File www, int port) throws IOException {
+        this.www = www;
+        try (InputStream in = new FileInputStream(new File(HOME, "users.properties"))) {
+            users.load(in);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static PortalServer start(int port) throws IOException {
+        return start(new File(HOME, "www"), port);
+    }
+
+    /** Serves the given folder; port 0 takes a free port. */
+    public static PortalServer start(File www, int port) throws IOException {
+        return new PortalServer(www, port);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/login") && exchange.getRequestMethod().equals("POST")) {
+                login(exchange);
+            } else {
+                serve(exchange, path.equals("/login") ? "/login.html" : path);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void serve(HttpExchange exchange, String path) throws IOException {
+        File file = new File(www, path);
+        if (path.contains("..") || !file.isFile()) {
+            send(exchange, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String name = file.getName();
+        String type = name.endsWith(".json") ? "application/json; charset=utf-8"
+                : name.endsWith(".html") ? "text/html; charset=utf-8"
+                : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+        byte[] body = Files.readAllBytes(file.toPath());
+        if (type.contains("charset")) {
+            body = new String(body, StandardCharsets.UTF_8).replace("$PORTAL", baseUrl()).getBytes(StandardCharsets.UTF_8);
+        }
+        send(exchange, 200, type, body);
+    }
+
+    private void login(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String password = users.getProperty(String.valueOf(form.get("txtUserID")));
+        if (password != null && password.equals(form.get("txtUserPwd"))) {
+            String config = new String(Files.readAllBytes(new File(www, "app/config.json").toPath()), StandardCharsets.UTF_8);
+            Matcher successUrl = SUCCESS_URL.matcher(config);
+            successUrl.find();
+            exchange.getResponseHeaders().set("Location", successUrl.group(1).replace("$PORTAL", baseUrl()));
+            send(exchange, 302, "text/plain", new byte[0]);
+        } else {
+            serve(exchange, "/login.html");
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        PortalServer portal = args.length > 1 ? start(new File(args[1]), port) : start(port);
+        System.out.println("portal stand-in on " + portal.baseUrl() + ", serving " + portal.www);
+    }
+}
