@@ -1,19 +1,17 @@
-/*
- * Stand-in for the Tencent X5 web SDK's CookieManager (com.tencent.smtt.sdk), which no registry
- * serves. It hands on to android.webkit.CookieManager, the cookie store of the platform WebView.
- * Only the members the app calls.
- */
 package com.tencent.smtt.sdk;
 
+/**
+ * Stand-in for the Tencent X5 cookie manager, which no registry serves: hands on to the
+ * platform's android.webkit.CookieManager.
+ */
 public class CookieManager {
-    private static final CookieManager instance = new CookieManager();
+	private static final CookieManager INSTANCE = new CookieManager();
 
-    public static CookieManager getInstance() {
-        return instance;
-    }
+	public static CookieManager getInstance() {
+		return INSTANCE;
+	}
 
-    /** The cookies for the url, as a "name=value; name2=value2" header, or null. */
-    public String getCookie(String url) {
-        return android.webkit.CookieManager.getInstance().getCookie(url);
-    }
+	public String getCookie(String url) {
+		return android.webkit.CookieManager.getInstance().getCookie(url);
+	}
 }
