@@ -17,6 +17,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.eltevo.saaswebview.component.PushChooseManager;
+import com.eltevo.saaswebview.http.obj.Config;
+import com.eltevo.saaswebview.utiletool.ContextUtils;
+import com.eltevo.saaswebview.utiletool.otherUtils.GetConfigObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +51,6 @@ public class NotificationServiceTest {
 		server = PushServer.start(0);
 		app = RuntimeEnvironment.getApplication();
 		settings = app.getSharedPreferences("notification", Context.MODE_PRIVATE);
-		settings.edit().putString("address", "127.0.0.1:" + server.getPort()).commit();
 	}
 
 	@After
@@ -58,16 +62,22 @@ public class NotificationServiceTest {
 	}
 
 	@Test
-	public void registersWithoutTheDeviceIdThenLogsInOnTheNextStartAndPings() throws Exception {
+	public void withPushModeEltevoTheServiceRegistersWithoutTheDeviceIdThenLogsInOnTheNextStartAndPings() throws Exception {
 		// From Android 10 on, apps may not read the device id.
 		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
-		startService();
+		ContextUtils.init(app);
+		Config config = GetConfigObject.getConfig("{\"push\":{\"enabled\":true,\"mode\":\"eltevo\",\"config\":\"address=127.0.0.1:" + server.getPort() + "\"}}");
+		PushChooseManager.getInstance().addPushService(config);
+		startService(shadowOf(app).getNextStartedService());
 		waitFor(() -> server.pings() > 0, 10);
 		String token = settings.getString("token", null);
 		assertEquals(server.registered(), List.of(token));
 
+		// The config loads again: the service stops and starts.
+		PushChooseManager.getInstance().addPushService(config);
+		assertNotNull(shadowOf(app).getNextStoppedService());
 		services.remove(0).destroy();
-		startService();
+		startService(shadowOf(app).getNextStartedService());
 		waitFor(() -> server.logins().contains(token), 10);
 		assertEquals(1, server.registered().size());
 	}
@@ -77,7 +87,8 @@ public class NotificationServiceTest {
 		ComponentName launcher = new ComponentName("launcher", "launcher.BadgeReceiver");
 		shadowOf(app.getPackageManager()).addReceiverIfNotPresent(launcher);
 		shadowOf(app.getPackageManager()).addIntentFilterForReceiver(launcher, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
-		startService();
+		settings.edit().putString("address", "127.0.0.1:" + server.getPort()).commit();
+		startService(null);
 		waitFor(() -> server.pings() > 0, 10);
 		String token = settings.getString("token", null);
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -106,11 +117,10 @@ public class NotificationServiceTest {
 
 	@Test
 	public void anAddressWithoutPortAndADroppedConnectionAreRetried() throws Exception {
-		String address = settings.getString("address", null);
 		settings.edit().putString("address", "127.0.0.1").commit();
-		startService();
+		startService(null);
 		waitFor(() -> ShadowLog.getLogsForTag("service frame").stream().anyMatch(log -> log.msg.startsWith("no network")), 10);
-		settings.edit().putString("address", address).commit();
+		settings.edit().putString("address", "127.0.0.1:" + server.getPort()).commit();
 		waitFor(() -> server.pings() > 0, 40);
 		String token = settings.getString("token", null);
 
@@ -118,9 +128,8 @@ public class NotificationServiceTest {
 		waitFor(() -> server.logins().contains(token), 40);
 	}
 
-	private void startService() {
-		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
-		services.add(service);
+	private void startService(Intent intent) {
+		services.add(Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1));
 	}
 
 	private int lastBadgeCount() {
