@@ -3,14 +3,17 @@ package com.eltevo.lock;
 import com.eltevo.saaswebview.context.AppContext;
 
 public class SaasLockManager {
-    private static SaasLockManager lockManager = new SaasLockManager();
+    private static SaasLockManager lockManager;
     private SaasLockStorage lockSp;
 
     private SaasLockManager (){
         lockSp = new SaasLockStorage(AppContext.getInstance().getContext());
     }
 
-    public static SaasLockManager getInstance(){
+    public static synchronized SaasLockManager getInstance(){
+       if (lockManager == null) {
+           lockManager = new SaasLockManager();
+       }
        return lockManager;
     }
 

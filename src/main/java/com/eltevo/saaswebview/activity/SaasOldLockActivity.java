@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.eltevo.saaswebview.R;
 import com.eltevo.saaswebview.component.LockPatternUtils;
-import com.eltevo.saaswebview.component.LockPatternView;
+import com.eltevo.smartbox.client.ui.LockPatternView;
 import com.eltevo.saaswebview.component.SaasLockManager;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.saaswebview.plugin.ServiceInfo;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.eltevo.smartbox.client.ui.LockPatternView;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -39,8 +39,8 @@ import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.smartbox.phone.common.MD5;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
-import com.eltevo.smartbox.phone.component.LockPatternUtils;
-import com.eltevo.smartbox.phone.component.LockPatternView;
+import com.eltevo.saaswebview.component.LockPatternUtils;
+import com.eltevo.smartbox.client.ui.LockPatternView;
 import com.eltevo.smartbox.service.SBClient;
 
 import java.io.ByteArrayOutputStream;
