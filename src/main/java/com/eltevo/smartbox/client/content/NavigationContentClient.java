@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
-import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashSet;
@@ -326,10 +325,9 @@ public class NavigationContentClient
 			itemContentObservers.clear();
 			while (cursor.moveToNext())
 			{
-				// Expects the columns in order code, display name, Base64 image, action, tag.
-				// Invalid Base64 throws IllegalArgumentException.
+				// Expects the columns in order code, display name, image bytes, action, tag.
 				NavigationItem navigationItem = new NavigationItem(cursor.getString(0),
-				    cursor.getString(1), cursor.isNull(2) ? null : Base64.decode(cursor.getString(2), Base64.DEFAULT),
+				    cursor.getString(1), cursor.isNull(2) ? null : cursor.getBlob(2),
 				    cursor.getString(3), cursor.getString(4));
 				dirs.add(navigationItem);
 				ContentObserver contentObserver = new MyContentObserver(navigationItem.code, this.handler);
@@ -360,7 +358,7 @@ public class NavigationContentClient
 			while (cursor.moveToNext())
 			{
 				NavigationItem navigationItem = new NavigationItem(cursor.getString(0),
-				    cursor.getString(1), cursor.isNull(2) ? null : Base64.decode(cursor.getString(2), Base64.DEFAULT),
+				    cursor.getString(1), cursor.isNull(2) ? null : cursor.getBlob(2),
 				    cursor.getString(3), cursor.getString(4));
 				items.add(navigationItem);
 			}

@@ -52,8 +52,8 @@ public class ImClickTextView extends TextView {
         setMeasuredDimension(textWidth + aWith + aSpace, Math.max(textHeight, aHeight));
 
         arrowView.measure(
-                MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, aWith),
-                MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, aHeight));
+                MeasureSpec.makeMeasureSpec(aWith, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(aHeight, MeasureSpec.EXACTLY));
     }
 
     @Override

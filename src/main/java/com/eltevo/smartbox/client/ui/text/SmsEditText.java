@@ -45,7 +45,8 @@ public class SmsEditText extends EditText {
         int end = start + addString.length();
         editabledText.append(addString);
         ImageTagSpan imageTagSpan = new ImageTagSpan(
-                StringToDrawable(contact.getName(), getTextSize(), Color.BLACK), ImageSpan.ALIGN_BOTTOM);
+                StringToDrawable(contact.getName(),
+                        getTextSize() / getResources().getDisplayMetrics().scaledDensity, Color.BLACK), ImageSpan.ALIGN_BOTTOM);
         imageTagSpan.setTag(contact);
         editabledText.setSpan(imageTagSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         editabledText.append(";");
@@ -142,10 +143,10 @@ public class SmsEditText extends EditText {
         @Override
         public boolean equals(Object o) {
             if (o instanceof Contact) {
-                if (((Contact) o).uid == this.uid) {
+                if (this.uid != null && this.uid.equals(((Contact) o).uid)) {
                     return true;
                 }
-                if (((Contact) o).mobile == this.mobile) {
+                if (this.mobile != null && this.mobile.equals(((Contact) o).mobile)) {
                     return true;
                 }
             }
