@@ -1,0 +1,99 @@
+package com.eltevo.smartbox.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.time.Duration;
+
+/** The library's custom views, as a screen that places them uses them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CustomViewsTest {
+	private Activity activity;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.setupActivity(Activity.class);
+	}
+
+	private static void layOut(View view, int width, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+	}
+
+	@Test
+	public void aWeatherViewShowsTheTextColourAndImageOfItsAttributes() {
+		AttributeSet attrs = Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.weather_text, "晴 25℃")
+				.addAttribute(R.attr.weather_text_color, "#ff0000ff")
+				.addAttribute(R.attr.weather_image, "@drawable/file_ico")
+				.addAttribute(R.attr.weather_image_width, "40px")
+				.addAttribute(R.attr.weather_image_centerInParent, "true")
+				.build();
+		WeatherView weather = new WeatherView(activity, attrs);
+		layOut(weather, 200, 100);
+
+		TextView text = (TextView) weather.findViewById(R.id.main_weather_text);
+		ImageView image = (ImageView) weather.findViewById(R.id.main_weather_image);
+		assertEquals("晴 25℃", weather.getText().toString());
+		assertEquals(0xff0000ff, text.getCurrentTextColor());
+		assertEquals(R.drawable.file_ico, shadowOf(image.getDrawable()).getCreatedFromResId());
+		assertEquals(40, image.getWidth());
+		assertEquals(80, image.getLeft());
+		assertEquals((100 - image.getHeight()) / 2, image.getTop());
+	}
+
+	@Test
+	public void aGravityImageSlidesItsPictureWithTheTiltAndRefusesOtherOffsets() {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		GravitySensorImageView image = new GravitySensorImageView(activity);
+		image.setImageDrawable(new BitmapDrawable(activity.getResources(),
+				Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
+		activity.setContentView(image, new ViewGroup.LayoutParams(100, 100));
+		shadowOf(Looper.getMainLooper()).idle();
+		// Scaled by 0.5 to cover the view, the picture starts centred: 50 px of its width hide
+		// on each side.
+		assertEquals(-50f, translateX(image), 0.01f);
+
+		// Tilted fully to one side, the picture slides to show its left edge.
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] {6f, 3f, 9.8f}).build());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+		assertEquals(0f, translateX(image), 0.01f);
+
+		assertThrows(UnsupportedOperationException.class, () -> image.setOffset(0f, 0f));
+	}
+
+	private static float translateX(ImageView image) {
+		float[] values = new float[9];
+		image.getImageMatrix().getValues(values);
+		return values[Matrix.MTRANS_X];
+	}
+}
