@@ -530,7 +530,10 @@ public class SelectContactMainView {
                 listMap.addContact(t.getContactUid(), t);
             }
         }
-        notifyDataSetChangedAddOrDel();
+        // Before makeNewView there are no views to refresh; they show the list when made.
+        if (contactListAdapter != null) {
+            notifyDataSetChangedAddOrDel();
+        }
     }
 
     public List<ContactGroup> getSelectGroupList() {

@@ -3,6 +3,7 @@ package com.eltevo.smartbox.client.ui.pad.selectcontact.group;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -505,6 +506,7 @@ public class SelectGroupMainView {
 	}
 
 	public void registerReceiver() {
+		context.registerReceiver(receiver, new IntentFilter());
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
