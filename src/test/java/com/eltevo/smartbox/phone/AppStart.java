@@ -33,12 +33,20 @@ import scp.ScpServer;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		// The app's socket server stand-in, where assets/setting.properties points the app.
-		ScpServer scp = ScpServer.start(ScpServer.DEFAULT_PORT, ScpServer.DEFAULT_PORT + 1);
+		// The app's socket server stand-in, where assets/setting.properties points the app (unless
+		// one already runs there).
+		ScpServer scp = null;
+		try {
+			scp = ScpServer.start(ScpServer.DEFAULT_PORT, ScpServer.DEFAULT_PORT + 1);
+		} catch (java.net.BindException e) {
+			System.out.println("Port " + ScpServer.DEFAULT_PORT + " is taken; using the server there.");
+		}
 		try {
 			run();
 		} finally {
-			scp.stop();
+			if (scp != null) {
+				scp.stop();
+			}
 		}
 	}
 
