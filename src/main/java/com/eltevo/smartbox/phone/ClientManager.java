@@ -15,7 +15,7 @@ import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.smartbox.aidl.ApplicationService;
 import com.eltevo.smartbox.aidl.ClientCallback;
 import com.eltevo.smartbox.phone.common.LockWay;
-import com.eltevo.smartbox.phone.common.MD5;
+import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
 import com.eltevo.smartbox.phone.component.blur.BlurUtils;
 import com.eltevo.smartbox.service.SBClient;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
-import com.eltevo.smartbox.phone.common.MD5;
+import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.eltevo.smartbox.client.IClientManager;
 import com.eltevo.smartbox.client.SelfManager;
 import com.eltevo.smartbox.client.app.IMeragerApplication;
-import com.eltevo.smartbox.phone.common.Crash;
+import com.eltevo.saaswebview.utiletool.Crash;
 import com.eltevo.smartbox.service.SBClient;
 import com.eltevo.smartbox.service.SmartBoxApplication;
 

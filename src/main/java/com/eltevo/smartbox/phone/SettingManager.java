@@ -12,7 +12,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.eltevo.saaswebview.context.AppContext;
-import com.eltevo.smartbox.phone.common.MD5;
+import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
 import com.eltevo.smartbox.phone.common.UtilDimen;
 

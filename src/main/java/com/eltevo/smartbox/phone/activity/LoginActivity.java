@@ -55,7 +55,7 @@ import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.SettingManager;
 import com.eltevo.smartbox.phone.activity.setting.AddressSettingActivity;
-import com.eltevo.smartbox.phone.common.MD5;
+import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
 import com.eltevo.smartbox.phone.common.UtilFile;
 import com.eltevo.smartbox.phone.common.UtilToast;

@@ -37,7 +37,7 @@ import com.eltevo.smartbox.phone.LockSettingManager;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.common.LockWay;
-import com.eltevo.smartbox.phone.common.MD5;
+import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
 import com.eltevo.saaswebview.component.LockPatternUtils;
 import com.eltevo.smartbox.client.ui.LockPatternView;

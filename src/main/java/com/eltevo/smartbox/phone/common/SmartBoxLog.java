@@ -2,6 +2,7 @@ package com.eltevo.smartbox.phone.common;
 
 import android.util.Log;
 
+import com.eltevo.saaswebview.utiletool.Crash;
 import com.eltevo.smartbox.phone.PhoneApplication;
 
 /**

@@ -15,7 +15,7 @@ import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.SettingManager;
 import com.eltevo.smartbox.phone.common.LockWay;
-import com.eltevo.smartbox.phone.common.MD5;
+import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.component.blur.BlurUtils;
 
 /**
