@@ -3,6 +3,8 @@ package com.eltevo.saaswebview.context;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.webkit.CookieManager;
 
@@ -195,7 +197,10 @@ public class AppContext {
             }
         }).build();
         String base = baseUrl != null ? baseUrl : getConfigUrl();
+        // Callbacks run on the main thread, as Retrofit does by itself only on Android's own VM.
+        Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder().baseUrl(HttpUrl.get(base).resolve("/"))
+                .callbackExecutor(main::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -673,7 +673,7 @@ public class SettingManager {
 
 	public Drawable getLockBgDrawable() {
 		int resId = getBackground(SHARED_DATA_SETTING_HOME_BG);
-		Drawable drawable = getSrceenDrawable(homeResId);
+		Drawable drawable = getSrceenDrawable(resId);
 		int height = drawable.getIntrinsicHeight();
 		int width = drawable.getIntrinsicWidth();
 

@@ -182,7 +182,6 @@ public class LoginActivity extends BaseActivity {
                     edtUserUid.setText("");
                 }
             });
-        }
     }
 
     /**
@@ -238,6 +237,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void doPostLogin() {
+        if (!validate()) {
+            return;
+        }
         String loginUrl = AppContext.getInstance().getLoginUrl();
         Log.i("devTest", "doPostLogin: " + loginUrl);
 
@@ -263,8 +265,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void doLogin(String loginUrl) throws Exception {
-        String loginName = edtUserUid.getText().toString().trim();
-        String psd = edtUserPwd.getText().toString().trim();
+        String loginName = userUid;
+        String psd = userPwd;
         Retrofit retrofit = AppContext.getInstance().initRetrofit();
         Map<String, String> fieldMap = new HashMap<String, String>();
         JSONObject ssoLoginKey = settingManager.getSSoLoginKey();
@@ -389,6 +391,7 @@ public class LoginActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
+        }
 
             ivShowPassword.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -412,7 +415,6 @@ public class LoginActivity extends BaseActivity {
                     edtUserUid.setText("");
                 }
             });
-        }
     }
 
     private void savePackageVersion() {
@@ -757,7 +759,7 @@ public class LoginActivity extends BaseActivity {
         }
         SaasStorage storage = AppContext.getInstance().getStorage();
         storage.saveLoginedTime();
-        storage.saveUserName(edtUserUid.getText().toString());
+        storage.saveUserName(userUid);
         storage.savesd(edtUserPwd.getText().toString());
     }
 

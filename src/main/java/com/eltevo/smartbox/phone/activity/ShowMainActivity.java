@@ -120,7 +120,6 @@ public class ShowMainActivity extends WebActivity {
         // Loading runs after launchTabview so the pages it added are included.
         startLoadAppWebviewsUrl();
         isSSOSucess = true;
-        refreshAllAppsWebview();//刷新一下TabWebview
 
     }
 
@@ -331,7 +330,7 @@ public class ShowMainActivity extends WebActivity {
         // Marking the quit as abnormal before launching the lock means later checks keep locking,
         // whatever the elapsed time, until a normal quit is saved. Fingerprint wins over gesture
         // when both are set.
-        LockSettingManager.getLockSettingInstance().saveQuitNormal(false);
+        SaasLockManager.getInstance().saveQuitNormal(false);
         if (SaasLockManager.getInstance().getUseFingerPrint()) {
             SaasLockActivity.intentToLock(ShowMainActivity.this, 33303, 33002, 33202);
         } else if (SaasLockManager.getInstance().getUseGestureLock()) {
@@ -684,7 +683,6 @@ public class ShowMainActivity extends WebActivity {
                         String monopolyUrlString = monopolyUrl.replace("~", baseUrl);
                         AppsWebView monopolyWebView = new AppsWebView(ShowMainActivity.this);
                         monopolyWebView.setUrl(monopolyUrlString);
-                        monopolyWebView.startLoadUrl();
                         // The monopoly page is the only child at index 0, and the bottom tabs are
                         // hidden, so no tab selection can move away from it.
                         viewFlipper.addView(monopolyWebView, 0);
@@ -876,7 +874,7 @@ public class ShowMainActivity extends WebActivity {
                     break;
                 case CHANGE_MESSAGE_NUM: {
                     // The badge on the first tab shows the size of infoNUm.
-                    TabView tabAt = (TabView) llBottomTabViewGroup.getChildAt(0);
+                    TabView tabAt = llBottomTabViewGroup.getItem(0);
                     tabAt.setTvNum(infoNUm.size());
                 }
 

@@ -484,7 +484,7 @@ public class AddressSettingActivity extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Removes the entry from the database and then from configList, both
-                            // at the position captured when the row's listeners were set.
+                            // at the row's position.
                             ConfigDao.deleteConfig(configList.get(position).getConfigUrl());
                             configList.remove(position);
                             notifyDataSetChanged();
@@ -513,27 +513,28 @@ public class AddressSettingActivity extends Activity {
                 viewHold = new ViewHold();
                 convertView = mInflater.inflate(R.layout.login_server_list_item, parent, false);
                 viewHold.text = (TextView) convertView.findViewById(R.id.address_list_text);
-                convertView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Tapping a row copies its address, with the suffix removed, and its name
-                        // into the two fields.
-                        setFilterUrl(list.get(position).getConfigUrl());
-                        setFilterName(list.get(position).getName());
-                    }
-                });
                 viewHold.tvName=(TextView)convertView.findViewById(R.id.address_list_textName);
                 viewHold.image = (ImageButton) convertView.findViewById(R.id.deleteServer);
-                viewHold.image.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                       dialogWindow(position);
-                    }
-                });
                 convertView.setTag(viewHold);
             } else {
                 viewHold = (ViewHold) convertView.getTag();
             }
+            // Set on every bind, so a recycled row acts on the entry it shows now.
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Tapping a row copies its address, with the suffix removed, and its name
+                    // into the two fields.
+                    setFilterUrl(list.get(position).getConfigUrl());
+                    setFilterName(list.get(position).getName());
+                }
+            });
+            viewHold.image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                   dialogWindow(position);
+                }
+            });
 
             Log.i("zzzz", "getView: "+serverString);
             viewHold.text.setText(getUfficeFilterUrl(serverString));
