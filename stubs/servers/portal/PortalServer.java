@@ -1,7 +1,8 @@
 /*
  * Stand-in for the web portal the app is pointed at (the real one can't be had): a small HTTP
  * server on loopback. It serves the files under www/ (the main document app/main.json, the config
- * app/config.json, the launch image and tab icons, the tab pages, the update APK), writing its own
+ * app/config.json, the launch image and tab icons, the tab pages and the script with which they call
+ * the app (js/saas-bridge.js), the update APK), writing its own
  * address where a text file says $PORTAL, and answers the login form at /login: the user and
  * password (fields txtUserID, txtUserPwd) are checked against users.properties; right, it
  * redirects to the config's login.successUrl; wrong, it answers the form again.
@@ -86,6 +87,7 @@ public class PortalServer {
         String name = file.getName();
         String type = name.endsWith(".json") ? "application/json; charset=utf-8"
                 : name.endsWith(".html") ? "text/html; charset=utf-8"
+                : name.endsWith(".js") ? "application/javascript; charset=utf-8"
                 : name.endsWith(".png") ? "image/png"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
         byte[] body = Files.readAllBytes(file.toPath());

@@ -67,6 +67,13 @@ public class AppManager {
     }
 
     /**
+     * 页面销毁时移出栈
+     */
+    public void removeActivity(WebviewInfoActivity activity) {
+        activityStack.remove(activity);
+    }
+
+    /**
      * 出栈第一个类型是popup的页面
      */
     public BaseActivity popUntilPopupActivity() {

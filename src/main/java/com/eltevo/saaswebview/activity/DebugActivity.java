@@ -141,7 +141,7 @@ public class DebugActivity extends TitleActivity {
                         log.setLogInfoListener(new NotificationServiceLog.OnLogInfoListener() {
                             @Override
                             public void logInfo(String tag, String info) {
-                                if ("service\u00a0frame".equals(tag)) {
+                                if ("service frame".equals(tag)) {
                                     Message msg = new Message();
                                     msg.what = 1;
                                     msg.obj = info;
@@ -178,7 +178,7 @@ public class DebugActivity extends TitleActivity {
                     log.setLogInfoListener(new NotificationServiceLog.OnLogInfoListener() {
                         @Override
                         public void logInfo(String tag, String info) {
-                            if ("service\u00a0frame".equals(tag)) {
+                            if ("service frame".equals(tag)) {
                                 Message msg = new Message();
                                 msg.what = 1;
                                 msg.obj = info;

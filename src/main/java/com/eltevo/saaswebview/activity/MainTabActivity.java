@@ -42,11 +42,6 @@ import java.util.Set;
  */
 public class MainTabActivity extends WebActivity{
 
-    /**
-     * In tab mode a value of 102 makes the back key do nothing; any other value sends the task
-     * back.
-     */
-    public int backCode = -1;
     LinearLayout llBottom;
     ViewFlipper viewFlipper;
     View viewLine;

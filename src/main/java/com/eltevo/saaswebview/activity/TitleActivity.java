@@ -712,14 +712,14 @@ public class TitleActivity extends BaseActivity {
         if(tvMain!=null){
             // A line is appended only when its tag matches the classify selected by the radio
             // buttons: 1 service frame, 2 JSconsole, 3 exec. Classify 4 shows every tag.
-            if (NotificationServiceLog.getNotificationServiceLog().getLogClassify() == 1 &&tag =="service frame"){
+            if (NotificationServiceLog.getNotificationServiceLog().getLogClassify() == 1 && "service frame".equals(tag)){
                 tvMain.append(Html.fromHtml(tvString + "<br>"));
                 Log.i("scroll",""+tvString);
                 scroll2Bottom(mScrollView, tvMain);
-            }else if (NotificationServiceLog.getNotificationServiceLog().getLogClassify() == 2&&tag=="JSconsole"){
+            }else if (NotificationServiceLog.getNotificationServiceLog().getLogClassify() == 2&& "JSconsole".equals(tag)){
                 tvMain.append(Html.fromHtml(tvString + "<br>"));
                 scroll2Bottom(mScrollView, tvMain);
-            }else if (NotificationServiceLog.getNotificationServiceLog().getLogClassify() == 3&&tag=="exec"){
+            }else if (NotificationServiceLog.getNotificationServiceLog().getLogClassify() == 3&& "exec".equals(tag)){
                 tvMain.append(Html.fromHtml(tvString + "<br>"));
                 Log.i("scroll",""+tvString);
                 scroll2Bottom(mScrollView, tvMain);

@@ -175,6 +175,7 @@ public class WebviewInfoActivity extends WebActivity {
         }
         // Resets the stored voice SDK flag on every destroy, whatever initIFlyAppID saved.
         AppContext.getInstance().getStorage().saveInitIFlySDK(false);
+        AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
         webviewInfoActivityCount--;
     }

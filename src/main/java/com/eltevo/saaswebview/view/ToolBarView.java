@@ -56,7 +56,7 @@ public class ToolBarView extends RelativeLayout {
      */
     private Map<String, TextView> biaoshi;
 
-    private int contentTextColor;
+    private int contentTextColor = Color.WHITE;
 
 
     /**
@@ -93,11 +93,10 @@ public class ToolBarView extends RelativeLayout {
         tvLeftButton = (TextView) findViewById(R.id.title_tv_leftButton);
         linearLayout = (LinearLayout) findViewById(R.id.title_ll_rightButton);
         rlTitleBar = (RelativeLayout) findViewById(R.id.title_rl_titleBar);
-        // An exception anywhere in the config lookup falls back to white.
+        // The config's title bar text colour; without one, or on any exception in the lookup, white.
         try {
             if (AppContext.getInstance().getConfig().getTitleBar().getColor() != null) {
-                //标题栏字体颜色设为白色
-                contentTextColor = Color.parseColor("#ffffff");
+                contentTextColor = Color.parseColor(AppContext.getInstance().getConfig().getTitleBar().getColor());
                 Log.i("titleBar", "initView: " + contentTextColor);
             }
 

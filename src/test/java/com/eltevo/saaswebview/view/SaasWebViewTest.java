@@ -1,0 +1,57 @@
+package com.eltevo.saaswebview.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.eltevo.saaswebview.PortalRule;
+import com.eltevo.saaswebview.R;
+import com.eltevo.saaswebview.WebEngine;
+import com.eltevo.saaswebview.activity.WebviewInfoActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Pages call native actions through the bridge and get their results back. */
+@RunWith(RobolectricTestRunner.class)
+public class SaasWebViewTest {
+    @Rule
+    public PortalRule portal = new PortalRule();
+    private WebviewInfoActivity page;
+    private SaasWebView web;
+
+    @Before
+    public void openHomePage() {
+        WebEngine.useConfig(portal);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewInfoActivity.class)
+                .putExtra(WebviewInfoActivity.INTENT_KEY_URL, portal.portal.baseUrl() + "/pages/home.html");
+        page = Robolectric.buildActivity(WebviewInfoActivity.class, intent).setup().get();
+        web = page.getSaasWebView();
+        WebEngine.load(web);
+    }
+
+    @Test
+    public void aPageCallsNativeActionsAndGetsTheirResults() throws Exception {
+        WebEngine.exec(web, "webview", "setTitle", "cb1", "{\"title\":\"收件箱\"}");
+        assertEquals("收件箱", ((TextView) page.findViewById(R.id.title_tv_titleText)).getText().toString());
+
+        WebEngine.exec(web, "data", "set", "cb2", "{\"domain\":\"home\",\"key\":\"note\",\"value\":\"开会\"}");
+        WebEngine.exec(web, "data", "get", "cb3", "{\"domain\":\"home\",\"key\":\"note\"}");
+        assertEquals("saasCallback(\"cb3\",{\"flag\":1,\"data\":\"开会\"},true)", WebEngine.lastCallback(web));
+    }
+
+    @Test
+    public void anUnknownServiceOrActionAnswersWithItsErrorCode() throws Exception {
+        WebEngine.exec(web, "mail", "send", "cb1", "{}");
+        assertEquals("saasCallback(\"cb1\",{\"flag\":0,\"message\":\"服务不存在\",\"code\":9999},true)", WebEngine.lastCallback(web));
+        WebEngine.exec(web, "webview", "send", "cb2", "{}");
+        assertEquals("saasCallback(\"cb2\",{\"flag\":0,\"message\":\"没有找到指定的方法: send\",\"code\":2},true)",
+                WebEngine.lastCallback(web));
+    }
+}
