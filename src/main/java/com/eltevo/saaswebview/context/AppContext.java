@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.webkit.CookieManager;
 
+import com.eltevo.saaswebview.fingerLock.FingerprintIdentify;
 import com.eltevo.saaswebview.http.obj.Config;
 import com.eltevo.saaswebview.storage.PropertiesUtil;
 import com.eltevo.saaswebview.storage.SaasStorage;
@@ -37,6 +38,7 @@ public class AppContext {
     private Context context;
     private PropertiesUtil properties;
     private DaoSession daoSession;
+    private FingerprintIdentify fingerprintIdentify;
     private Config config;
     private String baseUrl;
     private String loginUrl;
@@ -92,6 +94,14 @@ public class AppContext {
     /** The package name; also the name of the app's folder on external storage. */
     public String getAppName() {
         return context.getPackageName();
+    }
+
+    /** The fingerprint sensor, for the pages' fingerprint checks. */
+    public FingerprintIdentify getmFingerprintIdentify() {
+        if (fingerprintIdentify == null) {
+            fingerprintIdentify = new FingerprintIdentify(context);
+        }
+        return fingerprintIdentify;
     }
 
     public SaasStorage getStorage() {
