@@ -182,6 +182,7 @@ public class LoginActivity extends BaseActivity {
                     edtUserUid.setText("");
                 }
             });
+        }
     }
 
     /**
