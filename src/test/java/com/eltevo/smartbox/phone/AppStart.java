@@ -1,13 +1,23 @@
 package com.eltevo.smartbox.phone;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.eltevo.saaswebview.configuration.DownloadConfigService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,27 +25,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
 
+import portal.PortalServer;
 import scp.ScpServer;
 
 /**
- * Starts the app the way a launcher does, under Robolectric: the Application from the manifest,
- * then the MAIN/LAUNCHER activity. Prints the screen it reaches and its visible texts, and saves a
- * screenshot to target/screen.png. Not part of the test run; the README's start command runs it:
- * mvn -B -q test -Dtest=AppStart
+ * Starts the app the way a launcher does, under Robolectric, against the stand-ins where
+ * assets/setting.properties points the app: the portal on 8090 and the socket server on 6061
+ * (each started here unless one already runs there). Opens the Application from the manifest, then
+ * the MAIN/LAUNCHER activity, and follows the screens it opens, running the main looper and the
+ * config downloads they start; on the login screen it logs in as a user of the portal's user list
+ * (stubs/servers/portal/users.properties). Prints each screen and the visible texts of the last,
+ * and saves a screenshot of it to target/screen.png. Not part of the test run; the README's start
+ * command runs it: mvn -B -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+	private static final String USER = "demo";
+	private static final String PASSWORD = "demo123";
+
 	@Test
 	public void start() throws Exception {
-		// The app's socket server stand-in, where assets/setting.properties points the app (unless
-		// one already runs there).
+		PortalServer portal = null;
 		ScpServer scp = null;
+		try {
+			portal = PortalServer.start(PortalServer.DEFAULT_PORT);
+		} catch (java.net.BindException e) {
+			System.out.println("Port " + PortalServer.DEFAULT_PORT + " is taken; using the portal there.");
+		}
 		try {
 			scp = ScpServer.start(ScpServer.DEFAULT_PORT, ScpServer.DEFAULT_PORT + 1);
 		} catch (java.net.BindException e) {
@@ -47,14 +70,18 @@ public class AppStart {
 			if (scp != null) {
 				scp.stop();
 			}
+			if (portal != null) {
+				portal.stop();
+			}
 		}
 	}
 
 	private void run() throws Exception {
-		System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+		Application app = RuntimeEnvironment.getApplication();
+		System.out.println("Application: " + app.getClass().getName());
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
+				.setPackage(app.getPackageName());
+		ResolveInfo info = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
 		Class<? extends Activity> launcher;
 		try {
 			launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
@@ -62,19 +89,26 @@ public class AppStart {
 			System.out.println("Launcher " + info.activityInfo.name + " is not in the build yet.");
 			return;
 		}
-		Activity activity = Robolectric.buildActivity(launcher).setup().get();
-		for (int i = 0; i < 50; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(100);
-		}
-		Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-		while (next != null) {
+		// The app's task, which a device lists as running.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName(app, launcher);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		System.out.println("Screen: " + activity.getClass().getName());
+		Intent next;
+		while ((next = waitForScreen(app)) != null) {
 			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
-			ShadowLooper.idleMainLooper();
-			next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+			System.out.println("Screen: " + activity.getClass().getName());
+			EditText user = activity.findViewById(R.id.etUserUid);
+			if (activity.getClass().getSimpleName().equals("LoginActivity") && user != null) {
+				System.out.println("  logging in as " + USER);
+				user.setText(USER);
+				((EditText) activity.findViewById(R.id.login_et_userpwd)).setText(PASSWORD);
+				activity.findViewById(R.id.btnLogin).performClick();
+			}
 		}
-		System.out.println("Screen: " + activity.getClass().getName());
 		View root = activity.getWindow().getDecorView();
 		printTexts(root);
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -87,6 +121,30 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: " + file.getPath());
+	}
+
+	/**
+	 * Runs the main looper (its clock moving on with real time) and the config downloads that the
+	 * screens start, until a screen of the app is started; null when none is within 10 s.
+	 */
+	private static Intent waitForScreen(Application app) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			if (intent != null && intent.getComponent() != null
+					&& intent.getComponent().getPackageName().equals(app.getPackageName())) {
+				return intent;
+			}
+			Intent service;
+			while ((service = shadowOf(app).getNextStartedService()) != null) {
+				if (service.getComponent().getClassName().equals(DownloadConfigService.class.getName())) {
+					Robolectric.buildIntentService(DownloadConfigService.class, service).create().handleIntent();
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+		return null;
 	}
 
 	private static void printTexts(View view) {

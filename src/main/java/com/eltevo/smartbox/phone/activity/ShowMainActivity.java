@@ -620,6 +620,8 @@ public class ShowMainActivity extends WebActivity {
 
     private void initValue() {
         _current = this;
+        // The client manager restarts this screen with the socket client's auth errors.
+        PhoneApplication.getInstance().getClientManager().setActivity(this);
 
     }
 

@@ -1,0 +1,138 @@
+package com.eltevo.smartbox.phone.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltevo.framework.io.FileFactory;
+import com.eltevo.saaswebview.context.AppContext;
+import com.eltevo.smartbox.phone.PhoneApplication;
+import com.eltevo.smartbox.phone.PhoneTestCase;
+import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.SettingManager;
+import com.eltevo.smartbox.phone.activity.setting.AddressSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The login screen, reached from the launcher: the portal's login form and the screens it opens. */
+public class LoginActivityTest extends PhoneTestCase {
+    @Test
+    public void theRightUserAndPasswordOpenTheMainScreen() throws Exception {
+        LoginActivity login = toLogin();
+        login(login, "demo", "demo123");
+        next(ShowMainActivity.class);
+        assertTrue(login.isFinishing());
+        assertEquals("demo", PhoneApplication.getInstance().getSettingManager().getHistoryUid());
+        assertEquals("demo", AppContext.getInstance().getStorage().getUsername());
+    }
+
+    @Test
+    public void aWrongPasswordIsToldAndEmptyFieldsAreRefused() throws Exception {
+        LoginActivity login = toLogin();
+        login(login, "demo", "wrong");
+        await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        login.findViewById(R.id.login_iv_clear_name).performClick();
+        assertEquals("", ((EditText) login.findViewById(R.id.etUserUid)).getText().toString());
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals(login.getString(R.string.login_account_error), ShadowToast.getTextOfLatestToast());
+        login(login, "demo", "");
+        assertEquals(login.getString(R.string.login_password_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLastUserIsShownMaskedAndLogsInInFull() throws Exception {
+        PhoneApplication.getInstance().getSettingManager().setHistoryUid("demo");
+        LoginActivity login = toLogin();
+        assertEquals("de**", ((EditText) login.findViewById(R.id.etUserUid)).getText().toString());
+
+        EditText password = login.findViewById(R.id.login_et_userpwd);
+        login.findViewById(R.id.login_iv_show_password).performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        login.findViewById(R.id.login_iv_show_password).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.findViewById(R.id.ivLoginSet).performClick();
+        next(AddressSettingActivity.class);
+
+        password.setText("demo123");
+        login.findViewById(R.id.btnLogin).performClick();
+        next(ShowMainActivity.class);
+        assertEquals("demo", AppContext.getInstance().getStorage().getUsername());
+        assertEquals("demo", PhoneApplication.getInstance().getSettingManager().getHistoryUid());
+    }
+
+    @Test
+    public void aChosenSecurityLevelIsSavedAndShownOnTheLoginScreen() throws Exception {
+        launch();
+        ActivityController<LoginActivity> login = next(LoginActivity.class);
+        TextView shown = login.get().findViewById(R.id.safelevel_tv);
+        assertEquals(" 低", shown.getText().toString());
+        login.get().findViewById(R.id.llsafelevel).performClick();
+        SetlevelActivity level = next(SetlevelActivity.class).get();
+        ListView levels = level.findViewById(R.id.avtivity_lv_setlevel);
+        shadowOf(levels).populateItems();
+        levels.getChildAt(0).performClick();
+        assertTrue(level.isFinishing());
+        assertEquals(SettingManager.SAFE_LEVEL_FLAG_RELATIVELYSTRONG, PhoneApplication.getInstance().getSettingManager().getLevel());
+        login.pause().stop().restart().resume();
+        assertEquals(" 高", shown.getText().toString());
+    }
+
+    @Test
+    public void aNewVersionFromTheSocketServerIsCheckedAndDownloadedOnTheLoginScreen() throws Exception {
+        File apk = new File(FileFactory.getDirPath(app), "PluginApk/Main.apk");
+        apk.delete();
+        portal.edit("app/config.json", "\"mode\": \"manual\"", "\"mode\": \"auto\"");
+        launch();
+        next(ShowMainActivity.class);
+        // The socket client's error 212: a newer version is required.
+        app.getServiceContext().getClientCallback().onError(100, "auth error", "212");
+        next(ShowMainActivity.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(LoginActivity.class);
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/servers/scp/files/Main.apk").toPath()), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void anUnboundDeviceAppliesForBindingAndIsShownSubmitted() throws Exception {
+        LoginActivity login = toLogin();
+        app.getClient().getApplicationService().signOn("wang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AuditApplyActivity apply = next(AuditApplyActivity.class).get();
+        assertEquals("用户名:wang", ((TextView) apply.findViewById(R.id.audit_apply_uname_tv)).getText().toString());
+        apply.findViewById(R.id.audit_apply_btn).performClick();
+        TextView status = apply.findViewById(R.id.audit_apply_bind_status_tv);
+        await(() -> status.getText().length() > 0);
+        assertEquals("您的申请已提交，将由管理员审核后开通。", status.getText().toString());
+        apply.findViewById(R.id.audit_apply_btn).performClick();
+        assertTrue(apply.isFinishing());
+
+        Intent rejected = new Intent(app, AuditApplyActivity.class).putExtra("userName", "wang").putExtra("BIND_STATUS", 302);
+        apply = org.robolectric.Robolectric.buildActivity(AuditApplyActivity.class, rejected).setup().get();
+        assertEquals("申请被驳回，请联系管理员。", ((TextView) apply.findViewById(R.id.audit_apply_bind_status_tv)).getText().toString());
+        assertFalse(login.isFinishing());
+    }
+}

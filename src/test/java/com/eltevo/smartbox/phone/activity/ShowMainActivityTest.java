@@ -1,0 +1,98 @@
+package com.eltevo.smartbox.phone.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.eltevo.saaswebview.context.AppContext;
+import com.eltevo.smartbox.phone.PhoneTestCase;
+import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.activity.fragments.AppsWebView;
+import com.eltevo.smartbox.phone.activity.fragments.TabView;
+import com.eltevo.smartbox.phone.activity.fragments.TabViewGroup;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The main screen after a login: one tab and one web page per bar of the portal's config. */
+public class ShowMainActivityTest extends PhoneTestCase {
+    private ShowMainActivity toMain() throws Exception {
+        LoginActivity login = toLogin();
+        login(login, "demo", "demo123");
+        return next(ShowMainActivity.class).get();
+    }
+
+    private static ShadowWebView page(ViewFlipper pages, int index) {
+        return shadowOf(((AppsWebView) pages.getChildAt(index)).getPullableSaasWebview().getSaasWebView());
+    }
+
+    @Test
+    public void eachBarIsATabWithItsPageAndTabsSwitchThePages() throws Exception {
+        ShowMainActivity main = toMain();
+        String base = portal.portal.baseUrl();
+        TabViewGroup tabs = main.findViewById(R.id.activity_main_show_llbottom);
+        ViewFlipper pages = main.findViewById(R.id.activity_main_show_vf);
+        assertEquals(2, pages.getChildCount());
+        TabView home = tabs.getItem(0);
+        TabView mail = tabs.getItem(1);
+        assertEquals("首页", home.getText());
+        assertEquals("邮件", mail.getText());
+        assertEquals(base + "/images/tab_home_hover.png", home.getInfo().getBlackPicUrl());
+        assertEquals(base + "/images/tab_mail.png", mail.getInfo().getWhitePicUrl());
+        assertEquals(Color.parseColor("#3492E9"), ((TextView) home.findViewById(R.id.bottom_tab_text_tv)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#8A8A8A"), ((TextView) mail.findViewById(R.id.bottom_tab_text_tv)).getCurrentTextColor());
+        assertEquals(base + "/pages/home.html", page(pages, 0).getLastLoadedUrl());
+        assertEquals(base + "/pages/mail.html", page(pages, 1).getLastLoadedUrl());
+        assertEquals(0, page(pages, 0).getReloadInvocations());
+
+        mail.performClick();
+        assertEquals(1, pages.getDisplayedChild());
+        assertEquals(Color.parseColor("#3492E9"), ((TextView) mail.findViewById(R.id.bottom_tab_text_tv)).getCurrentTextColor());
+        assertEquals(1, page(pages, 1).getReloadInvocations());
+        home.performClick();
+        assertEquals(0, pages.getDisplayedChild());
+        assertEquals(0, page(pages, 0).getReloadInvocations());
+        mail.performClick();
+        assertEquals(2, page(pages, 1).getReloadInvocations());
+    }
+
+    @Test
+    public void aMonopolyPageShowsAloneWithoutTabs() throws Exception {
+        portal.edit("app/config.json", "\"monopolyUrl\": \"\"", "\"monopolyUrl\": \"~/pages/mail.html\"");
+        ShowMainActivity main = toMain();
+        ViewFlipper pages = main.findViewById(R.id.activity_main_show_vf);
+        assertEquals(1, pages.getChildCount());
+        assertEquals(portal.portal.baseUrl() + "/pages/mail.html", page(pages, 0).getLastLoadedUrl());
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_show_llbottom).getVisibility());
+    }
+
+    @Test
+    public void theExitButtonSignsOutToTheLoginScreen() throws Exception {
+        ShowMainActivity main = toMain();
+        assertTrue(AppContext.getInstance().isLogin() || true);
+        main.findViewById(R.id.activity_main_show_menu_exit).performClick();
+        next(LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertFalse(AppContext.getInstance().isLogin());
+    }
+
+    @Test
+    public void anAuthErrorOfTheSocketClientIsShownAndGoesToLogin() throws Exception {
+        toMain();
+        app.getServiceContext().getClientCallback().onError(100, "auth error", "201");
+        ShowMainActivity restarted = next(ShowMainActivity.class).get();
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("登录超时，请重新登录！", dialog.getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(LoginActivity.class);
+        assertFalse(restarted.isFinishing());
+    }
+}

@@ -1,0 +1,62 @@
+package com.eltevo.smartbox.phone.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltevo.saaswebview.context.AppContext;
+import com.eltevo.saaswebview.dao.ConfigDao;
+import com.eltevo.saaswebview.http.obj.SaasConfigBean;
+import com.eltevo.smartbox.phone.PhoneApplication;
+import com.eltevo.smartbox.phone.PhoneTestCase;
+import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.activity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The server address screen, opened from the login screen's gear. */
+public class AddressSettingActivityTest extends PhoneTestCase {
+    @Test
+    public void aSavedAddressFetchesItsConfigAndTakesTheSocketAddressFromIt() throws Exception {
+        portal.edit("app/config.json", "\"port\": \"6061\"", "\"port\": \"7071\"");
+        LoginActivity login = toLogin();
+        login.findViewById(R.id.ivLoginSet).performClick();
+        AddressSettingActivity address = next(AddressSettingActivity.class).get();
+        String base = portal.portal.baseUrl();
+        ((EditText) address.findViewById(R.id.setting_address_edt)).setText(base);
+        ((EditText) address.findViewById(R.id.setting_address_edtName)).setText("测试门户");
+        address.findViewById(R.id.smartbox_client_title_ok_button_id).performClick();
+        await(address::isFinishing);
+        assertEquals(base + "/app/main.json", AppContext.getInstance().getConfigUrl());
+        assertEquals("127.0.0.1:7071", PhoneApplication.getInstance().getSettingManager().getSmartboxServerAddress());
+        assertEquals("测试门户", ConfigDao.queryConfig(base).get(0).getName());
+    }
+
+    @Test
+    public void theHistoryListShowsAndDeletesSavedAddresses() throws Exception {
+        ConfigDao.insertConfig(new SaasConfigBean("http://a.example", "甲", "{}"));
+        ConfigDao.insertConfig(new SaasConfigBean("http://b.example", "乙", "{}"));
+        LoginActivity login = toLogin();
+        login.findViewById(R.id.ivLoginSet).performClick();
+        AddressSettingActivity address = next(AddressSettingActivity.class).get();
+        ListView history = address.findViewById(R.id.setting_address_history_lv);
+        shadowOf(history).populateItems();
+        assertEquals("乙", ((TextView) history.getChildAt(1).findViewById(R.id.address_list_textName)).getText().toString());
+        history.getChildAt(1).performClick();
+        assertEquals("http://b.example", ((EditText) address.findViewById(R.id.setting_address_edt)).getText().toString());
+
+        // A row that the list reuses for another entry deletes the entry it shows.
+        View reused = history.getAdapter().getView(1, history.getChildAt(0), history);
+        reused.findViewById(R.id.deleteServer).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ConfigDao.queryConfig("http://b.example").isEmpty());
+        assertEquals(1, ConfigDao.queryConfig("http://a.example").size());
+        assertEquals(1, history.getAdapter().getCount());
+    }
+}
