@@ -112,14 +112,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 设置顶部是否显示
+     * 设置底部是否显示
      * @param isShow
      */
     protected void setButtomVisable(boolean isShow) {
         if (isShow) {
-            rlTitle.setVisibility(View.VISIBLE);
+            ((View) buttomBtnConfirm.getParent()).setVisibility(View.VISIBLE);
         } else {
-            rlTitle.setVisibility(View.GONE);
+            ((View) buttomBtnConfirm.getParent()).setVisibility(View.GONE);
         }
     }
 

@@ -71,7 +71,7 @@ public class AllFilesFragment extends BaseFragment {
         tabTitles.add("文档");
 
 
-        mAdapter = new AllFilesAdapter(getFragmentManager(), fragments, tabTitles);
+        mAdapter = new AllFilesAdapter(getChildFragmentManager(), fragments, tabTitles);
         // A limit of 4 covers the other three pages, so all four stay alive and their views are
         // not rebuilt on tab switches.
         viewPager.setOffscreenPageLimit(4);
@@ -105,12 +105,13 @@ public class AllFilesFragment extends BaseFragment {
     public void setTabLine(Context context, TabLayout tab, int leftDip, int rightDip) {
 
         try {
-            // Reads the private field "mTabStrip" by reflection. If the field is missing, the
-            // exception is caught and logged and the tabs keep their default layout.
-            Field tabStrip = tab.getClass().getDeclaredField("mTabStrip");
+            // Reads the private field "slidingTabIndicator" (support library 28) by reflection. If
+            // the field is missing, the exception is caught and logged and the tabs keep their
+            // default layout.
+            Field tabStrip = tab.getClass().getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout ll_tab = null;
-            ll_tab = (LinearLayout) tabStrip.get(tabLayout);
+            ll_tab = (LinearLayout) tabStrip.get(tab);
 
             for (int i = 0; i < ll_tab.getChildCount(); i++) {
                 View child = ll_tab.getChildAt(i);

@@ -39,11 +39,20 @@ public class SaasFileActivity extends BaseActivity implements BaseFragment.onCha
     public static final int NATIVE_FILE_MODE = 0;  //  来自本地文件模式
     public static final int ALL_FILE_MODE = 1;  // 来自所有的文件
     public static final String MAX_CHOOSE_FILE_NUM = "maxChooseNum";  // 最大可选文件个数key
+    public static final String TITLE_COLOR = "titleColor";  // 标题栏颜色key
+    public static final String TEXT_COLOR = "textColor";  // 标题文字颜色key
+    public static final String CURRENT_FILE_PATH = "currentFilePath";  // 当前路径key
 
     private FileContext fileContext = FileContext.getInstance();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // BaseActivity colours the title bar from FileContext, so the caller's colours go in
+        // first; without them the title keeps the layout's colour and the text is white.
+        Intent mIntent = getIntent();
+        fileContext.init(this, mIntent.getStringExtra(TITLE_COLOR),
+                mIntent.hasExtra(TEXT_COLOR) ? mIntent.getStringExtra(TEXT_COLOR) : "#ffffff",
+                mIntent.getStringExtra(CURRENT_FILE_PATH));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saas_files);
         // Grid screens notify this key when their title back icon is tapped, and function() then

@@ -154,8 +154,8 @@ public class SaasShowChoosenFilesActivity extends BaseActivity {
                     updateView(fileContext.getChooseFileNum());
                 } else {
                     fileInfo.setCheck(true);
-                    /* 移除数据源中的已选文件*/
-                    fileContext.removeChooseFilePaths(fileInfo.getFilePath());
+                    /* 重新加入数据源中的已选文件*/
+                    fileContext.addChooseFilePaths(fileInfo.getFilePath());
                     /* 更新已选的数量*/
                     updateView(fileContext.getChooseFileNum());
                 }

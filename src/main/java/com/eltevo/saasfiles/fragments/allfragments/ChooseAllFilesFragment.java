@@ -47,10 +47,9 @@ public class ChooseAllFilesFragment extends BaseFragment {
     private HorizontalScrollView hscrollPath;
     private LvCurrentFilesAdapter mAdapter;
     /**
-     * Selection limit enforced in the item click handler. isCheckNum counts only toggles made in
-     * this fragment, and both are reset when back is pressed at the root.
+     * Number of chosen files, read from the shared selection on each file click and checked there
+     * against BaseFragment's maxChooseFilsnum. Both are reset when back is pressed at the root.
      */
-    private int maxChooseFilsnum = 99;
     private int isCheckNum = 0;
     private ListView mListView;
     private String rootPath =  Environment
@@ -114,7 +113,8 @@ public class ChooseAllFilesFragment extends BaseFragment {
         mListView = (ListView) view.findViewById(R.id.fragment_all_file_lv);
         hscrollPath = (HorizontalScrollView) view.findViewById(R.id.fragment_all_file_hz_scroll);
         addFileInfoData();
-        mAdapter = new LvCurrentFilesAdapter(getActivity(), fileInfos);
+        // The adapter gets its own list: fileInfos is also the root crumb's cached listing.
+        mAdapter = new LvCurrentFilesAdapter(getActivity(), new ArrayList<>(fileInfos));
         mListView.setAdapter(mAdapter);
     }
 
@@ -192,6 +192,8 @@ public class ChooseAllFilesFragment extends BaseFragment {
                     }
                     else
                     {
+                        // Files chosen on the other tabs count too.
+                        isCheckNum = fileContext.getChooseFileNum();
                         // Below the limit, toggle freely. At the limit, only unchecking is
                         // allowed. Above it, nothing changes and a toast is shown.
                         if (isCheckNum < maxChooseFilsnum) {

@@ -82,20 +82,22 @@ public class NewDocumenetFragment extends BaseFragment {
         Log.i("debugTest", "addData: " + System.currentTimeMillis());
         fileInfos = getFileInfoFromFilePath(docData);
         Log.i("debugTest", "addData: " + System.currentTimeMillis());
-        // All four groups are always added, even when empty, and they appear in this order.
+        // All five groups are always added, even when empty, and they appear in this order.
         TitleItem wordItem = new TitleItem("WORD");
         TitleItem excelItem = new TitleItem("EXCEL");
+        TitleItem pptItem = new TitleItem("PPT");
         TitleItem pdfItem = new TitleItem("PDF");
         TitleItem textItem = new TitleItem("TXT");
 
-        // A file goes into the first group whose suffix matches it. Files that match none of the
-        // groups, such as .ppt files returned by the scan, are not listed.
+        // A file goes into the first group whose suffix matches it.
         for (int j = 0; j < fileInfos.size(); j++) {
             // 数据层面分类
             if (SaasFilesUtils.checkSuffix(fileInfos.get(j).getFileName(), new String[]{"doc", "docx", "dot"})) {
                 wordItem.addSubItem(fileInfos.get(j));
-            } else if (SaasFilesUtils.checkSuffix(fileInfos.get(j).getFileName(), new String[]{"xls"})) {
+            } else if (SaasFilesUtils.checkSuffix(fileInfos.get(j).getFileName(), new String[]{"xls", "xlsx"})) {
                 excelItem.addSubItem(fileInfos.get(j));
+            } else if (SaasFilesUtils.checkSuffix(fileInfos.get(j).getFileName(), new String[]{"ppt"})) {
+                pptItem.addSubItem(fileInfos.get(j));
             } else if (SaasFilesUtils.checkSuffix(fileInfos.get(j).getFileName(), new String[]{"pdf"})) {
                 pdfItem.addSubItem(fileInfos.get(j));
             } else if (SaasFilesUtils.checkSuffix(fileInfos.get(j).getFileName(), new String[]{"txt"})) {
@@ -104,6 +106,7 @@ public class NewDocumenetFragment extends BaseFragment {
         }
         mEntityArrayList.add(wordItem);
         mEntityArrayList.add(excelItem);
+        mEntityArrayList.add(pptItem);
         mEntityArrayList.add(pdfItem);
         mEntityArrayList.add(textItem);
 
@@ -129,7 +132,7 @@ public class NewDocumenetFragment extends BaseFragment {
 
             // This runs off the UI thread. It writes docData directly, and dealData reads that
             // field later instead of the returned value.
-            docData = SaasFilesUtils.getSpecificTypeOfFile(getActivity(), new String[]{"doc", "docx", "xls", "txt", "pdf", "ppt"});
+            docData = SaasFilesUtils.getSpecificTypeOfFile(getActivity(), new String[]{"doc", "docx", "dot", "xls", "xlsx", "txt", "pdf", "ppt"});
 
             return docData;
         }
