@@ -2,6 +2,7 @@ package com.eltevo.saasfiles.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -41,18 +42,18 @@ public class SaasFileActivity extends BaseActivity implements BaseFragment.onCha
     public static final String MAX_CHOOSE_FILE_NUM = "maxChooseNum";  // 最大可选文件个数key
     public static final String TITLE_COLOR = "titleColor";  // 标题栏颜色key
     public static final String TEXT_COLOR = "textColor";  // 标题文字颜色key
-    public static final String CURRENT_FILE_PATH = "currentFilePath";  // 当前路径key
 
     private FileContext fileContext = FileContext.getInstance();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // BaseActivity colours the title bar from FileContext, so the caller's colours go in
-        // first; without them the title keeps the layout's colour and the text is white.
+        // first; without them the title keeps the layout's colour and the text is white. The
+        // current path is the storage root that the all-files tab browses.
         Intent mIntent = getIntent();
-        fileContext.init(this, mIntent.getStringExtra(TITLE_COLOR),
-                mIntent.hasExtra(TEXT_COLOR) ? mIntent.getStringExtra(TEXT_COLOR) : "#ffffff",
-                mIntent.getStringExtra(CURRENT_FILE_PATH));
+        String textColor = mIntent.getStringExtra(TEXT_COLOR);
+        fileContext.init(this, mIntent.getStringExtra(TITLE_COLOR), textColor != null ? textColor : "#ffffff",
+                Environment.getExternalStorageDirectory().getPath());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saas_files);
         // Grid screens notify this key when their title back icon is tapped, and function() then
