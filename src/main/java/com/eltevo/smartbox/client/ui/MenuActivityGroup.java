@@ -59,9 +59,8 @@ public class MenuActivityGroup extends Title2ActivityGroup {
 	protected void onStart() {
 
 		super.onStart();
-		if (this.menuMenuBarGridView != null) {
-			// mainMenuList must already hold items from addMenuItem, because no setMenus step runs
-			// here.
+		// The bar is built from the items that addMenuItem added; no setMenus step runs here.
+		if (this.menuMenuBarGridView != null && this.mainMenuList != null) {
 			this.setMenuBar();
 		}
 

@@ -19,6 +19,18 @@ public class PopMenuItem {
 		}
 	}
 	
+	/** Called when the item is chosen from the title's pop menu. */
+	void click(){
+		if(listener != null){
+			listener.click();
+		}
+	}
+
+	@Override
+	public String toString() {
+		return item;
+	}
+
 	public interface MenuItemClikListener{
 		public void click();
 	}

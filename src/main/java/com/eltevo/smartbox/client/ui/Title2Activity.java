@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,8 +27,6 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import com.eltevo.smartbox.service.SBClient;
 
 public class Title2Activity extends Base2Activity{	
 
@@ -55,7 +54,6 @@ public class Title2Activity extends Base2Activity{
     private View imageButtonSearch;
     private View btnSearchCancel;
     
-    private SBClient sbClient = new SBClient();
     private TitleViewController titleViewController ;  //标题管理类
     private static final String INTENT_KEY_BACKTEXT = "BACKTEXT" ;//返回键文字intent的key
     private static final int SETPROGRESSENABLE = 2001;
@@ -652,18 +650,22 @@ public class Title2Activity extends Base2Activity{
 	}
 	
 	/** 填充PopMenu数据对象 */
-	public void setRightImageviewMenu(PopMenuItem[] menuItems) { 
-			PopupWindow window = new PopupWindow();
+	public void setRightImageviewMenu(final PopMenuItem[] menuItems) { 
+			final PopupWindow window = new PopupWindow();
 	        window.setAnimationStyle(getStyleOfPop()); 
 	        window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT); 
 	        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);  
-	        // A null helper makes this resource id 0, and getDrawable then throws
-	        // Resources.NotFoundException.
 	        window.setBackgroundDrawable(this.getResources().getDrawable(getPopBackgroundDrowable())); 
 	        ListView listView = new ListView(this);
-	        // The adapter shows each item's toString() in the given item layout.
+	        // The adapter shows each item's text in the given item layout.
 	        ArrayAdapter<PopMenuItem> adapter = new ArrayAdapter<PopMenuItem>(this,getPopItemView(), menuItems); 
 	        listView.setAdapter(adapter); 
+	        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	                window.dismiss();
+	                menuItems[position].click();
+	            }
+	        });
 	        window.setContentView(listView);
 	        window.setOutsideTouchable(false); 
 	        window.setFocusable(true); 

@@ -345,12 +345,8 @@ public class Title2ActivityGroup extends Base2ActivityGroup{
     	
     }
 	private void removeContentView() {
-		if (hasContentView && hasTitleView) {
-			if(!needTitle){
-				wholelLayout.removeViewAt(0);
-			}else{
-				wholelLayout.removeViewAt(1);
-			}
+		if (hasContentView) {
+			wholelLayout.removeViewAt(getContentViewIndex());
 		}
 	}
 	/**

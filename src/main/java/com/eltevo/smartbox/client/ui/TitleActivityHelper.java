@@ -23,9 +23,9 @@ public class TitleActivityHelper {
 
 	private Integer titleHomeId;
 	private Integer backspaceId;
-	private Integer popMenuItemView;
-	private Integer popBackGroundDrawable;
-	private Integer popStyle;
+	private Integer popMenuItemView = R.layout.smartbox_client_menu_popwindow_item;
+	private Integer popBackGroundDrawable = R.drawable.dialog_bg;
+	private Integer popStyle = R.style.PopupAnimation;
 	private Integer anim_left_in;
 	private Integer anim_left_out;
 	private Integer anim_right_in;

@@ -118,11 +118,8 @@ public class PadTitle2Activity extends Base2Activity {
 	}
 
 	private void removeContentView() {
-		if ((this.hasContentView) && (this.hasTitleView)) {
-			if (needTitle == false) {
-				this.wholelLayout.removeViewAt(0);
-			} else
-				this.wholelLayout.removeViewAt(1);
+		if (this.hasContentView) {
+			this.wholelLayout.removeViewAt(this.getContentViewIndex());
 		}
 	}
 

@@ -161,6 +161,7 @@ public class PadTitle2ActivityGroup extends Base2ActivityGroup {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.wholelLayout = new LinearLayout(this);
 		this.wholelLayout.setOrientation(LinearLayout.VERTICAL);
 		// wholelLayout becomes the window root; titles are then inserted at index 0 of it.

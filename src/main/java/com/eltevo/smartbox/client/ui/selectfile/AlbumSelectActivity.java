@@ -177,7 +177,7 @@ public class AlbumSelectActivity extends BaseSelectFileActivity {
 			// Clear the recycled cell first, so the previous picture does not show while the new
 			// one loads.
 			vh.ivIco.setImageDrawable(null);
-			ImageLoader.getInstance().displayImage("file:/" + icoFile.toString(), vh.ivIco);
+			ImageLoader.getInstance().displayImage("file://" + icoFile.toString(), vh.ivIco);
 			Log.i("xlftest", "check:" + checkPositions.toString());
 			// Set the check state in both branches, because a recycled cell keeps its last state.
 			if (checkPositions.contains(position)) {

@@ -284,7 +284,7 @@ public class SelectFileActivity extends BaseUploadFileActivity {
 			// loads.
 			vh.ivIcon.setImageDrawable(null);
 			ImageLoader.getInstance().displayImage(
-					"file:/" + icoFile.toString(), vh.ivIcon);
+					"file://" + icoFile.toString(), vh.ivIcon);
 			if (checkPositions.contains(position)) {
 				vh.cbCheck.setChecked(true);
 			} else {

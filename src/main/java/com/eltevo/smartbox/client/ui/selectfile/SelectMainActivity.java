@@ -81,15 +81,13 @@ public class SelectMainActivity extends Title2Activity {
 							SelectMainActivity.this,
 							ViewLocalDataActivity.class);
 					intentLocalData.putExtra("type", "mp4");
-					// Video and audio are started without a result, so onActivityResult only hears
-					// from the album and picture choices.
-					startActivity(intentLocalData);
+					startActivityForResult(intentLocalData, 0);
 				} else if(which ==1){
 					Intent intentLocalData = new Intent(
 							SelectMainActivity.this,
 							ViewLocalDataActivity.class);
 					intentLocalData.putExtra("type", "mp3");
-					startActivity(intentLocalData);
+					startActivityForResult(intentLocalData, 0);
 				} else if (which == 2) {
 					Intent intent = new Intent(
 							SelectMainActivity.this, ViewLocalDataActivity.class);

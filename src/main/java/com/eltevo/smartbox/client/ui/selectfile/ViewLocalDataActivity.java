@@ -81,10 +81,11 @@ public class ViewLocalDataActivity extends BaseSelectFileActivity {
         super.onResume();
 
         // This runs on every resume, not only once in onCreate, so the list is queried again each
-        // time the page returns to the foreground.
+        // time the page returns to the foreground, with the rows already chosen ticked.
         initView();
         /** 获取最顶层的文件*/
         lists = getCanReadFile(rootPath);
+        setAlreadySelectedState(lists);
         /** 初始化集合*/
         initData(lists);
         /** 初始化点击事件*/
@@ -109,12 +110,12 @@ public class ViewLocalDataActivity extends BaseSelectFileActivity {
     }
 
     /**
-     * Puts the root entry at the bottom of pathStach. Its lastFileInfos is the list that the path
+     * Makes the root entry the only one on pathStach. Its lastFileInfos is the list that the path
      * bar and the back key restore for the root.
      */
     private void initData(ArrayList<FileInfo> lists) {
 
-
+        pathStach.clear();
         FileInfo fileInfo = new FileInfo();
 
         fileInfo.setName("我的网盘");
