@@ -23,13 +23,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevo.saasfiles.R;
 import com.eltevo.saasfiles.beans.FileInfo;
-import com.eltevo.saasfiles.beans.TitleItem;
 import com.eltevo.saasfiles.context.FileContext;
 import com.eltevo.saasfiles.interfaces.ObservableManager;
 import com.eltevo.saasfiles.view.NoScrollViewPager;
@@ -335,7 +335,7 @@ public class SaasFilePickerTest {
         assertEquals(Arrays.asList("WORD", "  report.doc", "EXCEL", "  budget.xlsx", "PPT", "  slides.ppt", "PDF", "TXT"),
                 rows(groups));
         View header = row(groups, "WORD");
-        assertEquals(R.drawable.saas_up, shadowOf(((android.widget.ImageView) header.findViewById(R.id.item_header_icon))
+        assertEquals(R.drawable.saas_up, shadowOf(((ImageView) header.findViewById(R.id.item_header_icon))
                 .getDrawable()).getCreatedFromResId());
 
         row(groups, "  slides.ppt").performClick();
