@@ -2,6 +2,7 @@ package com.eltevo.saasfiles.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -39,11 +40,20 @@ public class SaasFileActivity extends BaseActivity implements BaseFragment.onCha
     public static final int NATIVE_FILE_MODE = 0;  //  来自本地文件模式
     public static final int ALL_FILE_MODE = 1;  // 来自所有的文件
     public static final String MAX_CHOOSE_FILE_NUM = "maxChooseNum";  // 最大可选文件个数key
+    public static final String TITLE_COLOR = "titleColor";  // 标题栏颜色key
+    public static final String TEXT_COLOR = "textColor";  // 标题文字颜色key
 
     private FileContext fileContext = FileContext.getInstance();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // BaseActivity colours the title bar from FileContext, so the caller's colours go in
+        // first; without them the title keeps the layout's colour and the text is white. The
+        // current path is the storage root that the all-files tab browses.
+        Intent mIntent = getIntent();
+        String textColor = mIntent.getStringExtra(TEXT_COLOR);
+        fileContext.init(this, mIntent.getStringExtra(TITLE_COLOR), textColor != null ? textColor : "#ffffff",
+                Environment.getExternalStorageDirectory().getPath());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saas_files);
         // Grid screens notify this key when their title back icon is tapped, and function() then
