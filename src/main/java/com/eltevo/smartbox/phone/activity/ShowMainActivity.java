@@ -274,6 +274,7 @@ public class ShowMainActivity extends WebActivity {
 
         SmartBoxLog.i("jerryTest", "showMain  onDestroy");
         removeSbClientListener();
+        app.removeUfficeLoginListener(ufficeListener);
         super.onDestroy();
     }
 
@@ -914,8 +915,10 @@ public class ShowMainActivity extends WebActivity {
         return false;
     }
 
+    private AppContext.UfficeListener ufficeListener;
+
     private void addLoginListener() {
-        app.addUfficeLoginListener(new AppContext.UfficeListener() {
+        app.addUfficeLoginListener(ufficeListener = new AppContext.UfficeListener() {
             @Override
             public void onSignIn() {
             }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -19,6 +21,7 @@ import com.eltevo.smartbox.phone.activity.fragments.TabView;
 import com.eltevo.smartbox.phone.activity.fragments.TabViewGroup;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -75,13 +78,27 @@ public class ShowMainActivityTest extends PhoneTestCase {
     }
 
     @Test
-    public void theExitButtonSignsOutToTheLoginScreen() throws Exception {
-        ShowMainActivity main = toMain();
-        assertTrue(AppContext.getInstance().isLogin() || true);
-        main.findViewById(R.id.activity_main_show_menu_exit).performClick();
-        next(LoginActivity.class);
-        assertTrue(main.isFinishing());
+    public void theExitButtonSignsOutToTheLoginScreenOnce() throws Exception {
+        LoginActivity login = toLogin();
+        login(login, "demo", "demo123");
+        ActivityController<ShowMainActivity> first = next(ShowMainActivity.class);
+        first.get().findViewById(R.id.activity_main_show_menu_exit).performClick();
+        login = next(LoginActivity.class).get();
+        assertTrue(first.get().isFinishing());
         assertFalse(AppContext.getInstance().isLogin());
+        first.pause().stop().destroy();
+
+        // The login screen shows the last user; only the password is typed.
+        ((EditText) login.findViewById(R.id.login_et_userpwd)).setText("demo123");
+        login.findViewById(R.id.btnLogin).performClick();
+        ShowMainActivity second = next(ShowMainActivity.class).get();
+        second.findViewById(R.id.activity_main_show_menu_exit).performClick();
+        int logins = 0;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            logins += started.getComponent().getClassName().equals(LoginActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, logins);
     }
 
     @Test
