@@ -5,7 +5,9 @@
  * the app (js/saas-bridge.js), the update APK), writing its own
  * address where a text file says $PORTAL, and answers the login form at /login: the user and
  * password (fields txtUserID, txtUserPwd) are checked against users.properties; right, it
- * redirects to the config's login.successUrl; wrong, it answers the form again.
+ * redirects to the config's login.successUrl; wrong, it answers the form again. A multipart POST
+ * to /upload (the part "file") is saved as www/upload/<its file name> and answered with
+ * {"url": where it is served now, "size": its bytes}.
  * Run: java stubs/servers/portal/PortalServer.java [port (8090)] [www folder]
  * Tests: PortalServer.start(0) or start(folder, 0) on a free port, baseUrl(), stop().
  */
@@ -70,6 +72,8 @@ public class PortalServer {
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/login") && exchange.getRequestMethod().equals("POST")) {
                 login(exchange);
+            } else if (path.equals("/upload") && exchange.getRequestMethod().equals("POST")) {
+                upload(exchange);
             } else {
                 serve(exchange, path.equals("/login") ? "/login.html" : path);
             }
@@ -116,6 +120,27 @@ public class PortalServer {
         } else {
             serve(exchange, "/login.html");
         }
+    }
+
+    /** Keeps the multipart body's "file" part under its file name. */
+    private void upload(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        Matcher part = Pattern.compile("name=\"file\"; filename=\"([^\"/\\\\]+)\"").matcher(text);
+        if (!part.find()) {
+            send(exchange, 400, "text/plain", "no file part".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        int start = text.indexOf("\r\n\r\n", part.end()) + 4;
+        int end = text.indexOf("\r\n" + boundary, start);
+        String name = new String(part.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        File file = new File(www, "upload/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), java.util.Arrays.copyOfRange(body, start, end));
+        String answer = "{\"url\":\"" + baseUrl() + "/upload/" + name + "\",\"size\":" + (end - start) + "}";
+        send(exchange, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -277,8 +277,8 @@ public class BaseActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(TAG, "onActivityResult: heheheh");
-        // Only result codes 889 and 890 reach getLockListener, as true and false. Every other code
-        // is ignored.
+        // Only result codes 889 and 890 reach getLockListener, as true and false; an NFC tag's text
+        // (ReadTextActivity) reaches getNFCTextListener. Every other code is ignored.
         if (resultCode==889){
             if (getLockListener!=null){
                 getLockListener.getLock(true);
@@ -287,6 +287,8 @@ public class BaseActivity extends Activity {
             if (getLockListener!=null){
                 getLockListener.getLock(false);
             }
+        }else if (resultCode==ReadTextActivity.NFC_RESULT && getNFCTextListener!=null){
+            getNFCTextListener.getReadText(data.getStringExtra("textRecord"));
         }
     }
 

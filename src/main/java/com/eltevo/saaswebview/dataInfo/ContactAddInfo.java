@@ -1,9 +1,9 @@
 package com.eltevo.saaswebview.dataInfo;
 
 public class ContactAddInfo {
-    private long id;
+    private Long id;
 
-    public ContactAddInfo(long id) {
+    public ContactAddInfo(Long id) {
         this.id = id;
     }
 }

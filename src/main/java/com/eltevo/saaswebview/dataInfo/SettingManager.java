@@ -69,11 +69,11 @@ public class SettingManager {
     }
 
     /**
-     * 设置是否需要解锁，保存的是传入值的取反
+     * 设置是否需要解锁
      */
     public void setNeedLock(boolean isLock) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(SHARED_DATA_NEED_LOCK, !isLock);
+        editor.putBoolean(SHARED_DATA_NEED_LOCK, isLock);
         editor.commit();
     }
 

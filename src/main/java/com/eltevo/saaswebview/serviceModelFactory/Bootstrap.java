@@ -17,6 +17,7 @@ public  class Bootstrap {
         ServiceFactory.Register("selectView", SelectViewService.class);
         ServiceFactory.Register("screen", ScreenService.class);
         ServiceFactory.Register("sns", SnsService.class);
+        ServiceFactory.Register("contacts", ContactsService.class);
     }
     public static void Run()
     {

@@ -165,9 +165,9 @@ public class CameraService extends Service {
             }
 
             @Override
-            public void onLoading(long total, long current) {
-                Log.i("OkHttpUpload", "onLoading: " + total + "   " + current);
-                int pencent = (int)(100 * total / current);
+            public void onLoading(long current, long total) {
+                Log.i("OkHttpUpload", "onLoading: " + current + "   " + total);
+                int pencent = (int)(100 * current / total);
                 loadPicture.setCode("1");
                 loadPicture.setMessage("上传中");
                 loadPicture.setProgressPercentage(pencent);
@@ -193,7 +193,7 @@ public class CameraService extends Service {
                 .baseUrl(fixSpritWithRetrofit())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().
-                        connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS)
+                        connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
                         .build())
                 .build();
         UploadFieService uploadFieService = retrofit.create(UploadFieService.class);

@@ -173,7 +173,7 @@ public class ContactsService extends Service {
             asr.setCallbackID(getCallbackId());
             asr.setWebView(getWebView());
             asr.setContext(getContext());
-            // Reports the raw contact id set by keepNumberToPhone; the SIM path never sets it.
+            // Reports the raw contact id set by keepNumberToPhone; the SIM path has none (no id).
             ContactAddInfo addInfo = new ContactAddInfo(info.getRawContactId());
             asr.setData(addInfo);
             asr.execute();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.saaswebview.storage.SaasStorage;
+import com.google.gson.JsonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,11 +61,11 @@ public class DataService extends Service {
             String data1 = app.getStorage().getDomainData(domain, key);
 
             // Storage reports a missing entry with the string "nonexistence"; the page receives
-            // null instead.
+            // data null instead (left out of the JSON).
             if (!data1.equals("nonexistence")) {
                 sendUserData(data1);
             } else {
-                sendUserData(null);
+                sendUserData(JsonNull.INSTANCE);
             }
 
         } catch (JSONException e) {

@@ -76,7 +76,7 @@ public class EventService extends Service {
                     ((TitleActivity) getContext()).isSubscribeViewBeforeBack = false;
                 } else if (eventName.equals("keyboardShow")) {
                     ((TitleActivity) getContext()).isSubscribeKeyBoard = false;
-                } else if (eventName.equals("KeyboardHide")) {
+                } else if (eventName.equals("keyboardHide")) {
                     ((TitleActivity) getContext()).isSubscribeKeyBoard = false;
                 } else {
                     ((BaseActivity) getContext()).isSubscribeUesrDefined = false;
@@ -200,7 +200,7 @@ public class EventService extends Service {
                     }
                 });
             }
-        } else if (eventName.equals("KeyboardHide")) {
+        } else if (eventName.equals("keyboardHide")) {
             if (getContext() instanceof TitleActivity) {
 
                 ((TitleActivity) getContext()).isSubscribeKeyBoard = true;
@@ -209,7 +209,7 @@ public class EventService extends Service {
                 ((TitleActivity) getContext()).setOnEventKeyBoardHideListener(new TitleActivity.OnEventKeyBoardHideListener() {
                     @Override
                     public void isSubscribeKeyBoardHide() {
-                        asyncSend("KeyboardHide");
+                        asyncSend("keyboardHide");
                     }
                 });
             }

@@ -89,9 +89,7 @@ public class FileService extends Service {
 
 
             final SaasDownLoadUtils utils = SaasDownLoadUtils.getInstance();
-            utils.downLoadFiles(url, fileName);
-            Toast.makeText(getContext(), fileName + "正在加载", Toast.LENGTH_SHORT).show();
-
+            // The listener is set before the download starts, which may finish at once.
             utils.setDownLoadStateListener(new SaasDownLoadUtils.OnDownloadChangeListener() {
                 @Override
                 public void onStart(boolean isStartDownloading) {
@@ -154,6 +152,8 @@ public class FileService extends Service {
 
                 }
             });
+            utils.downLoadFiles(url, fileName);
+            Toast.makeText(getContext(), fileName + "正在加载", Toast.LENGTH_SHORT).show();
 
         } catch (
                 JSONException e) {
@@ -307,7 +307,7 @@ public class FileService extends Service {
                 .baseUrl(fixSpritWithRetrofit())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder()
-                        .connectTimeout(5000, TimeUnit.SECONDS) //连接超时的
+                        .connectTimeout(5000, TimeUnit.MILLISECONDS) //连接超时的
                         .build())
                 .build();
         UploadFieService uploadFieService = retrofit.create(UploadFieService.class);

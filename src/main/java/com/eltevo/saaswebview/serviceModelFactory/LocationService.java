@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.eltevo.saaswebview.activity.BaseActivity;
 import com.eltevo.saaswebview.dataInfo.LocationItem;
 import com.eltevo.saaswebview.dataInfo.Point;
+import com.eltevo.saaswebview.serviceModelFactory.dealExceptions.ClosedLocationServiceException;
 import com.eltevo.saaswebview.serviceModelFactory.dealExceptions.ServiceException;
 
 /**
@@ -69,8 +70,11 @@ public class LocationService extends Service implements ActivityCompat.OnRequest
             LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
             Log.i("xlfTest", "get: " + locationManager);
             // With enabledOnly true, getBestProvider returns null when no matching provider is
-            // enabled.
+            // enabled: the page then gets ClosedLocationServiceException (code 102).
             String provider = getProvider(locationManager);
+            if (provider == null) {
+                throw new ClosedLocationServiceException();
+            }
             asyncGet(locationManager, provider);
             // End carries no data, so toResult gives null; the position goes to the page later
             // under the callback id.
@@ -86,7 +90,7 @@ public class LocationService extends Service implements ActivityCompat.OnRequest
         LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         Log.i("xlfTest", "get: " + locationManager);
         String provider = getProvider(locationManager);
-        Location location = locationManager.getLastKnownLocation(provider);
+        Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
         return location != null ? toLocationItem(location) : null;
     }
 
@@ -159,7 +163,7 @@ public class LocationService extends Service implements ActivityCompat.OnRequest
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Log.i("jerryTest", "onRequestPermissionsResult: 返回了权限");
         switch (requestCode) {
-            case 301:
+            case TAKE_LOCATION_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getLocationInfo();
                 } else {

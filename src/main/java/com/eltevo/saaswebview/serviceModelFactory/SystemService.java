@@ -153,7 +153,7 @@ public class SystemService extends Service {
 						@Override
 						public void getLock(boolean islock) {
 							Log.i("samTest", "getLock: " + islock);
-							new SettingManager(SystemService.this.getContext());
+							new SettingManager(SystemService.this.getContext()).setNeedLock(islock);
 							isChoose.setSuccess(islock);
 							asyncSendLock(isChoose);
 						}
@@ -165,7 +165,7 @@ public class SystemService extends Service {
 				isChoose.setSuccess(!jsonObject.getBoolean("enabled"));
 				SettingManager settingManager = new SettingManager(getContext());
 				settingManager.cleanLock();
-				settingManager.setNeedLock(true);
+				settingManager.setNeedLock(false);
 				isChoose.setSuccess(true);
 				asyncSendLock(isChoose);
 			}
@@ -186,7 +186,7 @@ public class SystemService extends Service {
 		} else {
 			info.setEnabled(false);
 			info.setTimeout(300000);
-			settingManager.setNeedLock(true);
+			settingManager.setNeedLock(false);
 		}
 		return super.Content(info);
 	}
@@ -196,7 +196,7 @@ public class SystemService extends Service {
 		String username = ContextUtils.getSharePerfenceUtils().getUsername();
 		UserInfo userInfo = new UserInfo();
 		userInfo.setAccount(username);
-		userInfo.setData("");
+		userInfo.setData(ContextUtils.getSharePerfenceUtils().getUserData());
 		Log.i("samTest", "getUser: " + username + "   ");
 		return super.Content(userInfo);
 	}

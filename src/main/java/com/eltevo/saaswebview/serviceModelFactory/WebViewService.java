@@ -65,7 +65,7 @@ public class WebViewService extends Service {
         String data = GetStringParameter("data");
         // Both branches reach the six-argument overload with needTitle and needProgress set to
         // true. The only difference is whether the title is the given one or null.
-        if (GetStringParameter("title") != null) {
+        if (!GetStringParameter("title").isEmpty()) {
             toWebInfoActivity(url, 2, data,title);
         } else {
             toWebInfoActivity(url, 2, data);
