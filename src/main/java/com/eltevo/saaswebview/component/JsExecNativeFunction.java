@@ -42,11 +42,11 @@ public class JsExecNativeFunction {
      */
     public static void chooseFiles(BaseActivity activity, boolean isUseFrameFile, int fileNumberLimit) {
         // The two pickers reply under different request codes, 8998 and 107, and the activity's
-        // result handler must tell them apart. Only ViewLocalDataActivity receives the file count
-        // limit.
+        // result handler must tell them apart. Each receives the file count limit.
         if (isUseFrameFile) {
             Intent intent = new Intent(activity, SaasFileActivity.class);
             intent.putExtra("come.in.mode", 1);
+            intent.putExtra("maxChooseNum", fileNumberLimit);
             activity.startActivityForResult(intent, 8998);
 
         } else {

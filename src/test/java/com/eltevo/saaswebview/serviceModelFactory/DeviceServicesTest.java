@@ -264,6 +264,7 @@ public class DeviceServicesTest {
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SaasFileActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(8998, picker.requestCode);
+        assertEquals(3, picker.intent.getIntExtra("maxChooseNum", 0));
         shadowOf(page).receiveResult(picker.intent, 8999,
                 new Intent().putStringArrayListExtra("files", new ArrayList<>(Arrays.asList(report.getPath()))));
         assertEquals("saasCallback(\"cb\",{\"flag\":1,\"data\":[{\"fileSize\":300,\"fileURI\":\"" + report.getPath() + "\"}]},true)",
