@@ -89,6 +89,13 @@ public class DeviceServicesTest {
         return WebEngine.lastCallback(web);
     }
 
+    /** The page's call, its answers left waiting on the main looper for answersUntil. */
+    private void send(String service, String action, String args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(SaasWebView.JS_INTERFACE_NAME);
+        bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class)
+                .invoke(bridge, service, action, "cb", args);
+    }
+
     /** Every answer the page gets until one holds the end mark (the work runs on other threads). */
     private List<String> answersUntil(String end) throws Exception {
         List<String> answers = new ArrayList<>();
@@ -213,7 +220,7 @@ public class DeviceServicesTest {
     @Test
     public void uploadsReportTheirProgressAndThePortalsAnswer() throws Exception {
         File photo = file("photo.jpg", 20000);
-        WebEngine.exec(web, "camera", "uploadPicture", "cb", "{\"imgURI\":\"" + photo + "\",\"uploadURL\":\"upload\"}");
+        send("camera", "uploadPicture", "{\"imgURI\":\"" + photo + "\",\"uploadURL\":\"upload\"}");
         List<String> answers = answersUntil("\"state\":2");
         assertEquals(Arrays.asList("0", "1", "1", "1", "2"), field(answers, "state"));
         assertEquals(Arrays.asList("0.0", "40.0", "81.0", "100.0", "1.0"), field(answers, "progressPercentage"));
@@ -221,7 +228,7 @@ public class DeviceServicesTest {
         assertEquals(20000, new File(portal.www, "upload/photo.jpg").length());
 
         File report = file("report.txt", 100);
-        WebEngine.exec(web, "file", "uploadFile", "cb", "{\"fileURI\":\"" + report + "\",\"uploadURL\":\"upload\"}");
+        send("file", "uploadFile", "{\"fileURI\":\"" + report + "\",\"uploadURL\":\"upload\"}");
         assertEquals(Arrays.asList("0", "1", "2"), field(answersUntil("\"state\":2"), "state"));
         assertTrue(new File(portal.www, "upload/report.txt").isFile());
     }
@@ -230,7 +237,7 @@ public class DeviceServicesTest {
     public void aDownloadShowsItsProgressOpensTheFileAndIsKept() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Files.write(new File(portal.www, "download/notes.txt").toPath(), new byte[10000]);
-        WebEngine.exec(web, "file", "download", "cb", "{\"downloadURL\":\"" + portal.portal.baseUrl()
+        send("file", "download", "{\"downloadURL\":\"" + portal.portal.baseUrl()
                 + "/download/notes.txt\",\"fileName\":\"notes.txt\",\"id\":\"n1\"}");
         List<String> answers = answersUntil("\"state\":2");
         assertEquals("0", field(answers, "state").get(0));
