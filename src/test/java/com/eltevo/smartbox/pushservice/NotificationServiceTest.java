@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,8 @@ public class NotificationServiceTest {
 	public void startServer() throws Exception {
 		server = PushServer.start(0);
 		app = RuntimeEnvironment.getApplication();
+		// The manager keeps the preferences of the application it was first made in (another test's).
+		ReflectionHelpers.setStaticField(PushChooseManager.class, "pushChooseManager", null);
 		settings = app.getSharedPreferences("notification", Context.MODE_PRIVATE);
 	}
 
