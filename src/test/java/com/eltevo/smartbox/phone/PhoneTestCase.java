@@ -19,6 +19,7 @@ import com.eltevo.smartbox.phone.activity.LoadingActivity;
 import com.eltevo.smartbox.phone.activity.LoginActivity;
 import com.eltevo.smartbox.service.aidl.ServiceManagerImpl;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +34,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import scp.ScpServer;
@@ -50,6 +53,7 @@ public abstract class PhoneTestCase {
     @Rule
     public PortalRule portal = new PortalRule();
     protected MyAppContext app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startScp() throws Exception {
@@ -103,11 +107,26 @@ public abstract class PhoneTestCase {
         login.findViewById(R.id.btnLogin).performClick();
     }
 
+    /** Ends the screens the test opened, as the end of the process does, so they hear no more. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+    }
+
+    /** Opens a screen and keeps it for closeScreens. */
+    protected <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup();
+    }
+
     /** Opens the launcher activity, as the home screen does. */
     protected Activity launch() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch).setup().get();
+        return open(Class.forName(name).asSubclass(Activity.class), launch).get();
     }
 
     /** Waits for a screen of the given class to be started and opens it. */
@@ -122,7 +141,7 @@ public abstract class PhoneTestCase {
             }
             return started[0] != null;
         });
-        return Robolectric.buildActivity(screen, started[0]).setup();
+        return open(screen, started[0]);
     }
 
     /**

@@ -275,6 +275,7 @@ public class ShowMainActivity extends WebActivity {
         SmartBoxLog.i("jerryTest", "showMain  onDestroy");
         removeSbClientListener();
         app.removeUfficeLoginListener(ufficeListener);
+        mLocalBroadcastManager.unregisterReceiver(mLoadingBroadcastReceiver);
         super.onDestroy();
     }
 

@@ -131,7 +131,7 @@ public class LoginActivityTest extends PhoneTestCase {
         assertTrue(apply.isFinishing());
 
         Intent rejected = new Intent(app, AuditApplyActivity.class).putExtra("userName", "wang").putExtra("BIND_STATUS", 302);
-        apply = org.robolectric.Robolectric.buildActivity(AuditApplyActivity.class, rejected).setup().get();
+        apply = open(AuditApplyActivity.class, rejected).get();
         assertEquals("申请被驳回，请联系管理员。", ((TextView) apply.findViewById(R.id.audit_apply_bind_status_tv)).getText().toString());
         assertFalse(login.isFinishing());
     }
