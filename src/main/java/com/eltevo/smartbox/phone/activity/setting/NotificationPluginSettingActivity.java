@@ -37,6 +37,7 @@ public class NotificationPluginSettingActivity extends Title2Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		notificationClient = new NotificationClient(this);
 		setContentView(R.layout.activity_setting_notification);
 		setTitle("推送设置");
 		getWholeLayout().setBackgroundColor(Color.WHITE);
