@@ -625,6 +625,17 @@ public class ScpServer {
                         .leaf("aco:WebUrl", app.getAttribute("webUrl")).close("and:InstallApp");
             }
             return ok(x);
+        case "QueryHomeAppRequest":
+            x = new Xml("QueryHomeAppResponse", "and").leaf("and:TotalCount",
+                    String.valueOf(children(root, "app").size()));
+            for (Element app : children(root, "app")) {
+                x.open("and:HomeApps").leaf("aco:AppCode", app.getAttribute("name"))
+                        .leaf("aco:BuildVer", app.getAttribute("buildVer"))
+                        .leaf("aco:DisplayName", app.getAttribute("displayName"))
+                        .leaf("aco:ImageUri", "server://icon/" + app.getAttribute("icon"))
+                        .leaf("aco:WebUrl", app.getAttribute("webUrl")).close("and:HomeApps");
+            }
+            return ok(x);
         case "GetAppDownloadRequest":
             String appCode = text(req, "AppCode");
             Element app = "Main".equals(appCode) ? first(root, "update") : byAttribute(root, "app", "name", appCode);

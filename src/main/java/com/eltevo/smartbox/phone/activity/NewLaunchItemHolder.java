@@ -79,6 +79,7 @@ public class NewLaunchItemHolder {
         ivLanuchIco = (ImageView) view.findViewById(R.id.fragment_apps_item_ico);  //icon颜色、水印等
         ivState = (ImageView) view.findViewById(R.id.fragment_apps_item_state);  //icon右上角的图标
         pbInstall = (ProgressBar) view.findViewById(R.id.fragment_apps_item_progressBar); //progressBar
+        tvPbRate = (TextView) view.findViewById(R.id.fragment_apps_item_tv_rate);
         return view;
     }
 

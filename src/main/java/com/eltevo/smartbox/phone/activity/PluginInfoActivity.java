@@ -532,8 +532,7 @@ public class PluginInfoActivity extends Title2Activity {
     private void onLoad() {
         lvPluginUnInstall.stopRefresh();
         lvPluginUnInstall.stopLoadMore();
-        // "hh" is a 12-hour clock with no AM/PM, so 14:05:09 shows as "02:05:09".
-        SimpleDateFormat dateformat = new SimpleDateFormat("MM-dd hh:mm:ss ");
+        SimpleDateFormat dateformat = new SimpleDateFormat("MM-dd HH:mm:ss ");
         String date = dateformat.format(new Date());
 
         lvPluginUnInstall.setRefreshTime(date);

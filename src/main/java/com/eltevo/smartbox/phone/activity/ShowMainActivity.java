@@ -40,7 +40,9 @@ import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.SettingManager;
 import com.eltevo.smartbox.phone.activity.beans.TabViewInfo;
+import com.eltevo.smartbox.phone.activity.fragments.AppsView;
 import com.eltevo.smartbox.phone.activity.fragments.AppsWebView;
+import com.eltevo.smartbox.phone.activity.fragments.FakeDataHomePageView;
 import com.eltevo.smartbox.phone.activity.fragments.TabView;
 import com.eltevo.smartbox.phone.activity.fragments.TabViewGroup;
 import com.eltevo.smartbox.phone.activity.fragments.TitleBaseView;
@@ -116,7 +118,11 @@ public class ShowMainActivity extends WebActivity {
         // Listeners are registered after findView because the tab listener needs
         // llBottomTabViewGroup.
         regListener();
-        launchTabview();//初始化TabViewGroup 添加底部按钮
+        if (settingManager.isUseLocalViews()) {
+            launchLocalViews();
+        } else {
+            launchTabview();//初始化TabViewGroup 添加底部按钮
+        }
         // Loading runs after launchTabview so the pages it added are included.
         startLoadAppWebviewsUrl();
         isSSOSucess = true;
@@ -705,6 +711,23 @@ public class ShowMainActivity extends WebActivity {
     }
 
     /**
+     * The native views (setting isUseLocalViews): the demo home list and the app grid, one tab
+     * each, in place of the web config's tabs.
+     */
+    private void launchLocalViews() {
+        TitleBaseView[] views = {new FakeDataHomePageView(this), new AppsView(this)};
+        String[] texts = {"首页", "应用"};
+        for (int i = 0; i < views.length; i++) {
+            TabViewInfo info = new TabViewInfo(texts[i], null, null, "#3492E9", "#8A8A8A", "no");
+            info.setBlackPicId(R.mipmap.home_new);
+            info.setWhitePicId(R.mipmap.smartbox_launch_unenable);
+            llBottomTabViewGroup.addTabItem(new TabView(this, info));
+            viewFlipper.addView(views[i]);
+            views[i].setShowing(i == 0);
+        }
+    }
+
+    /**
      * Adds one TabView and one AppsWebView per bar, in the same order. Tab index i must equal
      * flipper child i, because the selection listener uses the tab index as the child index.
      */
@@ -992,7 +1015,11 @@ public class ShowMainActivity extends WebActivity {
 
 
                 // The flipper's current child was just set to index, so this is the newly selected
-                // page.
+                // page; a native view has no title bar or reload of its own.
+                if (!(viewFlipper.getCurrentView() instanceof AppsWebView)) {
+                    mCurrentView = index;
+                    return;
+                }
                 AppsWebView appsWebView = (AppsWebView) viewFlipper.getCurrentView();
 
                 //判断是否隐藏头部

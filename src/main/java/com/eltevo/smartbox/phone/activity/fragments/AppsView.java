@@ -139,6 +139,8 @@ public class AppsView extends TitleBaseView {
 
         addView(view);
         onReceiveData();
+        initMainManager.startInit();
+        initMainManager.querySbClientData(new QueryHomeAppRequest());
     }
 
     InitMainManager initMainManager;
@@ -380,6 +382,7 @@ public class AppsView extends TitleBaseView {
     @Override
     protected void onDetachedFromWindow() {
         SmartBoxLog.i("jerryTest", "AppsView: 消失了");
+        initMainManager.stopInit();
         super.onDetachedFromWindow();
     }
 }

@@ -26,6 +26,7 @@ import com.eltevo.smartbox.phone.activity.view.navigatorView.ui.PinnedHeaderList
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * 主页里面的demo  假数据
@@ -106,7 +107,8 @@ public class FakeDataHomePageView extends TitleBaseView {
             pluginBeantemp.setTitle("端午放假");
             pluginBeantemp.setSubTitle("批准人：devTest");
             pluginBeantemp.setMsgContent("hahah");
-            pluginBeantemp.setLocationKeys("今天 11:30");
+            pluginBeantemp.setLocationKeys("{\"AppName\":\"" + pluginBeantemp.getAppCode() + "\"}");
+            pluginBeantemp.setPushDate(Calendar.getInstance());
             pluginInfos.add(pluginBeantemp);
         }
         for (int i = 0; i < 3; i++) {
@@ -116,7 +118,8 @@ public class FakeDataHomePageView extends TitleBaseView {
             pluginBeantemp.setTitle("端午放假请示");
             pluginBeantemp.setSubTitle("批准人：devTest");
             pluginBeantemp.setMsgContent("呵呵");
-            pluginBeantemp.setLocationKeys("12:30");
+            pluginBeantemp.setLocationKeys("{\"AppName\":\"" + pluginBeantemp.getAppCode() + "\"}");
+            pluginBeantemp.setPushDate(Calendar.getInstance());
             pluginInfos.add(pluginBeantemp);
         }
         for (int i = 0; i < 4; i++) {
@@ -126,7 +129,8 @@ public class FakeDataHomePageView extends TitleBaseView {
             pluginBeantemp.setTitle("国企放假");
             pluginBeantemp.setSubTitle("批准人：devTest");
             pluginBeantemp.setMsgContent("呵呵");
-            pluginBeantemp.setLocationKeys("12:30");
+            pluginBeantemp.setLocationKeys("{\"AppName\":\"" + pluginBeantemp.getAppCode() + "\"}");
+            pluginBeantemp.setPushDate(Calendar.getInstance());
             pluginInfos.add(pluginBeantemp);
         }
         for (int i = 0; i < 4; i++) {
@@ -136,7 +140,8 @@ public class FakeDataHomePageView extends TitleBaseView {
             pluginBeantemp.setTitle("国企放假");
             pluginBeantemp.setSubTitle("批准人：devTest");
             pluginBeantemp.setMsgContent("呵呵");
-            pluginBeantemp.setLocationKeys("12:30");
+            pluginBeantemp.setLocationKeys("{\"AppName\":\"" + pluginBeantemp.getAppCode() + "\"}");
+            pluginBeantemp.setPushDate(Calendar.getInstance());
             pluginInfos.add(pluginBeantemp);
         }
     }
@@ -152,6 +157,7 @@ public class FakeDataHomePageView extends TitleBaseView {
         //开启插件中要显示哪条通知的信息
         intent.setAction(action);
         intent.putExtra("id",appBeanId);
+        context.startActivity(intent);
     }
 
     /**

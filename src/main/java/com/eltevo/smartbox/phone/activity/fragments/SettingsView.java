@@ -53,11 +53,11 @@ public class SettingsView extends TitleBaseView {
     private TextView tvLockTime, tvPush,tvMainExit;
     private TextView tvLevel;
     /** 加强 **/
-    private static final int LEVEL_FLAG_RELATIVELYSTRONG = 1;
+    private static final int LEVEL_FLAG_RELATIVELYSTRONG = 3;
     /** 中等 **/
     private static final int LEVEL_FLAG_MIDDLE = 2;
     /** 弱 **/
-    private static final int LEVEL_FLAG_WEAKEFFECT = 3;
+    private static final int LEVEL_FLAG_WEAKEFFECT = 1;
     private int currentSelectLevel;
     private TextView tvLockSet;
     private TextView tvSafeLevel;
@@ -83,7 +83,7 @@ public class SettingsView extends TitleBaseView {
         this.context = context;
         sbClient = PhoneApplication.getInstance().getClient();
         try {
-            if(uid == null){
+            if(sbClient.getApplicationService().getSelfInfo() == null){
                 uid = "";
             }else{
                 uid = sbClient.getApplicationService().getSelfInfo().getUid();
@@ -332,8 +332,8 @@ public class SettingsView extends TitleBaseView {
     }
 
     /**
-     * Level 1 (high) hides reset-lock and shows lock time, level 2 (medium) shows both, and level
-     * 3 (low) hides both. Any other value leaves the text and visibility unchanged.
+     * Level 3 (high) hides reset-lock and shows lock time, level 2 (medium) shows both, and level
+     * 1 (low) hides both. Any other value leaves the text and visibility unchanged.
      */
     public void setLevelText() {
         currentSelectLevel = settingManager.getLevel();

@@ -204,14 +204,14 @@ public class FeedBackSettingActivity extends Title2Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 111) {
-				setProgressEnable(true);
+				setProgressEnable(false);
 				UtilToast.show("意见反馈提交超时！");
 			} else if (msg.arg1 == 222) {
-				setProgressEnable(true);
+				setProgressEnable(false);
 				UtilToast.show("意见反馈提交成功！");
 		    	finish();
 			}else if(msg.arg1 == 333){
-				setProgressEnable(true);
+				setProgressEnable(false);
 				UtilToast.show("意见反馈提交失败！");
 			}
 

@@ -409,7 +409,7 @@ public class SelectColorSettingActivity extends Title2Activity
         public ColorValue(String colorName, int color)
         {
             this.colorName = colorName;
-            this.colorValueId = color;
+            this.color = color;
         }
 
         public ColorValue(int colorValueId)

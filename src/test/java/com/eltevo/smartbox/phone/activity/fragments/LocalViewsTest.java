@@ -1,0 +1,84 @@
+package com.eltevo.smartbox.phone.activity.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ViewFlipper;
+
+import com.eltevo.mbgl.notice.PluginInfo;
+import com.eltevo.saaswebview.activity.WebviewInfoActivity;
+import com.eltevo.smartbox.common.android.HomeApp;
+import com.eltevo.smartbox.phone.PhoneApplication;
+import com.eltevo.smartbox.phone.PhoneTestCase;
+import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.SettingManager;
+import com.eltevo.smartbox.phone.activity.ShowMainActivity;
+import com.eltevo.smartbox.phone.activity.view.navigatorView.ui.PinnedHeaderListView;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Properties;
+
+/** The main screen with the native views (setting isUseLocalViews), after a login and a socket sign-on. */
+public class LocalViewsTest extends PhoneTestCase {
+
+    /** Turns the setting on, signs on to the socket stand-in and logs in to the main screen. */
+    protected ShowMainActivity toLocalMain() throws Exception {
+        Field field = SettingManager.class.getDeclaredField("settingProperties");
+        field.setAccessible(true);
+        ((Properties) field.get(PhoneApplication.getInstance().getSettingManager())).setProperty("isUseLocalViews", "true");
+        PhoneApplication.getInstance().getClient().getApplicationService().signOn("zhang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
+        await(() -> PhoneApplication.getInstance().getClient().getApplicationService().isLogin());
+        login(toLogin(), "demo", "demo123");
+        return next(ShowMainActivity.class).get();
+    }
+
+    @Test
+    public void theDemoListShowsItsGroupsAndTheIndexBarJumpsToOne() throws Exception {
+        ShowMainActivity main = toLocalMain();
+        ViewFlipper pages = main.findViewById(R.id.activity_main_show_vf);
+        FakeDataHomePageView home = (FakeDataHomePageView) pages.getChildAt(0);
+        PinnedHeaderListView list = home.findViewById(R.id.pinnedheader_listview);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(14, rows.getCount());
+        // Each group's header row, with the rows' JSON app names read.
+        assertEquals("邮件", ((android.widget.TextView) rows.getView(0, null, list).findViewById(R.id.listView_title_tv)).getText().toString());
+        assertEquals(android.view.View.GONE, rows.getView(1, null, list).findViewById(R.id.listView_title_ll).getVisibility());
+        assertEquals("会议", ((android.widget.TextView) rows.getView(3, null, list).findViewById(R.id.listView_title_tv)).getText().toString());
+        LinearLayout bar = home.findViewById(R.id.fragment_homepage_index_bar);
+        assertEquals(5, bar.getChildCount());
+        ViewFlipper lists = home.findViewById(R.id.fragment_homepage_viewflipper);
+        assertEquals(0, lists.getDisplayedChild());
+        bar.getChildAt(3).performClick();
+        assertEquals(1, lists.getDisplayedChild());
+        // A row opens its plugin's screen.
+        list.performItemClick(null, 6, 6);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(((PluginInfo) rows.getItem(6)).getID(), opened.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void theAppGridShowsTheServersHomeAppsAndOpensOne() throws Exception {
+        ShowMainActivity main = toLocalMain();
+        TabViewGroup tabs = main.findViewById(R.id.activity_main_show_llbottom);
+        ViewFlipper pages = main.findViewById(R.id.activity_main_show_vf);
+        tabs.getItem(1).performClick();
+        assertEquals(1, pages.getDisplayedChild());
+        AppsView apps = (AppsView) pages.getChildAt(1);
+        AppsGridView grid = apps.findViewById(R.id.fragment_app_installed);
+        await(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        HomeApp mail = (HomeApp) grid.getAdapter().getItem(0);
+        assertEquals("邮件", mail.getDisplayName());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebviewInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/mail", opened.getStringExtra("INTENT_KEY_URL"));
+        assertTrue(main.findViewById(R.id.activity_main_show_llbottom).isShown());
+    }
+}
