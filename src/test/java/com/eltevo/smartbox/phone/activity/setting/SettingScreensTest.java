@@ -1,0 +1,99 @@
+package com.eltevo.smartbox.phone.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltevo.smartbox.client.ui.selectfile.SelectMainActivity;
+import com.eltevo.smartbox.phone.PhoneApplication;
+import com.eltevo.smartbox.phone.PhoneTestCase;
+import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.activity.DeviceBindActivity;
+import com.eltevo.smartbox.phone.activity.PluginInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The screens of the settings tab, on the app signed on to the socket stand-in. */
+public class SettingScreensTest extends PhoneTestCase {
+
+    private void signOn() throws Exception {
+        launch();
+        PhoneApplication.getInstance().getClient().getApplicationService().signOn("zhang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
+        await(() -> PhoneApplication.getInstance().getClient().getApplicationService().isLogin());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() throws Exception {
+        Activity about = open(AboutActivity.class, new Intent()).get();
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
+                ((TextView) about.findViewById(R.id.about_tv_version)).getText().toString());
+    }
+
+    @Test
+    public void feedbackRefusesAnEmptyTextTakesAPictureAndSendsItsText() throws Exception {
+        signOn();
+        FeedBackSettingActivity feedback = open(FeedBackSettingActivity.class, new Intent()).get();
+        feedback.getBtnOk().performClick();
+        assertEquals("提交意见不能为空！", ShadowToast.getTextOfLatestToast());
+
+        feedback.findViewById(R.id.calendar_info_fujian).performClick();
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(SelectMainActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(feedback).receiveResult(pick, 4, new Intent().putStringArrayListExtra("wenjie",
+                new ArrayList<>(Arrays.asList("/sdcard/shot.png", "/sdcard/notes.txt"))));
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.upload_album_item_rl_ico).getVisibility());
+
+        ((EditText) feedback.findViewById(R.id.opinion)).setText("请加上夜间模式");
+        feedback.getBtnOk().performClick();
+        await(feedback::isFinishing);
+        assertEquals("意见反馈提交成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePluginManagerListsNotInstalledAndInstalledApps() throws Exception {
+        signOn();
+        PluginInfoActivity plugins = open(PluginInfoActivity.class, new Intent()).get();
+        ListView uninstalled = plugins.findViewById(R.id.plugin_info_lv_plugins_uninstall);
+        // The list's refresh-time header comes first.
+        await(() -> uninstalled.getAdapter().getCount() == 3);
+        assertEquals("邮件", ((TextView) uninstalled.getAdapter().getView(1, null, uninstalled)
+                .findViewById(R.id.plugin_info_item_tv_pluginName)).getText().toString());
+        plugins.findViewById(R.id.plugin_info_tvbtn_installed).performClick();
+        ListView installed = plugins.findViewById(R.id.plugin_info_lv_plugins_install);
+        assertEquals(View.VISIBLE, installed.getVisibility());
+        assertEquals(View.GONE, uninstalled.getVisibility());
+    }
+
+    @Test
+    public void theItemColourIsKeptWhenTheScreenCloses() throws Exception {
+        SelectColorSettingActivity colours = open(SelectColorSettingActivity.class, new Intent()).get();
+        GridView grid = colours.findViewById(R.id.setting_selectcolor_gv);
+        grid.performItemClick(null, 3, 3);
+        colours.finish();
+        // The seek bar's 100 is the colour's alpha.
+        assertEquals(0x64000000 | app.getResources().getColor(R.color.rect_bg_green) & 0xFFFFFF,
+                PhoneApplication.getInstance().getSettingManager().getHomeItemBackgroundColor());
+    }
+
+    @Test
+    public void deviceBindingSendsTheApplication() throws Exception {
+        signOn();
+        DeviceBindActivity bind = open(DeviceBindActivity.class, new Intent().putExtra("USERLABEL", "wang").putExtra("USERPWD", "123456")).get();
+        assertEquals("wang", ((TextView) bind.findViewById(R.id.device_binding_devicenumber_tv)).getText().toString());
+        bind.findViewById(R.id.device_binding_apply_btn).performClick();
+        await(bind::isFinishing);
+        assertTrue(ShadowToast.showedToast("申请成功"));
+    }
+}
