@@ -1,23 +1,32 @@
 package com.eltevo.smartbox.phone.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltevo.notification.NotificationClient;
+import com.eltevo.smartbox.apackage.PackageHelper;
+import com.eltevo.smartbox.service.SmartBoxApplication;
 import com.eltevo.smartbox.client.ui.selectfile.SelectMainActivity;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.activity.DeviceBindActivity;
 import com.eltevo.smartbox.phone.activity.PluginInfoActivity;
+import com.eltevo.smartbox.phone.component.CustomSwitchButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +94,35 @@ public class SettingScreensTest extends PhoneTestCase {
         // The seek bar's 100 is the colour's alpha.
         assertEquals(0x64000000 | app.getResources().getColor(R.color.rect_bg_green) & 0xFFFFFF,
                 PhoneApplication.getInstance().getSettingManager().getHomeItemBackgroundColor());
+    }
+
+    @Test
+    public void notificationSettingsSwitchAPluginsPushOffAndOn() throws Exception {
+        PackageInfo mail = new PackageInfo();
+        mail.packageName = "com.eltevo.plugin.mail";
+        mail.applicationInfo = new ApplicationInfo();
+        mail.applicationInfo.packageName = mail.packageName;
+        mail.applicationInfo.metaData = new Bundle();
+        mail.applicationInfo.metaData.putString("eltevo.smartbox", "");
+        mail.applicationInfo.metaData.putString("AppName", "Mail");
+        mail.applicationInfo.metaData.putString("SupportNotify", "[{\"appName\":\"Mail\",\"tipsName\":\"邮件\"}]");
+        shadowOf(((Context) SmartBoxApplication.getApplication()).getPackageManager()).installPackage(mail);
+        PackageHelper.tryAddPackageApp(mail.packageName);
+        NotificationPluginSettingActivity screen = open(NotificationPluginSettingActivity.class, new Intent()).get();
+        ListView list = screen.findViewById(R.id.main_lv_setting);
+        int row = 0;
+        while (!"邮件".equals(((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.setting_main_item_tv_text)).getText().toString())) {
+            row++;
+        }
+        CustomSwitchButton push = list.getAdapter().getView(row, null, list).findViewById(R.id.setting_main_item_switch_btn);
+        assertTrue(push.isOn());
+        push.performClick();
+        assertFalse(push.isOn());
+        assertFalse(new NotificationClient(app).getFilerConditionInfo()[row].isAppStatus());
+        push.performClick();
+        assertTrue(new NotificationClient(app).getFilerConditionInfo()[row].isAppStatus());
+        // Other tests run without the plugin (its name would reach the server as installed).
+        PackageHelper.tryRemovePackageApp(mail.packageName);
     }
 
     @Test
