@@ -150,7 +150,7 @@ public class WebApplicationActivity extends WebviewInfoActivity{
         Intent intent = getIntent();
         webAppName = intent.getStringExtra("name");//获取应用名字
         webAppUri = intent.getStringExtra("uri");//获取应用的uri
-        webAppUri = "http://192.168.40.138:8000/My/Index";
+        webAppUri = getWebAppAddress();
         setTitle(webAppName);
 
         client.addReceiveListener(receiveListener);//监听请求命令请求
@@ -178,6 +178,20 @@ public class WebApplicationActivity extends WebviewInfoActivity{
         }
     }
 
+
+    /**
+     * The web application's address, setting "webapp.address" (this machine's portal); it
+     * replaces the uri extra.
+     */
+    private String getWebAppAddress() {
+        Properties pro = new Properties();
+        try {
+            pro.load(this.getAssets().open("setting.properties"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return pro.getProperty("webapp.address");
+    }
 
     /**
      * Only the exact string "true" counts. A missing file, a missing key or any other value gives
