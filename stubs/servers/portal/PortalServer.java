@@ -7,9 +7,12 @@
  * password (fields txtUserID, txtUserPwd) are checked against users.properties; right, it
  * redirects to the config's login.successUrl; wrong, it answers the form again. A multipart POST
  * to /upload (the part "file") is saved as www/upload/<its file name> and answered with
- * {"url": where it is served now, "size": its bytes}.
+ * {"url": where it is served now, "size": its bytes}. The push web registration (the config's push
+ * RegisterUesrUrl and DeregisterUesrUrl): a form POST to /push/register (fields appid, pf, uid,
+ * devid, stage) records the device as the user's, one to /push/deregister (appid, pf, devid) drops
+ * the device; both answer 200.
  * Run: java stubs/servers/portal/PortalServer.java [port (8090)] [www folder]
- * Tests: PortalServer.start(0) or start(folder, 0) on a free port, baseUrl(), stop().
+ * Tests: PortalServer.start(0) or start(folder, 0) on a free port, baseUrl(), pushDevices(), stop().
  */
 package portal;
 
@@ -38,6 +41,7 @@ public class PortalServer {
     private final HttpServer server;
     private final File www;
     private final Properties users = new Properties();
+    private final Map<String, String> pushDevices = new HashMap<>();
     private static final Pattern SUCCESS_URL = Pattern.compile("\"successUrl\"\\s*:\\s*\"([^\"]*)\"");
 
     private PortalServer(File www, int port) throws IOException {
@@ -63,6 +67,13 @@ public class PortalServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The devices registered for push, each with its user. */
+    public Map<String, String> pushDevices() {
+        synchronized (pushDevices) {
+            return new HashMap<>(pushDevices);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -74,6 +85,8 @@ public class PortalServer {
                 login(exchange);
             } else if (path.equals("/upload") && exchange.getRequestMethod().equals("POST")) {
                 upload(exchange);
+            } else if (path.startsWith("/push/") && exchange.getRequestMethod().equals("POST")) {
+                push(exchange, path);
             } else {
                 serve(exchange, path.equals("/login") ? "/login.html" : path);
             }
@@ -101,7 +114,7 @@ public class PortalServer {
         send(exchange, 200, type, body);
     }
 
-    private void login(HttpExchange exchange) throws IOException {
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
@@ -110,6 +123,28 @@ public class PortalServer {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        return form;
+    }
+
+    private void push(HttpExchange exchange, String path) throws IOException {
+        Map<String, String> form = form(exchange);
+        String device = form.get("devid");
+        if (device == null || device.isEmpty() || !(path.equals("/push/register") && form.get("uid") != null || path.equals("/push/deregister"))) {
+            send(exchange, 400, "text/plain", "bad push form".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        synchronized (pushDevices) {
+            if (path.equals("/push/register")) {
+                pushDevices.put(device, form.get("uid"));
+            } else {
+                pushDevices.remove(device);
+            }
+        }
+        send(exchange, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void login(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
         String password = users.getProperty(String.valueOf(form.get("txtUserID")));
         if (password != null && password.equals(form.get("txtUserPwd"))) {
             String config = new String(Files.readAllBytes(new File(www, "app/config.json").toPath()), StandardCharsets.UTF_8);

@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.eltevo.saaswebview.activity.WebviewInfoActivity;
 import com.eltevo.saaswebview.component.PushChooseManager;
 import com.eltevo.saaswebview.http.obj.Config;
 import com.eltevo.saaswebview.utiletool.ContextUtils;
@@ -107,6 +108,7 @@ public class NotificationServiceTest {
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(app.getPackageName() + ".secondaction.smartbox", opened.getAction());
 		assertEquals("http://127.0.0.1/doc", opened.getStringExtra("INTENT_KEY_URL"));
+		assertEquals(WebviewInfoActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
 
 		// No action opens the app; no task count counts the notification.
 		assertTrue(server.send(token, 43, "oa", "{\"alert\":\"Second\"}"));
