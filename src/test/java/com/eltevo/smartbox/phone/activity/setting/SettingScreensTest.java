@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +32,7 @@ import com.eltevo.smartbox.phone.activity.PluginInfoActivity;
 import com.eltevo.smartbox.phone.component.CustomSwitchButton;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,8 +81,18 @@ public class SettingScreensTest extends PhoneTestCase {
         ListView uninstalled = plugins.findViewById(R.id.plugin_info_lv_plugins_uninstall);
         // The list's refresh-time header comes first.
         await(() -> uninstalled.getAdapter().getCount() == 3);
-        assertEquals("邮件", ((TextView) uninstalled.getAdapter().getView(1, null, uninstalled)
-                .findViewById(R.id.plugin_info_item_tv_pluginName)).getText().toString());
+        View mail = uninstalled.getAdapter().getView(1, null, uninstalled);
+        assertEquals("邮件", ((TextView) mail.findViewById(R.id.plugin_info_item_tv_pluginName)).getText().toString());
+        // Installing one downloads it from the stand-in.
+        Button install = mail.findViewById(R.id.plugin_info_item_btn_install);
+        install.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // On mobile data (the test device's network) it asks again.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("安装中", install.getText().toString());
+        await(() -> PhoneApplication.getInstance().getClient().getDownloadService().getTask("Mail").getStatus() != 0);
         plugins.findViewById(R.id.plugin_info_tvbtn_installed).performClick();
         ListView installed = plugins.findViewById(R.id.plugin_info_lv_plugins_install);
         assertEquals(View.VISIBLE, installed.getVisibility());
