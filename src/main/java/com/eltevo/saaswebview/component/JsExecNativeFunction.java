@@ -65,7 +65,7 @@ public class JsExecNativeFunction {
         Intent intent = new Intent(activity, SaasOldLockActivity.class);
         // These extras are read by SaasOldLockActivity, and its result comes back under request
         // code 888.
-        intent.putExtra("which_lock", 1);
+        intent.putExtra("which_lock", 2);
         intent.putExtra("lock_mode", 88);
         Bitmap bitmap = BlurUtils.getInstance().getBlurPic(activity);
         // The blurred snapshot is optional. Without it, the intent carries no lock_background

@@ -151,6 +151,7 @@ public class ClientManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        activity.registerReceiver(timeReceiver, intentFilter);
 
         // This logs the previous lockTime; the new value is read on the next line.
         SmartBoxLog.i("xlftest", "start!!! , locktime:" + lockTime);

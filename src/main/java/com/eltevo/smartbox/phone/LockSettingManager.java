@@ -157,7 +157,7 @@ public class LockSettingManager {
      * 通过用户名在数据库中查询密码
      */
     public String getLockPassword() {
-        // Returns null when the current user has no row; otherwise the first row's password.
+        // Returns "" when the current user has no row; otherwise the first row's password.
         String name = ContextUtils.getSharePerfenceUtils().getUsername();
         String password;
 
@@ -170,11 +170,11 @@ public class LockSettingManager {
                 SmartBoxLog.i("lockTest", "选择" + name + "得到密码");
             } else {
                 db.close();
-                return null;
+                return "";
             }
         } else {
             db.close();
-            return null;
+            return "";
         }
         return password;
     }

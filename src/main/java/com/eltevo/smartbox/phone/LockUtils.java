@@ -127,9 +127,9 @@ public class LockUtils {
                 setislock(true);
             } else {
                 UtilToast.show("登录失败超过" + allnumber + "次机会，设备已锁");
+                count++;
                 setPwdErrorTime(count);
                 setislock(false);
-                count++;
             }
         } else {
             if (System.currentTimeMillis() - OneWaitTime > lockdata) {

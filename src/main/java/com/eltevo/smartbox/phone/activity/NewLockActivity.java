@@ -165,7 +165,6 @@ public class NewLockActivity extends Activity {
                 PhoneApplication.getInstance().getSettingManager().setActivityLastOnStartTime(new Date().getTime());
                 settingManager.saveIsFirstLock(true);
                 settingManager.saveQuitNormal(true);//直接放行
-                startActivity(new Intent(NewLockActivity.this, ShowMainActivity.class));
                 finish();
             } else {
                 lockPatternView.setVisibility(View.GONE);
@@ -192,7 +191,7 @@ public class NewLockActivity extends Activity {
                 break;
         }
 
-        if (settingManager.getUseFingerLock() && comeInMode == 1108) {
+        if (settingManager.getCanUseFingerPrint() && comeInMode == 1108) {
             if (mFingerprintIdentify.isFingerprintEnable()) {
                 startFingerLock(unlockCount + 1, false);
             } else {
@@ -364,7 +363,6 @@ public class NewLockActivity extends Activity {
                             settingManager.addLockInfoToDB(userName, LockWay.GESTURE.toString(), MD5.getMD5(currentPattern));
                             PhoneApplication.getInstance().getSettingManager().setActivityLastOnStartTime(new Date().getTime());
                             SmartBoxLog.i("lockTest", "pattern saved");
-                            startActivity(new Intent(NewLockActivity.this, ShowMainActivity.class));
                             finish();
                         } else {
                             SmartBoxLog.i("lockTest", "onPatternDetected: 绘制错误，重新绘制");

@@ -338,7 +338,7 @@ public class ShowMainActivity extends WebActivity {
         } else if (SaasLockManager.getInstance().getUseGestureLock()) {
             SaasLockActivity.intentToLock(ShowMainActivity.this, 33301, 33002, 33202);
         }
-        settingManager.setActivityLastOnStartTime(new Date().getTime());
+        SaasLockManager.getInstance().saveLeaveTime(new Date().getTime());
     }
 
     private boolean checkIsSetLock() {
