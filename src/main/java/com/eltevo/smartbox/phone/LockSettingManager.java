@@ -350,8 +350,9 @@ public class LockSettingManager {
         values.put("name", name);
         values.put("lock_mode", mode);
         values.put("password", password);
-        // insert returns the new row id, or -1 on failure. Nothing here prevents several rows for
-        // one name.
+        // insert returns the new row id, or -1 on failure. A name keeps one row: a reset replaces
+        // the old lock, which the reads would find first otherwise.
+        db.delete("info", "name=?", new String[]{name});
         long info = db.insert("info", null, values);
         SmartBoxLog.i("lockTest", "插入一条数据库到表的第几行: " + info);
 

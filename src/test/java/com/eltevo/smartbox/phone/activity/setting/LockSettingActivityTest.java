@@ -1,0 +1,147 @@
+package com.eltevo.smartbox.phone.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
+import com.eltevo.smartbox.client.ui.LockPatternView;
+import com.eltevo.smartbox.phone.LockSettingManager;
+import com.eltevo.smartbox.phone.PhoneApplication;
+import com.eltevo.smartbox.phone.PhoneTestCase;
+import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.activity.LoginActivity;
+import com.eltevo.smartbox.phone.activity.NewLockActivity;
+import com.eltevo.smartbox.phone.activity.ShowMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/**
+ * The phone's own lock, as the settings reach it: the lock time, the password check before a
+ * gesture is set, and the lock that the client manager's timer opens once the lock time has passed
+ * with the app in the background.
+ */
+public class LockSettingActivityTest extends PhoneTestCase {
+    /** Logs in on the portal and on the socket server, as the main screen then runs. */
+    private ShowMainActivity toMainSignedOn() throws Exception {
+        LoginActivity login = toLogin();
+        login(login, "demo", "demo123");
+        ShowMainActivity main = next(ShowMainActivity.class).get();
+        app.getClient().getApplicationService().signOn("zhang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
+        await(() -> app.getClient().isLogin());
+        return main;
+    }
+
+    /** Drags a finger over the dots (0 to 8, row by row) of the lock screen's pattern view. */
+    static void draw(NewLockActivity lock, int... dots) {
+        LockPatternView view = lock.findViewById(R.id.new_lock_pattern_view);
+        float cell = view.getWidth() / 3f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * cell, 0));
+        }
+    }
+
+    static String hint(NewLockActivity lock) {
+        return ((TextView) lock.findViewById(R.id.new_lock_tv_hint)).getText().toString();
+    }
+
+    @Test
+    public void theLockTimeIsChosenInItsDialog() throws Exception {
+        toMainSignedOn();
+        LockSettingActivity settings = open(LockSettingActivity.class, new Intent(app, LockSettingActivity.class)).get();
+        TextView time = settings.findViewById(R.id.setting_lock_tv_lockTime);
+        assertEquals("1分钟", time.getText().toString());
+        assertEquals("设置锁屏密码", ((TextView) settings.findViewById(R.id.setting_lock_tv_lockSet)).getText().toString());
+
+        settings.findViewById(R.id.setting_lock_rl_lockTime).performClick();
+        ViewGroup choices = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        LockTimeSelectView select = (LockTimeSelectView) choices.getChildAt(0);
+        ListView list = (ListView) select.getChildAt(0);
+        shadowOf(list).populateItems();
+        list.getChildAt(3).performClick();
+        assertEquals(30 * 60000, PhoneApplication.getInstance().getSettingManager().getCurrentLockTime());
+        select.getChildAt(1).performClick();
+        assertEquals("30分钟", time.getText().toString());
+    }
+
+    @Test
+    public void aGestureSetAfterThePasswordCheckLocksTheAppOnceTheLockTimeHasPassedAndIsResetWithTheOldOne() throws Exception {
+        portal.edit("app/config.json", "\"screenTimeout\": 300000", "\"screenTimeout\": 1000");
+        toMainSignedOn();
+
+        // The settings' reset row checks the login password on the socket server first.
+        VerifyPwdActivity verify = open(VerifyPwdActivity.class, new Intent(app, VerifyPwdActivity.class)).get();
+        assertEquals("zhang", ((TextView) verify.findViewById(R.id.verify_pwd_tv_uid)).getText().toString());
+        EditText password = verify.findViewById(R.id.verify_pwd_edt_pwd);
+        password.setText("wrong");
+        verify.findViewById(R.id.verify_pwd_btn_confirm).performClick();
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        password.setText("123456");
+        verify.findViewById(R.id.verify_pwd_btn_confirm).performClick();
+        NewLockActivity set = next(NewLockActivity.class).get();
+        assertTrue(verify.isFinishing());
+
+        // The config's minimum of points, then the same gesture twice.
+        draw(set, 0, 1, 2);
+        assertEquals("不能少于4个点", hint(set));
+        draw(set, 0, 4, 8, 5);
+        draw(set, 0, 4, 8, 5);
+        assertTrue(set.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(MD5.getMD5("0485"), LockSettingManager.getLockSettingInstance().getLockPassword());
+
+        // The timer's ticks keep the app's last time while it is in front; then another app is.
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        await(() -> System.currentTimeMillis() - PhoneApplication.getInstance().getSettingManager().getActivityLastOnStartTime() < 500);
+        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+        other.id = 7;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
+        Thread.sleep(1100);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Back in the app, a screen's resume opens the lock, which wants the same gesture.
+        LockSettingActivity settings = open(LockSettingActivity.class, new Intent(app, LockSettingActivity.class)).get();
+        NewLockActivity lock = next(NewLockActivity.class).get();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+        draw(lock, 0, 4, 8, 7);
+        assertEquals("密码或指纹输入错误，您还可以输入5次", hint(lock));
+        draw(lock, 0, 4, 8, 5);
+        assertTrue(lock.isFinishing());
+        assertTrue(LockSettingManager.getLockSettingInstance().getQuitNormal());
+
+        // A reset asks for the old gesture, then the new one twice.
+        assertEquals("重新设置锁屏密码", ((TextView) settings.findViewById(R.id.setting_lock_tv_lockSet)).getText().toString());
+        settings.findViewById(R.id.setting_lock_rl_reset).performClick();
+        NewLockActivity reset = next(NewLockActivity.class).get();
+        draw(reset, 0, 1, 2, 5);
+        assertEquals("输入错误", hint(reset));
+        draw(reset, 0, 4, 8, 5);
+        assertEquals("请输入新的手势密码", hint(reset));
+        draw(reset, 2, 4, 6, 7);
+        draw(reset, 2, 4, 6, 7);
+        assertTrue(reset.isFinishing());
+        assertEquals(MD5.getMD5("2467"), LockSettingManager.getLockSettingInstance().getLockPassword());
+    }
+}
