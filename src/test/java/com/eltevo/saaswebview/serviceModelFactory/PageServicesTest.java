@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eltevo.saaswebview.PortalRule;
+import com.eltevo.saaswebview.R;
 import com.eltevo.saaswebview.WebEngine;
 import com.eltevo.saaswebview.activity.LoginActivity;
 import com.eltevo.saaswebview.activity.SaasOldLockActivity;
@@ -20,6 +24,7 @@ import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.saaswebview.plugin.PluginFactory;
 import com.eltevo.saaswebview.plugin.ServiceInfo;
 import com.eltevo.saaswebview.view.SaasWebView;
+import com.eltevo.smartbox.client.ui.LockPatternView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -110,7 +115,21 @@ public class PageServicesTest {
         ShadowActivity.IntentForResult lock = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SaasOldLockActivity.class.getName(), lock.intent.getComponent().getClassName());
         assertEquals(888, lock.requestCode);
-        shadowOf(page).receiveResult(lock.intent, SaasOldLockActivity.isSuccess, null);
+        // The nine-point lock shows its pattern view; the gesture is drawn twice.
+        SaasOldLockActivity screen = Robolectric.buildActivity(SaasOldLockActivity.class, lock.intent).setup().get();
+        LockPatternView view = screen.findViewById(R.id.new_lock_pattern_view);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        int[] dots = {0, 4, 8, 5};
+        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        for (int i = 0; i < 2 * (dots.length + 1); i++) {
+            int step = i % (dots.length + 1);
+            int dot = dots[Math.min(step, dots.length - 1)];
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * cell, 0));
+        }
+        assertTrue(screen.isFinishing());
+        shadowOf(page).receiveResult(lock.intent, shadowOf(screen).getResultCode(), null);
         assertEquals(answer("{\"isSuccess\":true}", true), WebEngine.lastCallback(web));
         assertEquals(answer("{\"enabled\":true,\"timeout\":300000}", true), call("system", "getStartuplock", "{}"));
 

@@ -2,6 +2,7 @@ package com.eltevo.smartbox.phone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.eltevo.lock.LockConstants;
+import com.eltevo.lock.SaasLockActivity;
+import com.eltevo.lock.SaasLockManager;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
@@ -111,5 +115,28 @@ public class ShowMainActivityTest extends PhoneTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(LoginActivity.class);
         assertFalse(restarted.isFinishing());
+    }
+
+    @Test
+    public void aGestureLockAsksAgainWhenTheMainScreenReturnsAfterTheScreenTimeout() throws Exception {
+        portal.edit("app/config.json", "\"screenTimeout\": 300000", "\"screenTimeout\": 1000");
+        LoginActivity login = toLogin();
+        login(login, "demo", "demo123");
+        ActivityController<ShowMainActivity> main = next(ShowMainActivity.class);
+        // As the lock screen leaves it once a gesture is set.
+        SaasLockManager lock = SaasLockManager.getInstance();
+        lock.saveUseGestureLock(true);
+        lock.saveLeaveTime(System.currentTimeMillis());
+        lock.saveQuitNormal(true);
+
+        main.pause().stop().restart().start().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Thread.sleep(1100);
+        main.pause().stop().restart().start().resume();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SaasLockActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LockConstants.GESTURE_LOCK, started.getIntExtra("whichLock", 0));
+        assertEquals(LockConstants.COME_FROM_OTHER, started.getIntExtra("fromWhere", 0));
+        assertFalse(lock.getQuitNormal());
     }
 }

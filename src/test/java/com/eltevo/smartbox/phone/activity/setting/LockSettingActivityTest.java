@@ -1,6 +1,7 @@
 package com.eltevo.smartbox.phone.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,12 +25,15 @@ import com.eltevo.smartbox.phone.LockSettingManager;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.smartbox.phone.activity.LoginActivity;
 import com.eltevo.smartbox.phone.activity.NewLockActivity;
 import com.eltevo.smartbox.phone.activity.ShowMainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -52,7 +57,7 @@ public class LockSettingActivityTest extends PhoneTestCase {
     /** Drags a finger over the dots (0 to 8, row by row) of the lock screen's pattern view. */
     static void draw(NewLockActivity lock, int... dots) {
         LockPatternView view = lock.findViewById(R.id.new_lock_pattern_view);
-        float cell = view.getWidth() / 3f;
+        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
         long now = SystemClock.uptimeMillis();
         for (int i = 0; i <= dots.length; i++) {
             int dot = dots[Math.min(i, dots.length - 1)];
@@ -143,5 +148,25 @@ public class LockSettingActivityTest extends PhoneTestCase {
         draw(reset, 2, 4, 6, 7);
         assertTrue(reset.isFinishing());
         assertEquals(MD5.getMD5("2467"), LockSettingManager.getLockSettingInstance().getLockPassword());
+    }
+
+    @Test
+    public void theTimersLockTakesAFingerOnADeviceThatHasOne() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        // The login screen records that the device can take a finger.
+        ShowMainActivity main = toMainSignedOn();
+        LockSettingManager.getLockSettingInstance().addLockInfoToDB("zhang", "GESTURE", MD5.getMD5("0485"));
+        LockSettingManager.getLockSettingInstance().intentLockWay(main, LockWay.GESTURE, 1108, null);
+        NewLockActivity lock = next(NewLockActivity.class).get();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_finger_tv_message);
+
+        fingerprints.authenticationFails();
+        assertEquals("指纹不匹配", message.getText().toString());
+        assertFalse(lock.isFinishing());
+        fingerprints.authenticationSucceeds();
+        assertTrue(lock.isFinishing());
+        assertTrue(LockSettingManager.getLockSettingInstance().getQuitNormal());
     }
 }
