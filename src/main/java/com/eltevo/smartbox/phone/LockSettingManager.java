@@ -157,7 +157,7 @@ public class LockSettingManager {
      * 通过用户名在数据库中查询密码
      */
     public String getLockPassword() {
-        // Returns null when the current user has no row; otherwise the first row's password.
+        // Returns "" when the current user has no row; otherwise the first row's password.
         String name = ContextUtils.getSharePerfenceUtils().getUsername();
         String password;
 
@@ -170,11 +170,11 @@ public class LockSettingManager {
                 SmartBoxLog.i("lockTest", "选择" + name + "得到密码");
             } else {
                 db.close();
-                return null;
+                return "";
             }
         } else {
             db.close();
-            return null;
+            return "";
         }
         return password;
     }
@@ -350,8 +350,9 @@ public class LockSettingManager {
         values.put("name", name);
         values.put("lock_mode", mode);
         values.put("password", password);
-        // insert returns the new row id, or -1 on failure. Nothing here prevents several rows for
-        // one name.
+        // insert returns the new row id, or -1 on failure. A name keeps one row: a reset replaces
+        // the old lock, which the reads would find first otherwise.
+        db.delete("info", "name=?", new String[]{name});
         long info = db.insert("info", null, values);
         SmartBoxLog.i("lockTest", "插入一条数据库到表的第几行: " + info);
 
