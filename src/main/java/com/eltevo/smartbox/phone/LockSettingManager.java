@@ -60,8 +60,7 @@ public class LockSettingManager {
      */
 
     public void intentLockWay(Activity activity, String userName, boolean flag, LockWay way) {
-        // With flag true, a row for userName must exist: selectLockInfoFromDb returns null
-        // otherwise, and lockMode[0] throws. For GESTURE, a stored mode other than GESTURE is
+        // With flag true, for GESTURE, a stored mode other than GESTURE (or no row for userName) is
         // deleted and the gesture lock opens with 1107. For LOGIN_PASSWORD, the row is deleted and
         // no lock opens. With flag false, the lock opens directly. Other ways do nothing.
         Bitmap blurBitmap = BlurUtils.getInstance().getBlurPic(activity);
@@ -69,7 +68,7 @@ public class LockSettingManager {
             if (flag) {
                 String[] lockMode = selectLockInfoFromDb(userName);
                 // The stored lock_mode must match the enum's toString form exactly.
-                if (lockMode[0].equals(LockWay.GESTURE.toString())) {
+                if (lockMode != null && lockMode[0].equals(LockWay.GESTURE.toString())) {
                     SmartBoxLog.i("lockTest", "以前登陆过，是同一级别的锁");
                 } else {
                     SmartBoxLog.i("lockTest", "以前登陆过，但不是同一级别的锁");

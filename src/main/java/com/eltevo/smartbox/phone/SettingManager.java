@@ -602,7 +602,7 @@ public class SettingManager {
 		if (lockTimes == null) {
 			return 60000;
 		}
-		return lockTimes[0] * 1000 * 60;
+		return (int) Math.min(Integer.MAX_VALUE, lockTimes[0] * 60000L);
 	}
 
 	public void setHomeDrawableCode(String code) {

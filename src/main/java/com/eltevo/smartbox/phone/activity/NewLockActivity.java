@@ -172,6 +172,10 @@ public class NewLockActivity extends Activity {
                 etPwFirst.setHint(new SpannableString(getSmallString("请输入登录密码解锁")));
                 registerPasswordListener();
             }
+        } else if (lockMode.equals(LockWay.PIN.toString())) {
+            lockPatternView.setVisibility(View.GONE);
+            llPassword.setVisibility(View.VISIBLE);
+            registerPasswordListener();
         }
 
         // 初始化UI 显示

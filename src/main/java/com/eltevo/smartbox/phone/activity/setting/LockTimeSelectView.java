@@ -57,8 +57,8 @@ public class LockTimeSelectView extends LinearLayout{
 			TimeData timeData = null;
 			for (int i = 0; i < lockTimes.length; i++) {
 				// Configured values are in minutes and are converted to milliseconds, for example
-				// 5 becomes 300000. The int product overflows above 35791 minutes.
-				timeData = new TimeData(lockTimes[i] + "分钟", lockTimes[i] * 1000 * 60);
+				// 5 becomes 300000. Above 35791 minutes the int holds its largest value.
+				timeData = new TimeData(lockTimes[i] + "分钟", (int) Math.min(Integer.MAX_VALUE, lockTimes[i] * 60000L));
 				timeDatas.add(timeData);
 			}
 		}

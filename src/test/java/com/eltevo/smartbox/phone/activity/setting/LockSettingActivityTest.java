@@ -169,4 +169,78 @@ public class LockSettingActivityTest extends PhoneTestCase {
         assertTrue(lock.isFinishing());
         assertTrue(LockSettingManager.getLockSettingInstance().getQuitNormal());
     }
+
+    /** Types into the lock screen's password fields (null leaves one as it is) and presses OK. */
+    static void type(NewLockActivity lock, String first, String second) {
+        ((EditText) lock.findViewById(R.id.new_lock_et_first)).setText(first);
+        if (second != null) {
+            ((EditText) lock.findViewById(R.id.new_lock_et_second)).setText(second);
+        }
+        lock.findViewById(R.id.new_lock_btn_password).performClick();
+    }
+
+    @Test
+    public void aPinIsSetTwiceUnlocksAndItsResetSignsOutToTheLogin() throws Exception {
+        ShowMainActivity main = toMainSignedOn();
+        LockSettingManager locks = LockSettingManager.getLockSettingInstance();
+        locks.intentLockWay(main, LockWay.PIN, 1107, null);
+        NewLockActivity set = next(NewLockActivity.class).get();
+        type(set, "1234", "4321");
+        assertEquals("两次密码输入不一样 请重新输入", hint(set));
+        type(set, "1234", "1234");
+        assertTrue(set.isFinishing());
+        assertEquals(MD5.getMD5("1234"), locks.getLockPassword());
+
+        locks.intentLockWay(main, LockWay.PIN, 1108, null);
+        NewLockActivity lock = next(NewLockActivity.class).get();
+        type(lock, "0000", null);
+        assertEquals("密码错误", hint(lock));
+        type(lock, "1234", null);
+        assertTrue(lock.isFinishing());
+
+        locks.intentLockWay(main, LockWay.PIN, 1108, null);
+        NewLockActivity reset = next(NewLockActivity.class).get();
+        reset.findViewById(R.id.new_lock_tv_reset).performClick();
+        next(LoginActivity.class);
+        assertEquals("", locks.getLockPassword());
+        await(() -> !app.getClient().isLogin());
+    }
+
+    @Test
+    public void theLoginPasswordLockLetsItsSettingPassAndUnlocksWithTheSocketPassword() throws Exception {
+        ShowMainActivity main = toMainSignedOn();
+        LockSettingManager locks = LockSettingManager.getLockSettingInstance();
+        locks.intentLockWay(main, LockWay.LOGIN_PASSWORD, 1107, null);
+        assertTrue(next(NewLockActivity.class).get().isFinishing());
+
+        locks.intentLockWay(main, LockWay.LOGIN_PASSWORD, 1108, null);
+        NewLockActivity lock = next(NewLockActivity.class).get();
+        type(lock, "wrong", null);
+        assertEquals("密码错误", hint(lock));
+        type(lock, "123456", null);
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void aUserWithoutALockIsAskedToSetAGesture() throws Exception {
+        ShowMainActivity main = toMainSignedOn();
+        LockSettingManager.getLockSettingInstance().intentLockWay(main, "zhang", true, LockWay.GESTURE);
+        NewLockActivity set = next(NewLockActivity.class).get();
+        draw(set, 0, 4, 8, 5);
+        assertEquals("请再一次绘制手势密码或者重按指纹", hint(set));
+    }
+
+    @Test
+    public void aLockTimeAboveTheIntRangeOfMillisecondsKeepsTheLargest() throws Exception {
+        toMainSignedOn();
+        java.lang.reflect.Field field = PhoneApplication.getInstance().getSettingManager().getClass().getDeclaredField("settingProperties");
+        field.setAccessible(true);
+        ((java.util.Properties) field.get(PhoneApplication.getInstance().getSettingManager())).setProperty("lockTimes", "40000");
+        assertEquals(Integer.MAX_VALUE, PhoneApplication.getInstance().getSettingManager().getCurrentLockTime());
+        LockTimeSelectView select = new LockTimeSelectView(app);
+        ListView list = (ListView) select.getChildAt(0);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performClick();
+        assertEquals(Integer.MAX_VALUE, PhoneApplication.getInstance().getSettingManager().getCurrentLockTime());
+    }
 }
