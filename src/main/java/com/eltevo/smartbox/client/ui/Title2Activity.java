@@ -298,6 +298,12 @@ public class Title2Activity extends Base2Activity{
 		return null;
 	}
     
+    public void setImageButtonSearchEnable(boolean enable){
+        View btn = getWrappedImageButtonSearch();
+        if (btn != null)
+            btn.setVisibility(enable?View.VISIBLE:View.GONE);
+    }
+
     public View getImageButtonSearch() {
     	return getWrappedImageButtonSearch();
 	}

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Parcelable;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -594,7 +595,7 @@ public class ContactDetailActivity extends Title2Activity {
 						}
 					} else {
 						Intent intent = getClient().makeIntent("MailWindow");
-						intent.putExtra("DETAIL_CONTACT", contact);
+						intent.putExtra("DETAIL_CONTACT", (Parcelable) contact);
 						startActivity(intent);
 					}
 				}
@@ -635,7 +636,7 @@ public class ContactDetailActivity extends Title2Activity {
 						}
 					} else {
 						Intent intent = getClient().makeIntent("SmsWindow");
-						intent.putExtra("DETAIL_CONTACT", contact);
+						intent.putExtra("DETAIL_CONTACT", (Parcelable) contact);
 						intent.putExtra("PHONE_NUMBER", phoneNum);
 						startActivity(intent);
 					}

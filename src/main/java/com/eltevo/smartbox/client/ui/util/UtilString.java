@@ -1,5 +1,12 @@
 package com.eltevo.smartbox.client.ui.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
 /**
  * String helpers of the library's screens.
  */
@@ -28,5 +35,18 @@ public class UtilString {
 
 	public static int toInt(String s) {
 		return Integer.parseInt(s.trim());
+	}
+
+	/**
+	 * An e-mail address opens the mail app addressed to it; any other text goes to the clipboard.
+	 */
+	public static void copyClipboardorEmail(String text, Context context) {
+		if (text.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+			context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + text)));
+		} else {
+			ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+			Toast.makeText(context, "已复制", Toast.LENGTH_SHORT).show();
+		}
 	}
 }
