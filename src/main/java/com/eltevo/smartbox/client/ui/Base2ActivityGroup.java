@@ -4,6 +4,7 @@ import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -13,6 +14,8 @@ import com.eltevo.smartbox.client.IClientManager;
 import com.eltevo.smartbox.client.SelfManager;
 import com.eltevo.smartbox.service.SBClient;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,13 +50,19 @@ public class Base2ActivityGroup extends ActivityGroup {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only the request code of the last picker launch is handled.
         if (resultCode == RESULT_OK && selectContactRequestCode == requestCode) {
-            @SuppressWarnings("unchecked")
-            HashMap<String, Object> temp = (HashMap<String, Object>) intent
-                    .getSerializableExtra("RESULT_DATA_CONTACT");
+            Parcelable[] picked = intent.getParcelableArrayExtra("result.data.contacts");
+            Parcelable[] pickedGroups = intent.getParcelableArrayExtra("result.data.groups");
+            ArrayList<Object> temp = null;
+            if (picked != null) {
+                temp = new ArrayList<Object>(Arrays.asList(picked));
+                if (pickedGroups != null) {
+                    temp.addAll(Arrays.asList(pickedGroups));
+                }
+            }
             HashMap<String, Contact> contacts = new HashMap<String, Contact>();
             HashMap<String, ContactGroup> groups = new HashMap<String, ContactGroup>();
             if (temp != null) {
-                for (Object value : temp.values()) {
+                for (Object value : temp) {
                     if (value instanceof Contact) {
                         Contact contact = (Contact) value;
                         contacts.put(contact.getContactUid(), contact);
@@ -62,7 +71,7 @@ public class Base2ActivityGroup extends ActivityGroup {
                         groups.put(group.getContactGroupCode(), group);
                     }
                 }
-                // Called only when the extra is present. An empty map gives two empty maps.
+                // Called only when the contacts extra is present. An empty array gives two empty maps.
                 this.onSelectData(contacts, groups);
             }
         }

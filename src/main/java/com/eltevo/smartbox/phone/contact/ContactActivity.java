@@ -723,7 +723,7 @@ public class ContactActivity extends Title2Activity {
 				if (isSelect()) {
 					CheckBox checkBox = (CheckBox) v.findViewById(R.id.contact_listitem_checkbox);
 					checkBox.performClick();
-				} else {
+				} else if (obj instanceof ContactGroup) {
 					Contact c = (Contact) obj;
 					// Passes the current group's name to the detail view. It is set only by
 					// setCurrentContactGroup.

@@ -193,6 +193,12 @@ public class ContactCategoryActivity extends Title2Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				CategoryAdapter adapter = (CategoryAdapter) parent.getAdapter();
+				ContactCategory category = (ContactCategory) adapter.getItem(position);
+				if (category.getContactCategoryCode() == null) {
+					switchFriend();
+				} else {
+					switchContact(category);
+				}
 			}
 
 		});
@@ -375,9 +381,11 @@ public class ContactCategoryActivity extends Title2Activity {
 					ContactCategory[] categories = categoryData
 							.getContactCategories();
 					if (categories != null) {
-						// The immediate result replaces the list as returned, without a MY_FRIEND
-						// entry.
+						// The immediate result replaces the list, after the MY_FRIEND entry.
 						templist.clear();
+						ContactCategory ccg = new ContactCategory();
+						ccg.setContactCategoryName(MY_FRIEND);
+						templist.add(ccg);
 												
 						for (ContactCategory cc : categories) {
 							templist.add(cc);

@@ -210,8 +210,21 @@ public class ContactDetailActivity extends Title2Activity {
 			// A contact without an icon code gets the default drawable. Service or decode failures
 			// are only printed, and the view keeps whatever it showed before.
 			if (contact.getIconCode() != null) {
-				iconBytes = getContactService().getIconBytes(contact.getIconCode());
-				ivIcon.setImageBitmap(getPicFromBytes(iconBytes, null));
+				final String iconCode = contact.getIconCode();
+				new Thread() {
+					public void run() {
+						try {
+							iconBytes = getContactService().getIconBytes(iconCode);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						runOnUiThread(new Runnable() {
+							public void run() {
+								ivIcon.setImageBitmap(getPicFromBytes(iconBytes, null));
+							}
+						});
+					}
+				}.start();
 			} else {
 				ivIcon.setBackgroundResource(R.drawable.contact_default);
 			}
@@ -388,12 +401,9 @@ public class ContactDetailActivity extends Title2Activity {
 		tvContactDetailMail = (TextView) findViewById(R.id.tvContactDetailEmail);
 		tvContactDetailFax = (TextView) findViewById(R.id.tvContactDetailFax);
 		tvContactDetailFax.setOnClickListener(new View.OnClickListener() {
-			// Split once, when the listener is created, from the text tv_fax holds at that moment.
-			// The dialog list is split again from the current text on each click.
-			String[] num = tv_fax.getText().toString().split(",");
-
 			@Override
 			public void onClick(View v) {
+				String[] num = tv_fax.getText().toString().split(",");
 				// Two comma-separated numbers open a picker. Any other text is dialed directly.
 				if (num != null && num.length == 2) {
 					new UtilDialog(ContactDetailActivity.this, Arrays.asList(tv_fax.getText().toString().split(",")));
@@ -448,14 +458,15 @@ public class ContactDetailActivity extends Title2Activity {
 		// Only null falls back to "无公司". An empty company name is shown as empty.
 		tvCompanyName.setText(contact.getCompanyName() != null ? contact.getCompanyName() : "无公司");
 		tvContactDetailMail.setText(contact.getEmail1Address());
+		tvContactDetailSignature.setText(contact.getSignature());
 		// A missing business phone shows "无数据" and hides the arrow. A missing mobile phone blanks
 		// the call/send row below.
 		if (contact.getBusinessPhone() == null) {
 			tvContactDetailOfficeCallPhone.setText("无数据");
 			tvContactDetailOfficePhone.setText("");
-			task_arrow_right_moblie.setVisibility(View.INVISIBLE);
+			task_arrow_right_business.setVisibility(View.INVISIBLE);
 		} else {
-			tvContactDetailOfficePhone.setText(contact.getMobilePhone());
+			tvContactDetailOfficePhone.setText(contact.getBusinessPhone());
 			tvContactDetailOfficeCallPhone.setText("拨打");
 		}
 		if (contact.getMobilePhone() == null) {
@@ -463,7 +474,7 @@ public class ContactDetailActivity extends Title2Activity {
 			tvContactDetailsepartes.setText("");
 			tvContactDetailsend.setText("无数据");
 			tv_fax.setText("");
-			task_arrow_right_business.setVisibility(View.INVISIBLE);
+			task_arrow_right_moblie.setVisibility(View.INVISIBLE);
 		} else {
 			tvContactDetailFax.setText("拨打");
 			tvContactDetailsepartes.setText("|");
@@ -475,6 +486,15 @@ public class ContactDetailActivity extends Title2Activity {
 		contactService = getClient().getContactService();
 		try {
 			String uid = getClient().getApplicationService().getSelfInfo().getUid();
+			if (uid.equals(contact.getContactUid())) {
+				tvSignatureEdit.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
+						Intent intent = new Intent(ContactDetailActivity.this, ContactSignatureEditActivity.class);
+						intent.putExtra(ContactSignatureEditActivity.PARAM_SIGNATURE, tvContactDetailSignature.getText().toString());
+						startActivityForResult(intent, 160);
+					}
+				});
+			}
 
 		} catch (Exception e) {
 			Log.i("contact", "", e);
@@ -498,6 +518,11 @@ public class ContactDetailActivity extends Title2Activity {
 			if (result == 161) {
 				String signature = intent.getStringExtra("PARAM_NEW_SIGNATURE");
 				tvContactDetailSignature.setText(signature);
+				try {
+					getContactService().changeSignatrue(signature);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

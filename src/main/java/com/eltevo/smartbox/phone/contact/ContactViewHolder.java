@@ -90,7 +90,7 @@ public class ContactViewHolder {
 			
 			UserStatus.StatusType st=userStatus.getStatusType();
 			
-			if(st.equals(UserStatus.StatusType.Offline)){
+			if(st.equals(UserStatus.StatusType.Offline) || st.equals(UserStatus.StatusType.UnKnown)){
 				
 				holder.tvStatus.setText("离线");
 				
@@ -170,7 +170,7 @@ public class ContactViewHolder {
 			
 			UserStatus.StatusType st=userStatus.getStatusType();
 			
-			if(st.equals(UserStatus.StatusType.Offline)){
+			if(st.equals(UserStatus.StatusType.Offline) || st.equals(UserStatus.StatusType.UnKnown)){
 				
 				holder.tvStatus.setText("离线");
 				

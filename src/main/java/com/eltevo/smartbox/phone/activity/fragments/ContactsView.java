@@ -744,7 +744,7 @@ public class ContactsView extends TitleBaseView {
                 if(isSelect()){
                     CheckBox checkBox=(CheckBox)v.findViewById(R.id.contact_listitem_checkbox);
                     checkBox.performClick();
-                }else{
+                }else if (obj instanceof ContactGroup){
                     Contact c=(Contact)obj;
                     c.setContactGrounpName(contactName);
                     ContactViewHelper.startContactDetailView(context,(Contact)obj);

@@ -104,8 +104,11 @@ public class ContactFriendSearchAdpater extends BaseAdapter {
 							|| !friend.getFriendUserName()
 									.toLowerCase().contains(this.filterText)) {
 						// The uid is not lowercased, so uppercase letters in a uid never match.
-						// Expects uid and contact to be non-null.
+						// Expects the uid to be non-null; a friend without a contact matches by name or uid only.
 						if (!friend.getFriendUid().contains(this.filterText)) {
+							if (friend.getContact() == null) {
+								continue;
+							}
 							if (friend.getContact().getMobilePhone()== null
 									|| !friend.getContact().getMobilePhone()
 											.toLowerCase().contains(

@@ -209,7 +209,7 @@ public class ContactFriendSearchViewHold {
 
 	public void stop() {
 		try {
-			getContactService().addFriendUpdateListener(friendUpdateListener);
+			getContactService().removeFriendUpdateListener(friendUpdateListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

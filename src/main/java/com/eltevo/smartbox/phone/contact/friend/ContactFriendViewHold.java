@@ -203,7 +203,7 @@ public class ContactFriendViewHold {
 
 	public void stop() {
 		try {
-			getContactService().addFriendUpdateListener(friendUpdateListener);
+			getContactService().removeFriendUpdateListener(friendUpdateListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

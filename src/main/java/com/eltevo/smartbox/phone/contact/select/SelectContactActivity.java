@@ -223,9 +223,9 @@ public class SelectContactActivity extends TabActivity {
 	}
 
 	public void switchContact(ContactCategory categroy) {
-		// The category goes both onto this activity's intent and into the field before the tab
-		// switches.
-		Intent intent = new Intent();
+		// The category goes both onto a copy of this activity's intent, which keeps the launch
+		// extras, and into the field before the tab switches.
+		Intent intent = new Intent(getIntent());
 		intent.putExtra("intent.param.category", categroy);
 		setIntent(intent);
 		this.categroy = categroy;

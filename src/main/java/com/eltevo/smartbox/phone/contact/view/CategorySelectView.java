@@ -107,7 +107,7 @@ public class CategorySelectView extends LinearLayout {
 
                     if (selectNextGroup >= 0) {
                         if (selectGruop.equals(selectGruop)) {
-                            csvlistener.onClickContactView(cgs, CategoryName);
+                            csvlistener.onClickContactView(groupsList.get(selectNextGroup), CategoryName);
                             // Once confirmed, the row choice is cleared, so confirming again needs
                             // a new row click; the category stays chosen.
                             selectNextGroup = -1;
@@ -212,9 +212,11 @@ public class CategorySelectView extends LinearLayout {
                             // A null or empty result keeps the previous rows on screen.
                             if (contactGroups != null && contactGroups.length > 0) {
                                 datesName = new ArrayList<String>();
+                                groupsList.clear();
                                 for (int i = 0; i < contactGroups.length; i++) {
                                     ContactGroup cg = contactGroups[i];
                                     cgs = cg;
+                                    groupsList.add(cg);
                                     datesName.add(cg.getContactGroupName());
                                 }
                                 adapter.setDates(datesName);
