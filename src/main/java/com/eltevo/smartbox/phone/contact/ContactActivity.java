@@ -723,7 +723,7 @@ public class ContactActivity extends Title2Activity {
 				if (isSelect()) {
 					CheckBox checkBox = (CheckBox) v.findViewById(R.id.contact_listitem_checkbox);
 					checkBox.performClick();
-				} else if (obj instanceof ContactGroup) {
+				} else {
 					Contact c = (Contact) obj;
 					// Passes the current group's name to the detail view. It is set only by
 					// setCurrentContactGroup.
@@ -753,7 +753,7 @@ public class ContactActivity extends Title2Activity {
 				} else {
 					ContactViewHelper.startContactDetailView(context, (Contact) obj);
 				}
-			} else {
+			} else if (obj instanceof ContactGroup) {
 				ContactGroup cg = (ContactGroup) obj;
 				if (!pathStack.contains(cg)) {
 					pathStack.push(cg);

@@ -2,25 +2,62 @@ package com.eltevo.smartbox.phone.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ViewSwitcher;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltevo.smartbox.aidl.Contact;
+import com.eltevo.smartbox.aidl.ContactGroup;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.contact.select.SelectContactActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The contact screens of a user signed on to the socket stand-in. */
+@Config(shadows = ContactScreensTest.ChildActivityShadow.class)
 public class ContactScreensTest extends PhoneTestCase {
+    /** The simulated platform answers getParent() from its own field; a tab's parent is the real one. */
+    @Implements(Activity.class)
+    public static class ChildActivityShadow extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected Activity getParent() {
+            try {
+                Field parent = Activity.class.getDeclaredField("mParent");
+                parent.setAccessible(true);
+                return (Activity) parent.get(activity);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private void signOn(String uid) throws Exception {
         app.getClient().getApplicationService().signOn(uid, "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
         await(() -> app.getClient().isLogin());
-        // The tabs are child activities (LocalActivityManager), which the simulated platform
-        // starts only with the system context made and the SDK sandbox check off.
+        // The picker's tabs are child activities (LocalActivityManager), which the simulated
+        // platform starts only with its system context made and the SDK sandbox check off.
         android.app.ActivityThread.currentActivityThread().getSystemContext();
         java.lang.reflect.Field flags = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
         flags.setAccessible(true);
@@ -28,14 +65,71 @@ public class ContactScreensTest extends PhoneTestCase {
                 new Class<?>[] {com.android.sdksandbox.flags.FeatureFlags.class}, (p, m, a) -> false));
     }
 
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            rows.add(item instanceof ContactGroup ? ((ContactGroup) item).getContactGroupName()
+                    : item instanceof Contact ? ((Contact) item).getFullName() : String.valueOf(item));
+        }
+        return rows;
+    }
+
+    private static String path(LinearLayout crumbs) {
+        StringBuilder path = new StringBuilder();
+        for (int i = 0; i < crumbs.getChildCount(); i++) {
+            path.append(((TextView) crumbs.getChildAt(i)).getText());
+        }
+        return path.toString();
+    }
+
+    private SelectContactActivity picker(Intent intent) {
+        return open(SelectContactActivity.class, intent.setClass(app, SelectContactActivity.class)).get();
+    }
+
     @Test
-    public void pickerShowsTheDirectory() throws Exception {
+    public void browseAndSearchInThePickersContactTab() throws Exception {
         signOn("zhang");
-        SelectContactActivity picker = open(SelectContactActivity.class, new Intent(app, SelectContactActivity.class)).get();
-        Activity tab = picker.getLocalActivityManager().getCurrentActivity();
-        assertTrue(tab instanceof ContactActivity);
+        ContactActivity tab = (ContactActivity) picker(new Intent()).getLocalActivityManager().getCurrentActivity();
         ListView list = tab.findViewById(R.id.lvContactGroupList);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        System.out.println("count " + list.getAdapter().getCount() + " " + list.getAdapter().getItem(0));
+        LinearLayout crumbs = tab.findViewById(R.id.llContactUGPath);
+        await(() -> list.getAdapter() != null && rows(list).equals(Arrays.asList("综合处", "王五")));
+        assertEquals("本单位", path(crumbs));
+
+        list.performItemClick(null, 0, 0);
+        await(() -> rows(list).equals(Arrays.asList("张三", "李四")));
+        assertEquals("本单位\\综合处", path(crumbs));
+        tab.onBackPressed();
+        await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
+        assertEquals("本单位", path(crumbs));
+
+        ListView found = (ListView) ((ViewSwitcher) tab.findViewById(R.id.contact_viewSwitcher)).getChildAt(1);
+        tab.getEtSearch().setText("李四");
+        await(() -> found.getAdapter() != null && rows(found).equals(Arrays.asList("李四")));
+        tab.getEtSearch().setText("nobody");
+        await(() -> found.getAdapter().getCount() == 1 && found.getAdapter().getItem(0) == null);
+        found.performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList("综合处", "王五"), rows(list));
+    }
+
+    @Test
+    public void thePickerReturnsTheChosenContactsAndGroups() throws Exception {
+        signOn("zhang");
+        SelectContactActivity picker = picker(new Intent().putExtra("CAN_SELECT_GROUP", true));
+        assertTrue(picker.getSelectData().supportGroup());
+        ContactActivity tab = (ContactActivity) picker.getLocalActivityManager().getCurrentActivity();
+        ListView list = tab.findViewById(R.id.lvContactGroupList);
+        await(() -> list.getAdapter() != null && rows(list).equals(Arrays.asList("综合处", "王五")));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.contact_listitem_checkbox).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.contact_listitem_checkbox).performClick();
+        assertEquals("已选联系人：2人", ((TextView) picker.findViewById(R.id.contact_select_menu_num)).getText().toString());
+        picker.findViewById(R.id.contact_select_menu_ok).performClick();
+
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Parcelable[] contacts = result.getParcelableArrayExtra(SelectContactActivity.RESULT_DATA_CONTACTS);
+        Parcelable[] groups = result.getParcelableArrayExtra(SelectContactActivity.RESULT_DATA_GROUPS);
+        assertEquals("wang", ((Contact) contacts[0]).getContactUid());
+        assertEquals("u11", ((ContactGroup) groups[0]).getContactGroupCode());
     }
 }

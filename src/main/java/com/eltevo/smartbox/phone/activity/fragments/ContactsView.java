@@ -744,7 +744,7 @@ public class ContactsView extends TitleBaseView {
                 if(isSelect()){
                     CheckBox checkBox=(CheckBox)v.findViewById(R.id.contact_listitem_checkbox);
                     checkBox.performClick();
-                }else if (obj instanceof ContactGroup){
+                }else{
                     Contact c=(Contact)obj;
                     c.setContactGrounpName(contactName);
                     ContactViewHelper.startContactDetailView(context,(Contact)obj);
@@ -770,7 +770,7 @@ public class ContactsView extends TitleBaseView {
                 }else{
                     ContactViewHelper.startContactDetailView(context, (Contact) obj);
                 }
-            }else{
+            }else if (obj instanceof ContactGroup){
                 /*此处搜索框的option应该为！pathStack.contains(cg)*/
 
                 ContactGroup cg = (ContactGroup) obj;
