@@ -422,7 +422,7 @@ public class ContactDetailActivity extends Title2Activity {
 			@Override
 			public void onClick(View v) {
 				// Sends to the number shown in tv_fax, which setValue fills with the mobile phone.
-				Uri uri = Uri.parse("smsto://" + tv_fax.getText());
+				Uri uri = Uri.parse("smsto:" + tv_fax.getText());
 				Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
 				startActivity(sendIntent);
 			}
@@ -519,7 +519,7 @@ public class ContactDetailActivity extends Title2Activity {
 				String signature = intent.getStringExtra("PARAM_NEW_SIGNATURE");
 				tvContactDetailSignature.setText(signature);
 				try {
-					getContactService().changeSignatrue(signature);
+					getClient().getApplicationService().changeSignatrue(signature);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

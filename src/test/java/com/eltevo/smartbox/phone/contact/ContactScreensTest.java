@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ViewSwitcher;
@@ -17,6 +20,9 @@ import com.eltevo.smartbox.aidl.Contact;
 import com.eltevo.smartbox.aidl.ContactGroup;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.activity.LoginActivity;
+import com.eltevo.smartbox.phone.activity.ShowMainActivity;
+import com.eltevo.smartbox.phone.activity.fragments.ContactsView;
 import com.eltevo.smartbox.phone.contact.select.SelectContactActivity;
 
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -131,5 +138,56 @@ public class ContactScreensTest extends PhoneTestCase {
         Parcelable[] groups = result.getParcelableArrayExtra(SelectContactActivity.RESULT_DATA_GROUPS);
         assertEquals("wang", ((Contact) contacts[0]).getContactUid());
         assertEquals("u11", ((ContactGroup) groups[0]).getContactGroupCode());
+    }
+
+    @Test
+    public void theContactsViewOpensADetailThatCallsTextsMailsAndEditsTheOwnSignature() throws Exception {
+        LoginActivity login = toLogin();
+        login(login, "demo", "demo123");
+        ShowMainActivity main = next(ShowMainActivity.class).get();
+        signOn("zhang");
+        ContactsView contacts = new ContactsView(main);
+        contacts.onVisible();
+        ListView list = contacts.findViewById(R.id.lvContactGroupList);
+        await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
+        list.performItemClick(null, 0, 0);
+        await(() -> rows(list).equals(Arrays.asList("张三", "李四")));
+        list.performItemClick(null, 0, 0);
+
+        ContactDetailActivity detail = next(ContactDetailActivity.class).get();
+        await(() -> "张三".equals(text(detail, R.id.contact_tv_detail_name)));
+        assertEquals("13800000001", text(detail, R.id.tv_fax));
+        assertEquals("010-1001", text(detail, R.id.contact_detail_tv_officephone));
+        assertEquals("zhang@example.com", text(detail, R.id.tvContactDetailEmail));
+        assertEquals("今天也要加油", text(detail, R.id.contact_detail_tv_signature));
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        detail.findViewById(R.id.contact_detail_mobile_phonecall).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000001", call.getDataString());
+        detail.findViewById(R.id.tvContactDetailsend).performClick();
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("13800000001", sms.getData().getSchemeSpecificPart());
+        detail.findViewById(R.id.tvContactDetailEmail).performClick();
+        assertEquals("mailto:zhang@example.com", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        detail.findViewById(R.id.signature_tv).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ContactSignatureEditActivity editor = open(ContactSignatureEditActivity.class, edit).get();
+        assertEquals("今天也要加油", text(editor, R.id.signature_EditText));
+        ((EditText) editor.findViewById(R.id.signature_EditText)).setText("新签名");
+        editor.findViewById(R.id.signature_Ok).performClick();
+        shadowOf(detail).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("新签名", text(detail, R.id.contact_detail_tv_signature));
+        await(() -> "新签名".equals(app.getClient().getApplicationService().getSelfInfo().getUser().getSignature()));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
