@@ -23,6 +23,7 @@ import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.activity.LoginActivity;
 import com.eltevo.smartbox.phone.activity.ShowMainActivity;
 import com.eltevo.smartbox.phone.activity.fragments.ContactsView;
+import com.eltevo.smartbox.phone.contact.friend.ContactFriendActivity;
 import com.eltevo.smartbox.phone.contact.select.SelectContactActivity;
 
 import org.junit.Test;
@@ -185,6 +186,24 @@ public class ContactScreensTest extends PhoneTestCase {
         shadowOf(detail).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("新签名", text(detail, R.id.contact_detail_tv_signature));
         await(() -> "新签名".equals(app.getClient().getApplicationService().getSelfInfo().getUser().getSignature()));
+    }
+
+    @Test
+    public void theCategoryListOpensTheFriendsAndACategorysContacts() throws Exception {
+        signOn("zhang");
+        ContactCategoryActivity categories = open(ContactCategoryActivity.class, new Intent()).get();
+        ListView list = categories.findViewById(R.id.lvContactGroupList);
+        await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 0, 0);
+        next(ContactFriendActivity.class);
+
+        categories = open(ContactCategoryActivity.class, new Intent()).get();
+        ListView again = categories.findViewById(R.id.lvContactGroupList);
+        again.performItemClick(null, 1, 1);
+        ContactActivity unit = next(ContactActivity.class).get();
+        ListView rows = unit.findViewById(R.id.lvContactGroupList);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertTrue(path((LinearLayout) unit.findViewById(R.id.llContactUGPath)).startsWith("总部"));
     }
 
     private static String text(Activity screen, int id) {
