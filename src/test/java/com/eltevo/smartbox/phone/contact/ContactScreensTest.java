@@ -193,7 +193,7 @@ public class ContactScreensTest extends PhoneTestCase {
         signOn("zhang");
         ContactCategoryActivity categories = open(ContactCategoryActivity.class, new Intent()).get();
         ListView list = categories.findViewById(R.id.lvContactGroupList);
-        await(() -> list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter().getCount() == 4);
         list.performItemClick(null, 0, 0);
         next(ContactFriendActivity.class);
 

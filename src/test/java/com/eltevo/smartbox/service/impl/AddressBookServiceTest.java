@@ -24,7 +24,7 @@ public class AddressBookServiceTest extends ScpServerTestCase {
 		ContactService contacts = client.getContactService();
 
 		ContactCategory[] categories = contacts.getContactCategorys();
-		assertEquals(2, categories.length);
+		assertEquals(3, categories.length);
 		assertEquals("1$Global", categories[0].getContactCategoryCode());
 		assertEquals(ContactCategory.CategoryType.Global, categories[0].getCategoryType());
 

@@ -105,7 +105,24 @@ public class ContactsView extends TitleBaseView {
     /*处理滚动刷新用的*/
     private boolean searchAdapterFirstCreate = true;
     private boolean contactAdapterFirstCreate = true;
-    private Handler messageHandler;
+    /**
+     * Gets the service's later updates on the UI thread: 1 (failure), 2 (timeout) and
+     * HANDLE_NO_DATA change nothing; otherwise the first group that arrived is shown.
+     */
+    private Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0 && msg.obj instanceof ContactGroup[] && ((ContactGroup[]) msg.obj).length > 0) {
+                ContactGroup group = ((ContactGroup[]) msg.obj)[0];
+                if (!pathStack.contains(group)) {
+                    pathStack.push(group);
+                }
+                contactAdapter.setContactGroup(group);
+                contactAdapterFirstCreate = true;
+                notifyDataSetChangedPath();
+            }
+        }
+    };
 
     /*全目录三角*/
     private TextView tvCurrentCategory;
