@@ -42,7 +42,9 @@ import com.eltevo.smartbox.phone.SettingManager;
 import com.eltevo.smartbox.phone.activity.beans.TabViewInfo;
 import com.eltevo.smartbox.phone.activity.fragments.AppsView;
 import com.eltevo.smartbox.phone.activity.fragments.AppsWebView;
+import com.eltevo.smartbox.phone.activity.fragments.ContactsView;
 import com.eltevo.smartbox.phone.activity.fragments.FakeDataHomePageView;
+import com.eltevo.smartbox.phone.activity.fragments.SettingsView;
 import com.eltevo.smartbox.phone.activity.fragments.TabView;
 import com.eltevo.smartbox.phone.activity.fragments.TabViewGroup;
 import com.eltevo.smartbox.phone.activity.fragments.TitleBaseView;
@@ -711,12 +713,12 @@ public class ShowMainActivity extends WebActivity {
     }
 
     /**
-     * The native views (setting isUseLocalViews): the demo home list and the app grid, one tab
-     * each, in place of the web config's tabs.
+     * The native views (setting isUseLocalViews): the demo home list, the app grid, the contacts
+     * and the settings, one tab each, in place of the web config's tabs.
      */
     private void launchLocalViews() {
-        TitleBaseView[] views = {new FakeDataHomePageView(this), new AppsView(this)};
-        String[] texts = {"首页", "应用"};
+        TitleBaseView[] views = {new FakeDataHomePageView(this), new AppsView(this), new ContactsView(this), new SettingsView(this)};
+        String[] texts = {"首页", "应用", "通讯录", "设置"};
         for (int i = 0; i < views.length; i++) {
             TabViewInfo info = new TabViewInfo(texts[i], null, null, "#3492E9", "#8A8A8A", "no");
             info.setBlackPicId(R.mipmap.home_new);

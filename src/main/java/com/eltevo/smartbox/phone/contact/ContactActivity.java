@@ -753,7 +753,7 @@ public class ContactActivity extends Title2Activity {
 				} else {
 					ContactViewHelper.startContactDetailView(context, (Contact) obj);
 				}
-			} else {
+			} else if (obj instanceof ContactGroup) {
 				ContactGroup cg = (ContactGroup) obj;
 				if (!pathStack.contains(cg)) {
 					pathStack.push(cg);

@@ -16,7 +16,13 @@ import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.SettingManager;
+import com.eltevo.smartbox.phone.activity.PluginInfoActivity;
+import com.eltevo.smartbox.phone.activity.SetlevelActivity;
 import com.eltevo.smartbox.phone.activity.ShowMainActivity;
+import com.eltevo.smartbox.phone.activity.setting.AboutActivity;
+import com.eltevo.smartbox.phone.activity.setting.FeedBackSettingActivity;
+import com.eltevo.smartbox.phone.component.CustomSwitchButton;
+import com.eltevo.smartbox.phone.contact.ContactDetailActivity;
 import com.eltevo.smartbox.phone.activity.view.navigatorView.ui.PinnedHeaderListView;
 
 import org.junit.Test;
@@ -80,5 +86,35 @@ public class LocalViewsTest extends PhoneTestCase {
         assertEquals(WebviewInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1/mail", opened.getStringExtra("INTENT_KEY_URL"));
         assertTrue(main.findViewById(R.id.activity_main_show_llbottom).isShown());
+    }
+
+    @Test
+    public void theSettingsRowsOpenTheirScreensAndTheSwitchesSave() throws Exception {
+        ShowMainActivity main = toLocalMain();
+        TabViewGroup tabs = main.findViewById(R.id.activity_main_show_llbottom);
+        ViewFlipper pages = main.findViewById(R.id.activity_main_show_vf);
+        tabs.getItem(3).performClick();
+        SettingsView settings = (SettingsView) pages.getCurrentView();
+        Object[][] rows = {{R.id.setting_main_item_rl_main_pluginsmanage, PluginInfoActivity.class},
+                {R.id.setting_main_item_rl_feedback, FeedBackSettingActivity.class},
+                {R.id.setting_main_item_rl_about, AboutActivity.class},
+                {R.id.setting_level_rl_setLevel, SetlevelActivity.class},
+                {R.id.setting_main_item_rl_user_info, ContactDetailActivity.class}};
+        Intent opened = null;
+        for (Object[] row : rows) {
+            settings.findViewById((Integer) row[0]).performClick();
+            opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
+        }
+        // The profile is the signed-on user's.
+        assertEquals("zhang", opened.getStringExtra("contact.uid"));
+        SettingManager settingManager = PhoneApplication.getInstance().getSettingManager();
+        CustomSwitchButton push = settings.findViewById(R.id.setting_main_item_switch_btn_push);
+        boolean wasOn = push.isOn();
+        push.performClick();
+        assertEquals(wasOn, settingManager.isOnlyShowUsePush());
+        CustomSwitchButton plugin = settings.findViewById(R.id.setting_main_item_switch_btn_plugin);
+        plugin.performClick();
+        assertEquals(!plugin.isOn(), settingManager.isOnlyShowUsePlugin());
     }
 }
