@@ -11,7 +11,7 @@ import com.eltevo.saaswebview.activity.TitleActivity;
 import com.eltevo.saaswebview.activity.ViewLocalDataActivity;
 import com.eltevo.saaswebview.activity.WebActivity;
 import com.eltevo.saaswebview.context.AppContext;
-import com.eltevo.saaswebview.utiletool.viewUtils.BlurUtils;
+import com.eltevo.smartbox.phone.component.blur.BlurUtils;
 import com.eltevo.saaswebview.view.SaasWebView;
 
 import java.io.ByteArrayOutputStream;
