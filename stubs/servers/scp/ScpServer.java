@@ -632,8 +632,11 @@ public class ScpServer {
                 x.open("and:HomeApps").leaf("aco:AppCode", app.getAttribute("name"))
                         .leaf("aco:BuildVer", app.getAttribute("buildVer"))
                         .leaf("aco:DisplayName", app.getAttribute("displayName"))
-                        .leaf("aco:ImageUri", "server://icon/" + app.getAttribute("icon"))
-                        .leaf("aco:WebUrl", app.getAttribute("webUrl")).close("and:HomeApps");
+                        .leaf("aco:ImageUri", "server://icon/" + app.getAttribute("icon"));
+                if (app.hasAttribute("webUrl")) {
+                    x.leaf("aco:WebUrl", app.getAttribute("webUrl"));
+                }
+                x.close("and:HomeApps");
             }
             return ok(x);
         case "GetAppDownloadRequest":

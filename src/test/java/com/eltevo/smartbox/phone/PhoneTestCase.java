@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -36,7 +37,9 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import scp.ScpServer;
@@ -85,7 +88,18 @@ public abstract class PhoneTestCase {
                     return method.invoke(manager[0], args);
                 }));
         app = (MyAppContext) RuntimeEnvironment.getApplication();
+        List<ShadowApplication.Wrapper> first = shadowOf(app).getRegisteredReceivers();
         app.onCreate();
+        // The receivers of the start that Robolectric made, which this start registers anew, go with it.
+        Set<Class<?>> again = new HashSet<>();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            again.add(first.contains(receiver) ? null : receiver.broadcastReceiver.getClass());
+        }
+        for (ShadowApplication.Wrapper receiver : first) {
+            if (again.contains(receiver.broadcastReceiver.getClass())) {
+                app.unregisterReceiver(receiver.broadcastReceiver);
+            }
+        }
         SaasLockManager.getInstance().cleanAllLockSP();
         PhoneApplication.getInstance().getSettingManager().setSmartboxServerAddress("127.0.0.1:" + scp.port());
         // The app's task, which a device lists as running.

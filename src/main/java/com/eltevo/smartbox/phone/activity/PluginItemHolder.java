@@ -471,8 +471,8 @@ public class PluginItemHolder {
 
 	/**
 	 * Toggles the label. A code already in the map is removed, so toggling twice cancels the
-	 * pending change. If the label matches neither string, the text is unchanged and false is
-	 * recorded.
+	 * pending change, and the app's state goes back to the server. If the label matches neither
+	 * string, the text is unchanged and false is recorded.
 	 */
 	protected void setEnableStatusChange(String code, View v) {
 		Button btn = (Button) v;
@@ -486,14 +486,14 @@ public class PluginItemHolder {
 		}
 		if(changedPluginMap.containsKey(code)){
 			changedPluginMap.remove(code);
+			if (flag) sbClient.startApplication(code); else sbClient.stopApplication(code);
 		}else {
 			AppEnable appEnable=new AppEnable();
 			appEnable.setName(code);
 			appEnable.setEnable(flag);
 			changedPluginMap.put(code, appEnable);
 		}
-		// Re-sends start/stop for every pending entry, not only this code. A just-removed code
-		// gets no call.
+		// Re-sends start/stop for every pending entry, not only this code.
 		setPlugin();
 
 	}

@@ -2,10 +2,13 @@ package com.eltevo.smartbox.phone.activity.setting;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.eltevo.smartbox.client.ui.Title2Activity;
+import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.SettingManager;
 
 /**
  * Main interface style screen with two radio options: installed plugins or all plugins.
@@ -36,6 +39,15 @@ public class MainInterfaceStyleSettings extends Title2Activity {
     }
 
     private void initData() {
-
+        // The choice is the home's "only show used plugins" setting, which the settings tab's
+        // plugin switch also sets.
+        final SettingManager settingManager = PhoneApplication.getInstance().getSettingManager();
+        (settingManager.isOnlyShowUsePlugin() ? rbInstallPlugin : rbAllPlugin).setChecked(true);
+        rbInstallPlugin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                settingManager.setShowUsePlugin(isChecked);
+            }
+        });
     }
 }

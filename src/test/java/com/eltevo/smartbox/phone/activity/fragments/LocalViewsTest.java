@@ -1,10 +1,14 @@
 package com.eltevo.smartbox.phone.activity.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ViewFlipper;
@@ -26,8 +30,10 @@ import com.eltevo.smartbox.phone.contact.ContactDetailActivity;
 import com.eltevo.smartbox.phone.activity.view.navigatorView.ui.PinnedHeaderListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.Properties;
 
 /** The main screen with the native views (setting isUseLocalViews), after a login and a socket sign-on. */
@@ -116,5 +122,37 @@ public class LocalViewsTest extends PhoneTestCase {
         CustomSwitchButton plugin = settings.findViewById(R.id.setting_main_item_switch_btn_plugin);
         plugin.performClick();
         assertEquals(!plugin.isOn(), settingManager.isOnlyShowUsePlugin());
+    }
+
+    @Test
+    public void exitSignsOutAndOpensTheMainScreenBeforeEndingTheProcess() throws Exception {
+        ShowMainActivity main = toLocalMain();
+        ((TabViewGroup) main.findViewById(R.id.activity_main_show_llbottom)).getItem(3).performClick();
+        main.findViewById(R.id.main_tv_exit).performClick();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        // The exit ends with System.exit(0), which here throws instead of ending the test run.
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            fail();
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertFalse(PhoneApplication.getInstance().getClient().getApplicationService().isLogin());
+        assertEquals(ShowMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

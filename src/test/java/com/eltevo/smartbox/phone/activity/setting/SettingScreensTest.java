@@ -11,17 +11,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.eltevo.notification.NotificationClient;
 import com.eltevo.smartbox.apackage.PackageHelper;
+import com.eltevo.smartbox.common.android.InstallApp;
+import com.eltevo.smartbox.service.SBClient;
 import com.eltevo.smartbox.service.SmartBoxApplication;
 import com.eltevo.smartbox.client.ui.selectfile.SelectMainActivity;
 import com.eltevo.smartbox.phone.PhoneApplication;
@@ -30,6 +36,11 @@ import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.activity.DeviceBindActivity;
 import com.eltevo.smartbox.phone.activity.PluginInfoActivity;
 import com.eltevo.smartbox.phone.component.CustomSwitchButton;
+import com.eltevo.smartbox.phone.component.RefreshListView;
+import com.eltevo.smartbox.request.GetSelfAppRequest;
+import com.eltevo.smartbox.request.android.QueryInstallAppRequest;
+import com.eltevo.smartbox.response.GetSelfAppResponse;
+import com.eltevo.smartbox.response.android.QueryInstallAppResponse;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -80,7 +91,7 @@ public class SettingScreensTest extends PhoneTestCase {
         PluginInfoActivity plugins = open(PluginInfoActivity.class, new Intent()).get();
         ListView uninstalled = plugins.findViewById(R.id.plugin_info_lv_plugins_uninstall);
         // The list's refresh-time header comes first.
-        await(() -> uninstalled.getAdapter().getCount() == 3);
+        await(() -> uninstalled.getAdapter().getCount() == 11);
         View mail = uninstalled.getAdapter().getView(1, null, uninstalled);
         assertEquals("邮件", ((TextView) mail.findViewById(R.id.plugin_info_item_tv_pluginName)).getText().toString());
         // Installing one downloads it from the stand-in.
@@ -100,6 +111,103 @@ public class SettingScreensTest extends PhoneTestCase {
     }
 
     @Test
+    public void thePluginManagerLoadsTheNextPageAndRefreshesToTheFirst() throws Exception {
+        signOn();
+        PluginInfoActivity plugins = open(PluginInfoActivity.class, new Intent()).get();
+        RefreshListView uninstalled = plugins.findViewById(R.id.plugin_info_lv_plugins_uninstall);
+        // The refresh-time header and the first page of ten.
+        await(() -> uninstalled.getAdapter().getCount() == 11);
+        // Scrolling to the end asks for the next page, the last one.
+        uninstalled.setSelection(10);
+        await(() -> uninstalled.getAdapter().getCount() == 12);
+        // The page arrives at the list's top; pulling down from there loads the first page again.
+        uninstalled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        uninstalled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
+        await(() -> uninstalled.getAdapter().getCount() == 11);
+    }
+
+    /** Confirms a plugin row's action and, on mobile data (the test device's network), its second question. */
+    private static void confirm() {
+        for (int i = 0; i < 2; i++) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Whether the socket stand-in counts the app as installed on this device, or as enabled for its user. */
+    private static boolean onServer(String code, boolean installed) throws Exception {
+        SBClient client = SmartBoxApplication.getServiceApplication().getSBClient();
+        if (!installed) {
+            return Arrays.stream(((GetSelfAppResponse) client.sendReq(new GetSelfAppRequest())).getApplications())
+                    .anyMatch(app -> code.equals(app.getName()) && app.getEnable());
+        }
+        QueryInstallAppRequest query = new QueryInstallAppRequest();
+        query.setPageNo(1);
+        query.setPageSize(20);
+        query.setSearchType("INSTALL");
+        InstallApp[] apps = ((QueryInstallAppResponse) client.sendReq(query)).getInstallApp();
+        return apps != null && Arrays.stream(apps).anyMatch(app -> code.equals(app.getAppCode()));
+    }
+
+    @Test
+    public void anInstalledPluginIsDisabledAndEnabledUpdatedAndUninstalled() throws Exception {
+        signOn();
+        // The system installs an older build of a plugin and tells the app, which tells the server.
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = "com.example.plugin1";
+        plugin.applicationInfo = new ApplicationInfo();
+        plugin.applicationInfo.packageName = plugin.packageName;
+        plugin.applicationInfo.metaData = new Bundle();
+        plugin.applicationInfo.metaData.putString("eltevo.smartbox", "");
+        plugin.applicationInfo.metaData.putString("AppName", "Plugin1");
+        PackageManager packageManager = ((Context) SmartBoxApplication.getApplication()).getPackageManager();
+        shadowOf(packageManager).installPackage(plugin);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", plugin.packageName, null)));
+        await(() -> onServer("Plugin1", true));
+
+        PluginInfoActivity plugins = open(PluginInfoActivity.class, new Intent()).get();
+        ListView uninstalled = plugins.findViewById(R.id.plugin_info_lv_plugins_uninstall);
+        // A tab is switched once the list shown has come (a switch during a query is skipped).
+        await(() -> uninstalled.getAdapter().getCount() == 11);
+        plugins.findViewById(R.id.plugin_info_tvbtn_installed).performClick();
+        ListView installed = plugins.findViewById(R.id.plugin_info_lv_plugins_install);
+        await(() -> installed.getAdapter().getCount() == 1);
+        View row = installed.getAdapter().getView(0, null, installed);
+        Button enable = row.findViewById(R.id.plugin_info_item_btn_install);
+        for (boolean on : new boolean[] {false, true}) {
+            enable.performClick();
+            confirm();
+            assertEquals(on ? "启用中" : "停用中", enable.getText().toString());
+            await(() -> onServer("Plugin1", false) == on);
+        }
+
+        // The server has a later build: updating downloads it and hands it to the system installer.
+        Button update = row.findViewById(R.id.plugin_info_item_btn_update);
+        update.performClick();
+        confirm();
+        assertEquals("安装中", enable.getText().toString());
+        assertEquals(View.GONE, update.getVisibility());
+        await(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            return started != null && Intent.ACTION_VIEW.equals(started.getAction()) && started.getDataString().endsWith(".apk");
+        });
+
+        // Uninstalling asks the system; once it has removed the package, the app tells the server.
+        row.findViewById(R.id.plugin_info_item_btn_uninstall).performClick();
+        confirm();
+        Intent delete = shadowOf(plugins).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.plugin1", delete.getDataString());
+        shadowOf(packageManager).removePackage(plugin.packageName);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, delete.getData()));
+        await(() -> !onServer("Plugin1", true));
+        // The not-installed tab lists it again.
+        plugins.findViewById(R.id.plugin_info_tvbtn_uninstall).performClick();
+        await(() -> uninstalled.getAdapter().getCount() == 11
+                && "Plugin1".equals(((InstallApp) uninstalled.getAdapter().getItem(3)).getAppCode()));
+    }
+
+    @Test
     public void theItemColourIsKeptWhenTheScreenCloses() throws Exception {
         SelectColorSettingActivity colours = open(SelectColorSettingActivity.class, new Intent()).get();
         GridView grid = colours.findViewById(R.id.setting_selectcolor_gv);
@@ -108,6 +216,18 @@ public class SettingScreensTest extends PhoneTestCase {
         // The seek bar's 100 is the colour's alpha.
         assertEquals(0x64000000 | app.getResources().getColor(R.color.rect_bg_green) & 0xFFFFFF,
                 PhoneApplication.getInstance().getSettingManager().getHomeItemBackgroundColor());
+    }
+
+    @Test
+    public void theMainStyleChoiceIsSavedAndShownAgain() throws Exception {
+        RadioButton all = open(MainInterfaceStyleSettings.class, new Intent()).get().findViewById(R.id.setting_main_interface_style_allPlugin);
+        assertTrue(all.isChecked());
+        ((View) all.getParent()).findViewById(R.id.setting_main_interface_style_installPlugin).performClick();
+        assertTrue(PhoneApplication.getInstance().getSettingManager().isOnlyShowUsePlugin());
+        RadioButton installed = open(MainInterfaceStyleSettings.class, new Intent()).get().findViewById(R.id.setting_main_interface_style_installPlugin);
+        assertTrue(installed.isChecked());
+        ((View) installed.getParent()).findViewById(R.id.setting_main_interface_style_allPlugin).performClick();
+        assertFalse(PhoneApplication.getInstance().getSettingManager().isOnlyShowUsePlugin());
     }
 
     @Test
