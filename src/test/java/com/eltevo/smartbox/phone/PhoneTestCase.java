@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.eltevo.lock.SaasLockManager;
 import com.eltevo.saaswebview.PortalRule;
 import com.eltevo.saaswebview.configuration.DownloadConfigService;
+import com.eltevo.smartbox.apackage.PackageHelper;
 import com.eltevo.smartbox.aidl.ServiceManager;
 import com.eltevo.smartbox.phone.activity.LoadingActivity;
 import com.eltevo.smartbox.phone.activity.LoginActivity;
@@ -71,7 +72,8 @@ public abstract class PhoneTestCase {
     /**
      * Robolectric makes a new application per test, while the process-wide service manager keeps
      * the services of the first one. So the app starts again over a service manager that is built
-     * on first use, by that start, as in a fresh process.
+     * on first use, by that start, as in a fresh process, whose plugin registry (PackageHelper) is
+     * empty too.
      */
     @Before
     public void startApp() throws Exception {
@@ -88,6 +90,7 @@ public abstract class PhoneTestCase {
                     return method.invoke(manager[0], args);
                 }));
         app = (MyAppContext) RuntimeEnvironment.getApplication();
+        PackageHelper.clear();
         List<ShadowApplication.Wrapper> first = shadowOf(app).getRegisteredReceivers();
         app.onCreate();
         // The receivers of the start that Robolectric made, which this start registers anew, go with it.
