@@ -453,7 +453,7 @@ public class ScpServer {
             }
             return ok(contacts(new Xml("GetContactsResponse", "xtb"), "xtb", children(group, "contact")));
         case "GetContactRequest":
-            Element contact = findUser(text(req, "ContactUid"));
+            Element contact = findContact(text(req, "ContactUid"));
             if (contact == null) {
                 throw new Refused("0004", "no such contact");
             }
@@ -667,6 +667,17 @@ public class ScpServer {
         return byAttribute(data.getDocumentElement(), "user", "uid", uid);
     }
 
+    /** A user, else an address-book contact without an account, which holds the user fields itself. */
+    private Element findContact(String uid) {
+        Element user = findUser(uid);
+        for (Element contact : elements(data.getDocumentElement(), "contact")) {
+            if (user == null && contact.getAttribute("uid").equals(uid) && contact.hasAttribute("UserFullName")) {
+                return contact;
+            }
+        }
+        return user;
+    }
+
     private boolean isOnline(Element user) {
         for (Session session : sessions.values()) {
             if (session.signedOn && user.getAttribute("uid").equals(session.uid)) {
@@ -755,7 +766,7 @@ public class ScpServer {
         String list = prefix.equals("com") ? "ContactList" : prefix + ":ContactList";
         x.open(list);
         for (Element contact : contacts) {
-            Element user = contact.getTagName().equals("user") ? contact : findUser(contact.getAttribute("uid"));
+            Element user = contact.getTagName().equals("user") ? contact : findContact(contact.getAttribute("uid"));
             contact(x, prefix, prefix + ":Contact", user);
         }
         return x.close(list);

@@ -836,6 +836,8 @@ public class ContactActivity extends Title2Activity {
 
 	private void addCategoryTab(final ContactCategory[] categories) {
 		if (categories != null) {
+			LinearLayout tabs = (LinearLayout) findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
+			tabs.removeAllViews();
 			final CategoryTab tabAll = new CategoryTab(context);
 			tabAll.setText("全部");
 			tabAll.setSelect(true);
@@ -854,6 +856,7 @@ public class ContactActivity extends Title2Activity {
 					tabAll.setSelect(true);
 				}
 			});
+			tabs.addView(tabAll);
 			for (ContactCategory contactCategory : categories) {
 				final CategoryTab categoryTab = new CategoryTab(context);
 				categoryTab.setContactCategory(contactCategory);
@@ -874,6 +877,7 @@ public class ContactActivity extends Title2Activity {
 						categoryTab.setSelect(true);
 					}
 				});
+				tabs.addView(categoryTab, layoutParams);
 			}
 		}
 	}

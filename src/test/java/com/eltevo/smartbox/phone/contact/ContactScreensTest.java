@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 
 import com.eltevo.smartbox.aidl.Contact;
 import com.eltevo.smartbox.aidl.ContactGroup;
+import com.eltevo.smartbox.aidl.ContactService;
+import com.eltevo.smartbox.aidl.Friend;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.activity.LoginActivity;
@@ -105,7 +109,7 @@ public class ContactScreensTest extends PhoneTestCase {
         assertEquals("本单位", path(crumbs));
 
         list.performItemClick(null, 0, 0);
-        await(() -> rows(list).equals(Arrays.asList("张三", "李四")));
+        await(() -> rows(list).equals(Arrays.asList("张三", "李四", "钱七")));
         assertEquals("本单位\\综合处", path(crumbs));
         tab.onBackPressed();
         await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
@@ -151,8 +155,10 @@ public class ContactScreensTest extends PhoneTestCase {
         contacts.onVisible();
         ListView list = contacts.findViewById(R.id.lvContactGroupList);
         await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
+        LinearLayout tabs = contacts.findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
+        await(() -> tabs.getChildCount() == 4);
         list.performItemClick(null, 0, 0);
-        await(() -> rows(list).equals(Arrays.asList("张三", "李四")));
+        await(() -> rows(list).equals(Arrays.asList("张三", "李四", "钱七")));
         list.performItemClick(null, 0, 0);
 
         ContactDetailActivity detail = next(ContactDetailActivity.class).get();
@@ -204,6 +210,61 @@ public class ContactScreensTest extends PhoneTestCase {
         ListView rows = unit.findViewById(R.id.lvContactGroupList);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         assertTrue(path((LinearLayout) unit.findViewById(R.id.llContactUGPath)).startsWith("总部"));
+    }
+
+    @Test
+    public void theDirectoryShowsTheCategoryTabsAndWhoIsOnline() throws Exception {
+        signOn("zhang");
+        ContactActivity directory = open(ContactActivity.class, new Intent()).get();
+        ListView list = directory.findViewById(R.id.lvContactGroupList);
+        await(() -> list.getAdapter() != null && rows(list).equals(Arrays.asList("综合处", "王五")));
+        list.performItemClick(null, 0, 0);
+        await(() -> rows(list).equals(Arrays.asList("张三", "李四", "钱七")));
+        // Laid out, the list asks for the status of the users it shows: zhang is signed on (Busy),
+        // li is not, and qian has no account (UnKnown).
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> online = Arrays.asList("在线", "离线", "离线");
+        await(() -> online.equals(Arrays.asList(status(list, 0), status(list, 1), status(list, 2))));
+
+        LinearLayout tabs = directory.findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
+        await(() -> tabs.getChildCount() == 4);
+        View global = tabs.getChildAt(1);
+        assertEquals("全局通讯录", ((TextView) global.findViewById(R.id.categorytab_view_tv)).getText().toString());
+        global.performClick();
+        await(() -> path((LinearLayout) directory.findViewById(R.id.llContactUGPath)).startsWith("总部"));
+    }
+
+    @Test
+    public void theFriendListShowsTheFriendGroupsAndTheirFriends() throws Exception {
+        signOn("zhang");
+        // The list asks the service while the screen is made, before it listens for the answers
+        // (onConnect, at the start): with the loopback stand-in the answers could come in between,
+        // so the service has them already, as on a later visit.
+        ContactService service = app.getClient().getContactService();
+        await(() -> service.getFriendGroups().length == 2 && friendName(service, "fg-zhang-1") != null
+                && friendName(service, "fg-zhang-2") != null);
+        ContactFriendActivity friends = open(ContactFriendActivity.class, new Intent()).get();
+        ExpandableListView list = (ExpandableListView) ((ViewSwitcher) friends.findViewById(R.id.viewSwitcher)).getChildAt(0);
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        assertEquals("我的好友 [0/1]", ((TextView) rows.getGroupView(0, true, null, list).findViewById(R.id.expand_name)).getText().toString());
+        assertEquals("同学 [0/1]", ((TextView) rows.getGroupView(1, true, null, list).findViewById(R.id.expand_name)).getText().toString());
+        assertEquals("李四", name(rows.getChildView(0, 0, true, null, list)));
+        assertEquals("王五", name(rows.getChildView(1, 0, true, null, list)));
+    }
+
+    private static String friendName(ContactService service, String group) throws Exception {
+        Friend[] friends = service.getFriendByGroup(group);
+        return friends == null || friends[0].getContact() == null ? null : friends[0].getContact().getFullName();
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.contact_tv_listitem)).getText().toString();
+    }
+
+    private static String status(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.contact_item_line_status)).getText().toString();
     }
 
     private static String text(Activity screen, int id) {

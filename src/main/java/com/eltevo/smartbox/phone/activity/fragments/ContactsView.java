@@ -706,6 +706,8 @@ public class ContactsView extends TitleBaseView {
         // A null array builds nothing.
         if(categories==null)
             return;
+        LinearLayout tabs = (LinearLayout) findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
+        tabs.removeAllViews();
         final CategoryTab tabAll=new CategoryTab(context);
         tabAll.setText("全部");
         tabAll.setSelect(true);
@@ -723,6 +725,7 @@ public class ContactsView extends TitleBaseView {
                 tabAll.setSelect(true);
             }
         });
+        tabs.addView(tabAll);
 
         for (final ContactCategory contactCategory : categories) {
             final CategoryTab categoryTab = new CategoryTab(context);
@@ -742,6 +745,7 @@ public class ContactsView extends TitleBaseView {
                     categoryTab.setSelect(true);
                 }
             });
+            tabs.addView(categoryTab, layoutParams);
 
         }
     }
