@@ -239,6 +239,14 @@ public class SaasFilePickerTest {
         return (ListView) tab(picker, tab).getView().findViewById(R.id.saas_fragment_media_folders_lv);
     }
 
+    private static RecyclerView byTime(SaasFileActivity picker, int tab) {
+        return (RecyclerView) tab(picker, tab).getView().findViewById(R.id.saas_fragment_media_files_ry);
+    }
+
+    private void age(String relative, int days) {
+        new File(root, relative).setLastModified(System.currentTimeMillis() - days * 86400000L);
+    }
+
     private static ArrayList<String> cells(Activity screen) {
         GridView grid = (GridView) screen.findViewById(R.id.activity_saas_grid_gv);
         ArrayList<String> cells = new ArrayList<>();
@@ -352,11 +360,16 @@ public class SaasFilePickerTest {
     }
 
     @Test
-    public void thePicturesTabOpensTheRecentAndFolderGridsWhoseTicksReturnToThePageWithinTheLimit() {
+    public void thePicturesTabListsPicturesByTimeAndOpensTheRecentAndFolderGridsWhoseTicksReturnWithinTheLimit() {
+        age("DCIM/Camera/p1.jpg", 3);
         SaasFileActivity picker = openPicker(new Intent().putExtra("maxChooseNum", 2));
         clickRow((ListView) picker.findViewById(R.id.fragment_all_file_lv), "readme.txt");
         ListView folders = folders(picker, 1);
         assertEquals(Arrays.asList("最近照片", "Camera"), names(folders));
+        RecyclerView byTime = byTime(picker, 1);
+        row(byTime, "昨天").performClick();
+        row(byTime, "一周前").performClick();
+        assertEquals(Arrays.asList("昨天", "  p2.png", "一周前", "  p1.jpg", "一个月前", "两个月前"), rows(byTime));
 
         clickRow(folders, "最近照片");
         SaasGridPicActivity recent = startNext(picker, SaasGridPicActivity.class, 9005);
@@ -383,10 +396,18 @@ public class SaasFilePickerTest {
     }
 
     @Test
-    public void theVideosTabOpensAFolderGridWhoseTicksShowOnThePickerAfterBack() {
+    public void theVideosTabTicksVideosListedByTimeAndOpensAFolderGridWhoseTicksShowAfterBack() {
+        age("Movies/Trip/v1.mp4", 40);
         SaasFileActivity picker = openPicker(new Intent());
         ListView folders = folders(picker, 2);
         assertEquals(Arrays.asList("Trip"), names(folders));
+        RecyclerView byTime = byTime(picker, 2);
+        row(byTime, "两个月前").performClick();
+        assertEquals(Arrays.asList("昨天", "一周前", "一个月前", "两个月前", "  v1.mp4"), rows(byTime));
+        row(byTime, "  v1.mp4").performClick();
+        assertEquals("确认(1)", confirmText(picker));
+        row(byTime, "  v1.mp4").performClick();
+        assertEquals("确认", confirmText(picker));
 
         clickRow(folders, "Trip");
         SaasGridVideActivity trip = startNext(picker, SaasGridVideActivity.class, 9005);

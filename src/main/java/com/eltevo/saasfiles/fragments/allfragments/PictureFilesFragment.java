@@ -5,27 +5,37 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.eltevo.saasfiles.R;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.eltevo.saasfiles.adapter.ExpandableItemAdapter;
 import com.eltevo.saasfiles.adapter.LvCurrentFilesAdapter;
 import com.eltevo.saasfiles.base.BaseFragment;
 import com.eltevo.saasfiles.beans.FileInfo;
+import com.eltevo.saasfiles.beans.TitleItem;
 import com.eltevo.saasfiles.ui.SaasGridPicActivity;
+import com.eltevo.saasfiles.utils.SaasFilesUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * 图片：最近照片和含有图片的文件夹，点击后打开图片网格选择
+ * 图片：最近照片和含有图片的文件夹，点击后打开图片网格选择；其下按时间分组列出图片文件
  */
 public class PictureFilesFragment extends BaseFragment {
 
     private ListView mListView;
     private LvCurrentFilesAdapter mAdapter;
+    private ExpandableItemAdapter mTimeAdapter;
+    private ArrayList<MultiItemEntity> mTimeGroups = new ArrayList<>();
+    /** 媒体库中的文件路径，getMediaFolders查询时收集 */
+    private ArrayList<String> mMediaPaths = new ArrayList<>();
 
     @Override
     public int getLayoutResource() {
@@ -37,6 +47,10 @@ public class PictureFilesFragment extends BaseFragment {
         mListView = (ListView) rootView.findViewById(R.id.saas_fragment_media_folders_lv);
         mAdapter = new LvCurrentFilesAdapter(getActivity(), fileInfos);
         mListView.setAdapter(mAdapter);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.saas_fragment_media_files_ry);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mTimeAdapter = new ExpandableItemAdapter(mTimeGroups, true);
+        recyclerView.setAdapter(mTimeAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -49,8 +63,36 @@ public class PictureFilesFragment extends BaseFragment {
     @Override
     public void showView() {
         mAdapter.clearItem();
+        mMediaPaths.clear();
         mAdapter.addItems(getFolderInfos());
         mAdapter.notifyDataSetChanged();
+        addTimeGroups();
+    }
+
+    /**
+     * 与CurrentFilesFragment相同的分组：SaasFilesUtils.checkTime为0到3的文件放入对应分组，更早的不列出
+     */
+    private void addTimeGroups() {
+        TitleItem[] groups = {new TitleItem("昨天"), new TitleItem("一周前"), new TitleItem("一个月前"), new TitleItem("两个月前")};
+        for (String path : mMediaPaths) {
+            File file = new File(path);
+            FileInfo fileInfo = new FileInfo();
+            fileInfo.setFilePath(path);
+            fileInfo.setFileName(file.getName());
+            fileInfo.setFileLength(file.length());
+            fileInfo.setFileCreateTime(file.lastModified());
+            fileInfo.setCheck(fileContext.getSelectFilePaths().contains(path));
+            int group = SaasFilesUtils.checkTime(file.lastModified(), 86400000L);
+            if (group >= 0) {
+                groups[group].addSubItem(fileInfo);
+            }
+        }
+        mTimeGroups.clear();
+        for (TitleItem group : groups) {
+            mTimeGroups.add(group);
+        }
+        mTimeAdapter.setNewData(mTimeGroups);
+        mTimeAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -84,6 +126,7 @@ public class PictureFilesFragment extends BaseFragment {
                 null, null, MediaStore.MediaColumns.DATE_MODIFIED + " desc");
         if (cursor != null) {
             while (cursor.moveToNext()) {
+                mMediaPaths.add(cursor.getString(0));
                 File folder = new File(cursor.getString(0)).getParentFile();
                 if (folder != null && !folders.containsKey(folder.getPath())) {
                     folders.put(folder.getPath(), newFolderInfo(folder.getName(), folder.getPath()));
