@@ -28,11 +28,18 @@ import com.eltevo.smartbox.phone.activity.setting.FeedBackSettingActivity;
 import com.eltevo.smartbox.phone.component.CustomSwitchButton;
 import com.eltevo.smartbox.phone.contact.ContactDetailActivity;
 import com.eltevo.smartbox.phone.activity.view.navigatorView.ui.PinnedHeaderListView;
+import com.eltevo.smartbox.request.GetSelfAppRequest;
+import com.eltevo.smartbox.request.serialization.RequestSerializer;
+import com.eltevo.smartbox.service.SmartBoxApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.Properties;
 
@@ -124,9 +131,21 @@ public class LocalViewsTest extends PhoneTestCase {
         assertEquals(!plugin.isOn(), settingManager.isOnlyShowUsePlugin());
     }
 
+    /** The status line with which the socket stand-in answers a request made in the given session. */
+    private static String answerIn(String session) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", scp.port())) {
+            byte[] body = RequestSerializer.serialize(new GetSelfAppRequest()).getBytes(StandardCharsets.UTF_8);
+            socket.getOutputStream().write(("Service\r\nSession-ID: " + session + "\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            socket.getOutputStream().write(body);
+            return new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        }
+    }
+
     @Test
     public void exitSignsOutAndOpensTheMainScreenBeforeEndingTheProcess() throws Exception {
         ShowMainActivity main = toLocalMain();
+        String session = SmartBoxApplication.getServiceApplication().getSBClient().getSessionId();
+        assertEquals("SCP 200", answerIn(session));
         ((TabViewGroup) main.findViewById(R.id.activity_main_show_llbottom)).getItem(3).performClick();
         main.findViewById(R.id.main_tv_exit).performClick();
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -153,6 +172,8 @@ public class LocalViewsTest extends PhoneTestCase {
             System.setSecurityManager(previous);
         }
         assertFalse(PhoneApplication.getInstance().getClient().getApplicationService().isLogin());
+        // The stand-in has ended the session: it answers "not signed on".
+        assertEquals("SCP 202", answerIn(session));
         assertEquals(ShowMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
