@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ViewSwitcher;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -152,6 +153,8 @@ public class ContactScreensTest extends PhoneTestCase {
         ShowMainActivity main = next(ShowMainActivity.class).get();
         signOn("zhang");
         ContactsView contacts = new ContactsView(main);
+        // attached as the main screen's flipper holds it, so the views it posts to run
+        main.addContentView(contacts, new ViewGroup.LayoutParams(-1, -1));
         contacts.onVisible();
         ListView list = contacts.findViewById(R.id.lvContactGroupList);
         await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
@@ -213,6 +216,7 @@ public class ContactScreensTest extends PhoneTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void theDirectoryShowsTheCategoryTabsAndWhoIsOnline() throws Exception {
         signOn("zhang");
         ContactActivity directory = open(ContactActivity.class, new Intent()).get();
@@ -220,11 +224,8 @@ public class ContactScreensTest extends PhoneTestCase {
         await(() -> list.getAdapter() != null && rows(list).equals(Arrays.asList("综合处", "王五")));
         list.performItemClick(null, 0, 0);
         await(() -> rows(list).equals(Arrays.asList("张三", "李四", "钱七")));
-        // Laid out, the list asks for the status of the users it shows: zhang is signed on (Busy),
-        // li is not, and qian has no account (UnKnown).
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        // The list asks for the status of the users it shows (the screen is tall enough for all
+        // three): zhang is signed on (Busy), li is not, and qian has no account (UnKnown).
         List<String> online = Arrays.asList("在线", "离线", "离线");
         await(() -> online.equals(Arrays.asList(status(list, 0), status(list, 1), status(list, 2))));
 
