@@ -233,14 +233,17 @@ public class PluginInfoActivity extends Title2Activity {
                     public void onProgress(final int progress) {
 
                         // Only a progress of 100 acts. Any single task reaching 100 switches every
-                        // row in the adapter to the "安装中" state.
+                        // row in the adapter to the "安装中" state, on the UI thread (progress comes
+                        // from the download's thread).
                         if (progress == 100) {
-
-                            new PluginItemHolder(context, resourceManager, changedPluginMap);
-                            mAdapter.setDownload(true);
-                            mAdapter.notifyDataSetChanged();
-
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    new PluginItemHolder(context, resourceManager, changedPluginMap);
+                                    mAdapter.setDownload(true);
+                                    mAdapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                     }
                 });
