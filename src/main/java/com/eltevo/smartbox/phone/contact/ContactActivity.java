@@ -836,7 +836,7 @@ public class ContactActivity extends Title2Activity {
 
 	private void addCategoryTab(final ContactCategory[] categories) {
 		if (categories != null) {
-			LinearLayout tabs = (LinearLayout) findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
+			final LinearLayout tabs = (LinearLayout) findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
 			tabs.removeAllViews();
 			final CategoryTab tabAll = new CategoryTab(context);
 			tabAll.setText("全部");
@@ -853,6 +853,9 @@ public class ContactActivity extends Title2Activity {
 					category = null;
 					loadCurentCategory();
 					initListView();
+					for (int i = 0; i < tabs.getChildCount(); i++) {
+						((CategoryTab) tabs.getChildAt(i)).setSelect(false);
+					}
 					tabAll.setSelect(true);
 				}
 			});
@@ -874,6 +877,9 @@ public class ContactActivity extends Title2Activity {
 						category = categoryTab.getContactCategory();
 						loadCurentCategory();
 						initListView();
+						for (int i = 0; i < tabs.getChildCount(); i++) {
+							((CategoryTab) tabs.getChildAt(i)).setSelect(false);
+						}
 						categoryTab.setSelect(true);
 					}
 				});

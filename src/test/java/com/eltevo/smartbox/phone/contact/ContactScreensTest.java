@@ -1,6 +1,7 @@
 package com.eltevo.smartbox.phone.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.eltevo.smartbox.phone.activity.fragments.ContactsView;
 import com.eltevo.smartbox.phone.contact.friend.ContactFriendActivity;
 import com.eltevo.smartbox.phone.contact.select.SelectContactActivity;
 
+import com.eltevo.smartbox.phone.contact.view.CategoryTab;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -235,6 +237,9 @@ public class ContactScreensTest extends PhoneTestCase {
         assertEquals("全局通讯录", ((TextView) global.findViewById(R.id.categorytab_view_tv)).getText().toString());
         global.performClick();
         await(() -> path((LinearLayout) directory.findViewById(R.id.llContactUGPath)).startsWith("总部"));
+        // the tapped tab alone is marked
+        assertTrue(((CategoryTab) global).isSelect());
+        assertFalse(((CategoryTab) tabs.getChildAt(0)).isSelect());
     }
 
     @Test

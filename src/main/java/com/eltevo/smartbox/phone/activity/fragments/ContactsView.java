@@ -706,7 +706,7 @@ public class ContactsView extends TitleBaseView {
         // A null array builds nothing.
         if(categories==null)
             return;
-        LinearLayout tabs = (LinearLayout) findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
+        final LinearLayout tabs = (LinearLayout) findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
         tabs.removeAllViews();
         final CategoryTab tabAll=new CategoryTab(context);
         tabAll.setText("全部");
@@ -722,6 +722,9 @@ public class ContactsView extends TitleBaseView {
                 category = null;
                 loadCurentCategory();
                 initListView();
+                for (int i = 0; i < tabs.getChildCount(); i++) {
+                    ((CategoryTab) tabs.getChildAt(i)).setSelect(false);
+                }
                 tabAll.setSelect(true);
             }
         });
@@ -742,6 +745,9 @@ public class ContactsView extends TitleBaseView {
                     category = categoryTab.getContactCategory();
                     loadCurentCategory();
                     initListView();
+                    for (int i = 0; i < tabs.getChildCount(); i++) {
+                        ((CategoryTab) tabs.getChildAt(i)).setSelect(false);
+                    }
                     categoryTab.setSelect(true);
                 }
             });
