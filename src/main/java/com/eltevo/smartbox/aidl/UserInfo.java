@@ -3,10 +3,12 @@ package com.eltevo.smartbox.aidl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * The signed-in user's profile.
  */
-public class UserInfo implements Parcelable {
+public class UserInfo implements Parcelable, Serializable {
     private String gender;
     private String iconCode;
     private String officeInfoUserDesc;

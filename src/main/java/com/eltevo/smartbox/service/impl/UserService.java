@@ -168,7 +168,7 @@ public class UserService extends BaseService {
 		selfInfo.setPort(port);
 		selfInfo.setUid(user);
 		selfInfo.setPwd(pwd);
-		selfInfo.setUser(toUserInfo(userInfoResponse.getUserInfo()));
+		selfInfo.setUser(userInfoResponse.getUserInfo());
 		serviceContext.setSelfInfo(selfInfo);
 		serviceContext.setGlobalCongfigs(toConfigs(globalConfigResponse.getConfig()));
 		SmartBoxApplication application = SmartBoxApplication.getServiceApplication();
@@ -431,36 +431,5 @@ public class UserService extends BaseService {
 			configs[i].setValue(commonConfigs[i].getValue());
 		}
 		return configs;
-	}
-
-	private UserInfo toUserInfo(com.eltevo.smartbox.common.UserInfo info) {
-		UserInfo user = new UserInfo();
-		user.setGender(info.getGender());
-		user.setIconCode(info.getIconCode());
-		user.setOfficeInfoUserDesc(info.getOfficeInfoUserDesc());
-		user.setOrgCode(info.getOrgCode());
-		user.setOrgName(info.getOrgName());
-		user.setSignature(info.getSignature());
-		user.setUnitCode(info.getUnitCode());
-		user.setUnitName(info.getUnitName());
-		user.setUserCard(info.getUserCard());
-		user.setUserCardType(info.getUserCardType());
-		user.setUserDuty(info.getUserDuty());
-		user.setUserDutyLevel(info.getUserDutyLevel());
-		user.setUserEmail(info.getUserEmail());
-		user.setUserExtPhone(info.getUserExtPhone());
-		user.setUserFax(info.getUserFax());
-		user.setUserFullName(info.getUserFullName());
-		user.setUserHomeAddres(info.getUserHomeAddres());
-		user.setUserHomePhone(info.getUserHomePhone());
-		user.setUserHomePost(info.getUserHomePost());
-		user.setUserMonbilePhone(info.getUserMonbilePhone());
-		user.setUserName(info.getUserName());
-		user.setUserNick(info.getUserNick());
-		user.setUserOfficePhone(info.getUserOfficePhone());
-		user.setUserOfficeRoom(info.getUserOfficeRoom());
-		user.setUserSecurityLevel(info.getUserSecurityLevel());
-		user.setUserUid(info.getUserUid());
-		return user;
 	}
 }
