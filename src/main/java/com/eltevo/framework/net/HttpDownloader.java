@@ -249,8 +249,11 @@ public class HttpDownloader {
 		private void downloadRun() throws Exception {
 			HttpRangeDownloader rangeDownloader = HttpRangeDownloader
 					.openHttpDownloader(url);
-			rangeDownloader.download(beginPos, endPos);
-			if (checkDownloadFileInfo(rangeDownloader)) {
+			// A refused range, or one of another file, fails this thread, so maxFailCount applies.
+			if (!rangeDownloader.download(beginPos, endPos)
+					|| !checkDownloadFileInfo(rangeDownloader)) {
+				throw new IOException("range " + beginPos + "-" + endPos + " failed");
+			} else {
 				InputStream inputStream = rangeDownloader.getResponseStream();
 				byte[] buffer = new byte[BUFFER_SIZE];
 				try {

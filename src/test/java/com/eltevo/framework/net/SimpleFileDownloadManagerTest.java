@@ -36,6 +36,9 @@ public class SimpleFileDownloadManagerTest {
 	private final byte[] content = new byte[20000];
 	/** Range requests to fail before serving (the 0-0 probe excepted). */
 	private final AtomicInteger failuresLeft = new AtomicInteger();
+	/** Range requests to cut off halfway before serving whole ones. */
+	private final AtomicInteger cutsLeft = new AtomicInteger();
+	private final AtomicInteger requests = new AtomicInteger();
 	private HttpServer server;
 	private String base;
 
@@ -48,6 +51,7 @@ public class SimpleFileDownloadManagerTest {
 		server.createContext("/files/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws java.io.IOException {
+				requests.incrementAndGet();
 				String range = exchange.getRequestHeaders().getFirst("Range").substring("bytes=".length());
 				int dash = range.indexOf('-');
 				int begin = Integer.parseInt(range.substring(0, dash));
@@ -60,6 +64,12 @@ public class SimpleFileDownloadManagerTest {
 				exchange.getResponseHeaders().set("Content-Range", "bytes " + begin + "-" + end + "/" + content.length);
 				exchange.sendResponseHeaders(206, end - begin + 1);
 				OutputStream body = exchange.getResponseBody();
+				if (end > 0 && cutsLeft.getAndDecrement() > 0) {
+					body.write(content, begin, (end - begin + 1) / 2);
+					body.flush();
+					exchange.close();
+					return;
+				}
 				body.write(content, begin, end - begin + 1);
 				body.close();
 			}
@@ -106,12 +116,30 @@ public class SimpleFileDownloadManagerTest {
 	}
 
 	@Test
-	public void aFailedRangeOfASmallFileIsFetchedAgain() throws Exception {
+	public void aFailedAndACutRangeOfASmallFileAreFetchedAgain() throws Exception {
 		failuresLeft.set(1);
-		final CountDownLatch done = new CountDownLatch(1);
+		cutsLeft.set(1);
 		final byte[] received = new byte[content.length];
-		final boolean[] success = new boolean[1];
-		new HttpDownloader().download(new URL(base + "small.bin"), new HttpDownloader.DownloaderCallback() {
+		assertEquals(Boolean.TRUE, download(new HttpDownloader(), received));
+		assertArrayEquals(content, received);
+	}
+
+	@Test
+	public void aDownloadWhoseRangesAllFailEndsAfterTheAllowedFailures() throws Exception {
+		failuresLeft.set(Integer.MAX_VALUE);
+		HttpDownloader downloader = new HttpDownloader();
+		downloader.setMaxFailCount(3);
+		assertEquals(Boolean.FALSE, download(downloader, new byte[content.length]));
+		Thread.sleep(500);
+		// The size probe, then the first range and its three retries.
+		assertEquals(5, requests.get());
+	}
+
+	/** Downloads small.bin into received; the first result, or null after 10 s. */
+	private Boolean download(HttpDownloader downloader, final byte[] received) throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		final Boolean[] success = new Boolean[1];
+		downloader.download(new URL(base + "small.bin"), new HttpDownloader.DownloaderCallback() {
 			@Override
 			public boolean onStart(HttpDownloader downloader, boolean isContinue) {
 				return true;
@@ -124,12 +152,13 @@ public class SimpleFileDownloadManagerTest {
 
 			@Override
 			public void onResult(HttpDownloader downloader, boolean isSuccess) {
-				success[0] = isSuccess;
+				if (done.getCount() > 0) {
+					success[0] = isSuccess;
+				}
 				done.countDown();
 			}
 		});
-		assertTrue(done.await(10, TimeUnit.SECONDS));
-		assertTrue(success[0]);
-		assertArrayEquals(content, received);
+		done.await(10, TimeUnit.SECONDS);
+		return success[0];
 	}
 }

@@ -185,7 +185,7 @@ public class ContactServiceImpl implements ContactService {
     }
 
     @Override
-    public void moveFriendsToGroup(String newGroupId, String oldGroupId, String[] friendIds) {
+    public void moveFriendsToGroup(String oldGroupId, String newGroupId, String[] friendIds) {
         friendService.moveFriendsToGroup(newGroupId, oldGroupId, friendIds);
     }
 

@@ -57,7 +57,8 @@ public class FriendServiceTest extends ScpServerTestCase {
 		wang.setFriendUid("wang");
 		contacts.addFriends("fg-zhang-1", new Friend[] {wang});
 		expect("ADD true fg-zhang-1 wang");
-		contacts.moveFriendsToGroup("fg-zhang-2", "fg-zhang-1", new String[] {"li"});
+		contacts.moveFriendsToGroup("fg-zhang-1", "fg-zhang-2", new String[] {"li"});
+		expect("DELETE true fg-zhang-1 li/李四");
 		expect("ADD true fg-zhang-2 li/李四");
 		contacts.removeFriends(new String[] {"wang"});
 		expect("DELETE true null wang");
