@@ -1050,7 +1050,9 @@ public class ShowMainActivity extends WebActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveLockListener(ReturnLoginBean Bean) {
-
+        // Giving up on the lock signs out to the login screen, as the exit button does.
+        PushChooseManager.getInstance().unRegPush();
+        app.signOut();
     }
 
 

@@ -139,4 +139,25 @@ public class ShowMainActivityTest extends PhoneTestCase {
         assertEquals(LockConstants.COME_FROM_OTHER, started.getIntExtra("fromWhere", 0));
         assertFalse(lock.getQuitNormal());
     }
+
+    @Test
+    public void givingUpOnTheLockSignsOutToTheLoginScreen() throws Exception {
+        LoginActivity login = toLogin();
+        login(login, "demo", "demo123");
+        ActivityController<ShowMainActivity> main = next(ShowMainActivity.class);
+        app.getClient().getApplicationService().signOn("zhang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
+        await(() -> app.getClient().isLogin());
+        // A gesture lock last passed long before the screen timeout.
+        SaasLockManager.getInstance().saveUseGestureLock(true);
+        SaasLockManager.getInstance().saveLeaveTime(0);
+
+        main.pause().stop().restart().start().resume();
+        SaasLockActivity lock = next(SaasLockActivity.class).get();
+        lock.findViewById(R.id.saas_lock_main_psdLogin_tv).performClick();
+        next(LoginActivity.class);
+        assertTrue(main.get().isFinishing());
+        assertFalse(AppContext.getInstance().isLogin());
+        assertFalse(SaasLockManager.getInstance().getUseGestureLock());
+        await(() -> !app.getClient().isLogin());
+    }
 }
