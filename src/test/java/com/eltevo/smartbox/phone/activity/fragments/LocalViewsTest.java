@@ -25,6 +25,7 @@ import com.eltevo.smartbox.phone.activity.SetlevelActivity;
 import com.eltevo.smartbox.phone.activity.ShowMainActivity;
 import com.eltevo.smartbox.phone.activity.setting.AboutActivity;
 import com.eltevo.smartbox.phone.activity.setting.FeedBackSettingActivity;
+import com.eltevo.smartbox.phone.activity.setting.VerifyPwdActivity;
 import com.eltevo.smartbox.phone.component.CustomSwitchButton;
 import com.eltevo.smartbox.phone.contact.ContactDetailActivity;
 import com.eltevo.smartbox.phone.activity.view.navigatorView.ui.PinnedHeaderListView;
@@ -129,6 +130,16 @@ public class LocalViewsTest extends PhoneTestCase {
         CustomSwitchButton plugin = settings.findViewById(R.id.setting_main_item_switch_btn_plugin);
         plugin.performClick();
         assertEquals(!plugin.isOn(), settingManager.isOnlyShowUsePlugin());
+    }
+
+    @Test
+    public void theResetLockRowAsksForTheLoginPasswordBeforeAGesture() throws Exception {
+        // The security level 中, as SetlevelActivity saves it, shows the lock rows.
+        PhoneApplication.getInstance().getSettingManager().setLevel(2);
+        ShowMainActivity main = toLocalMain();
+        ((TabViewGroup) main.findViewById(R.id.activity_main_show_llbottom)).getItem(3).performClick();
+        main.findViewById(R.id.setting_lock_rl_reset).performClick();
+        assertEquals(VerifyPwdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The status line with which the socket stand-in answers a request made in the given session. */

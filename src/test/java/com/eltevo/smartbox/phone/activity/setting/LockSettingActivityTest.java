@@ -95,7 +95,8 @@ public class LockSettingActivityTest extends PhoneTestCase {
         toMainSignedOn();
 
         // The settings' reset row checks the login password on the socket server first.
-        VerifyPwdActivity verify = open(VerifyPwdActivity.class, new Intent(app, VerifyPwdActivity.class)).get();
+        open(LockSettingActivity.class, new Intent(app, LockSettingActivity.class)).get().findViewById(R.id.setting_lock_rl_reset).performClick();
+        VerifyPwdActivity verify = next(VerifyPwdActivity.class).get();
         assertEquals("zhang", ((TextView) verify.findViewById(R.id.verify_pwd_tv_uid)).getText().toString());
         EditText password = verify.findViewById(R.id.verify_pwd_edt_pwd);
         password.setText("wrong");
@@ -136,14 +137,13 @@ public class LockSettingActivityTest extends PhoneTestCase {
         assertTrue(lock.isFinishing());
         assertTrue(LockSettingManager.getLockSettingInstance().getQuitNormal());
 
-        // A reset asks for the old gesture, then the new one twice.
+        // A reset asks for the login password again, then the new gesture twice.
         assertEquals("重新设置锁屏密码", ((TextView) settings.findViewById(R.id.setting_lock_tv_lockSet)).getText().toString());
         settings.findViewById(R.id.setting_lock_rl_reset).performClick();
+        verify = next(VerifyPwdActivity.class).get();
+        ((EditText) verify.findViewById(R.id.verify_pwd_edt_pwd)).setText("123456");
+        verify.findViewById(R.id.verify_pwd_btn_confirm).performClick();
         NewLockActivity reset = next(NewLockActivity.class).get();
-        draw(reset, 0, 1, 2, 5);
-        assertEquals("输入错误", hint(reset));
-        draw(reset, 0, 4, 8, 5);
-        assertEquals("请输入新的手势密码", hint(reset));
         draw(reset, 2, 4, 6, 7);
         draw(reset, 2, 4, 6, 7);
         assertTrue(reset.isFinishing());
