@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -208,10 +209,17 @@ public class SettingScreensTest extends PhoneTestCase {
     }
 
     @Test
-    public void theItemColourIsKeptWhenTheScreenCloses() throws Exception {
+    public void theItemColourIsKeptWhenTheScreenClosesAndABackgroundIsPicked() throws Exception {
         SelectColorSettingActivity colours = open(SelectColorSettingActivity.class, new Intent()).get();
         GridView grid = colours.findViewById(R.id.setting_selectcolor_gv);
         grid.performItemClick(null, 3, 3);
+        // 选择背景 lists the shipped backgrounds; the one tapped is the home's.
+        colours.getBtnOk().performClick();
+        SelectPicSettingActivity pictures = open(SelectPicSettingActivity.class, shadowOf(colours).getNextStartedActivityForResult().intent).get();
+        ListView backgrounds = (ListView) ((ViewGroup) pictures.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("bg1", backgrounds.getAdapter().getItem(0));
+        backgrounds.performItemClick(null, 0, 0);
+        assertTrue(shadowOf(pictures).getResultIntent().getBooleanExtra("isChanged", false));
         colours.finish();
         // The seek bar's 100 is the colour's alpha.
         assertEquals(0x64000000 | app.getResources().getColor(R.color.rect_bg_green) & 0xFFFFFF,
