@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -44,7 +45,7 @@ public class WebApplicationActivity extends WebviewInfoActivity{
     private SBClient client = PhoneApplication.getInstance().getClient();
     private LinearLayout llMenubar;
     private SettingManager settingManager = PhoneApplication.getInstance().getSettingManager();
-    private ProgressBar progressBar = new ProgressBar(this);
+    private ProgressBar progressBar;
 
     private LinearLayout webContent;
 
@@ -131,6 +132,13 @@ public class WebApplicationActivity extends WebviewInfoActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A view needs the activity's context, which it has from here on.
+        progressBar = new ProgressBar(this);
+        // The page's frame and menu bar take the pull view's place, and the web view moves there.
+        ViewGroup content = (ViewGroup) getPullToRefreshView().getParent();
+        content.removeView(getPullToRefreshView());
+        ((ViewGroup) getSaasWebView().getParent()).removeView(getSaasWebView());
+        getLayoutInflater().inflate(R.layout.activity_web_application, content);
         findView();
         init();
     }

@@ -36,8 +36,10 @@ import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.activity.DeviceBindActivity;
 import com.eltevo.smartbox.phone.activity.PluginInfoActivity;
+import com.eltevo.smartbox.phone.activity.WebApplicationActivity;
 import com.eltevo.smartbox.phone.component.CustomSwitchButton;
 import com.eltevo.smartbox.phone.component.RefreshListView;
+import com.eltevo.smartbox.phone.contact.select.SelectContactWebActivity;
 import com.eltevo.smartbox.request.GetSelfAppRequest;
 import com.eltevo.smartbox.request.android.QueryInstallAppRequest;
 import com.eltevo.smartbox.response.GetSelfAppResponse;
@@ -46,7 +48,10 @@ import com.eltevo.smartbox.response.android.QueryInstallAppResponse;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -265,6 +270,19 @@ public class SettingScreensTest extends PhoneTestCase {
         assertTrue(new NotificationClient(app).getFilerConditionInfo()[row].isAppStatus());
         // Other tests run without the plugin (its name would reach the server as installed).
         PackageHelper.tryRemovePackageApp(mail.packageName);
+    }
+
+    @Test
+    public void theWebApplicationScreensLoadTheirPageOnceTheTokenCameAndThePortalServesIt() throws Exception {
+        signOn();
+        String loaded = null;
+        for (Class<? extends WebApplicationActivity> screen : Arrays.asList(WebApplicationActivity.class, SelectContactWebActivity.class)) {
+            ShadowWebView page = shadowOf(open(screen, new Intent().putExtra("name", "首页")).get().getSaasWebView());
+            await(() -> page.getLastLoadedUrl() != null);
+            loaded = page.getLastLoadedUrl();
+        }
+        HttpURLConnection served = (HttpURLConnection) new URL(portal.portal.baseUrl() + new URL(loaded).getPath()).openConnection();
+        assertEquals(200, served.getResponseCode());
     }
 
     @Test
