@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,8 +36,10 @@ import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.activity.DeviceBindActivity;
 import com.eltevo.smartbox.phone.activity.PluginInfoActivity;
+import com.eltevo.smartbox.phone.activity.WebApplicationActivity;
 import com.eltevo.smartbox.phone.component.CustomSwitchButton;
 import com.eltevo.smartbox.phone.component.RefreshListView;
+import com.eltevo.smartbox.phone.contact.select.SelectContactWebActivity;
 import com.eltevo.smartbox.request.GetSelfAppRequest;
 import com.eltevo.smartbox.request.android.QueryInstallAppRequest;
 import com.eltevo.smartbox.response.GetSelfAppResponse;
@@ -45,7 +48,10 @@ import com.eltevo.smartbox.response.android.QueryInstallAppResponse;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -208,10 +214,17 @@ public class SettingScreensTest extends PhoneTestCase {
     }
 
     @Test
-    public void theItemColourIsKeptWhenTheScreenCloses() throws Exception {
+    public void theItemColourIsKeptWhenTheScreenClosesAndABackgroundIsPicked() throws Exception {
         SelectColorSettingActivity colours = open(SelectColorSettingActivity.class, new Intent()).get();
         GridView grid = colours.findViewById(R.id.setting_selectcolor_gv);
         grid.performItemClick(null, 3, 3);
+        // 选择背景 lists the shipped backgrounds; the one tapped is the home's.
+        colours.getBtnOk().performClick();
+        SelectPicSettingActivity pictures = open(SelectPicSettingActivity.class, shadowOf(colours).getNextStartedActivityForResult().intent).get();
+        ListView backgrounds = (ListView) ((ViewGroup) pictures.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("bg1", backgrounds.getAdapter().getItem(0));
+        backgrounds.performItemClick(null, 0, 0);
+        assertTrue(shadowOf(pictures).getResultIntent().getBooleanExtra("isChanged", false));
         colours.finish();
         // The seek bar's 100 is the colour's alpha.
         assertEquals(0x64000000 | app.getResources().getColor(R.color.rect_bg_green) & 0xFFFFFF,
@@ -257,6 +270,19 @@ public class SettingScreensTest extends PhoneTestCase {
         assertTrue(new NotificationClient(app).getFilerConditionInfo()[row].isAppStatus());
         // Other tests run without the plugin (its name would reach the server as installed).
         PackageHelper.tryRemovePackageApp(mail.packageName);
+    }
+
+    @Test
+    public void theWebApplicationScreensLoadTheirPageOnceTheTokenCameAndThePortalServesIt() throws Exception {
+        signOn();
+        String loaded = null;
+        for (Class<? extends WebApplicationActivity> screen : Arrays.asList(WebApplicationActivity.class, SelectContactWebActivity.class)) {
+            ShadowWebView page = shadowOf(open(screen, new Intent().putExtra("name", "首页")).get().getSaasWebView());
+            await(() -> page.getLastLoadedUrl() != null);
+            loaded = page.getLastLoadedUrl();
+        }
+        HttpURLConnection served = (HttpURLConnection) new URL(portal.portal.baseUrl() + new URL(loaded).getPath()).openConnection();
+        assertEquals(200, served.getResponseCode());
     }
 
     @Test
