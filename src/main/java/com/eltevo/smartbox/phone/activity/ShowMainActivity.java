@@ -725,6 +725,18 @@ public class ShowMainActivity extends WebActivity {
             info.setWhitePicId(R.mipmap.smartbox_launch_unenable);
             llBottomTabViewGroup.addTabItem(new TabView(this, info));
             viewFlipper.addView(views[i]);
+            // The flipper hides every view after the first, so their first show, which BasicView
+            // keeps silent, is made once they are attached: the first tap on a tab calls onVisible.
+            final View hidden = views[i];
+            if (i > 0) {
+                hidden.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hidden.setVisibility(View.VISIBLE);
+                        hidden.setVisibility(View.GONE);
+                    }
+                });
+            }
             views[i].setShowing(i == 0);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ExpandableListView;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -24,11 +24,14 @@ import com.eltevo.smartbox.aidl.Contact;
 import com.eltevo.smartbox.aidl.ContactGroup;
 import com.eltevo.smartbox.aidl.ContactService;
 import com.eltevo.smartbox.aidl.Friend;
+import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.SettingManager;
 import com.eltevo.smartbox.phone.activity.LoginActivity;
 import com.eltevo.smartbox.phone.activity.ShowMainActivity;
 import com.eltevo.smartbox.phone.activity.fragments.ContactsView;
+import com.eltevo.smartbox.phone.activity.fragments.TabViewGroup;
 import com.eltevo.smartbox.phone.contact.friend.ContactFriendActivity;
 import com.eltevo.smartbox.phone.contact.select.SelectContactActivity;
 
@@ -45,6 +48,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 /** The contact screens of a user signed on to the socket stand-in. */
 @Config(shadows = ContactScreensTest.ChildActivityShadow.class)
@@ -149,15 +153,17 @@ public class ContactScreensTest extends PhoneTestCase {
     }
 
     @Test
-    public void theContactsViewOpensADetailThatCallsTextsMailsAndEditsTheOwnSignature() throws Exception {
+    public void theContactsTabOpensADetailThatCallsTextsMailsAndEditsTheOwnSignature() throws Exception {
+        Field setting = SettingManager.class.getDeclaredField("settingProperties");
+        setting.setAccessible(true);
+        ((Properties) setting.get(PhoneApplication.getInstance().getSettingManager())).setProperty("isUseLocalViews", "true");
         LoginActivity login = toLogin();
         login(login, "demo", "demo123");
         ShowMainActivity main = next(ShowMainActivity.class).get();
         signOn("zhang");
-        ContactsView contacts = new ContactsView(main);
-        // attached as the main screen's flipper holds it, so the views it posts to run
-        main.addContentView(contacts, new ViewGroup.LayoutParams(-1, -1));
-        contacts.onVisible();
+        // the first tap on the tab lists the directory
+        ((TabViewGroup) main.findViewById(R.id.activity_main_show_llbottom)).getItem(2).performClick();
+        ContactsView contacts = (ContactsView) ((ViewFlipper) main.findViewById(R.id.activity_main_show_vf)).getCurrentView();
         ListView list = contacts.findViewById(R.id.lvContactGroupList);
         await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
         LinearLayout tabs = contacts.findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);

@@ -12,14 +12,19 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -29,6 +34,7 @@ import com.eltevo.smartbox.apackage.PackageHelper;
 import com.eltevo.smartbox.common.android.InstallApp;
 import com.eltevo.smartbox.service.SBClient;
 import com.eltevo.smartbox.service.SmartBoxApplication;
+import com.eltevo.smartbox.client.ui.selectfile.AlbumSelectActivity;
 import com.eltevo.smartbox.client.ui.selectfile.SelectMainActivity;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
@@ -46,7 +52,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** The screens of the settings tab, on the app signed on to the socket stand-in. */
@@ -66,18 +73,34 @@ public class SettingScreensTest extends PhoneTestCase {
     }
 
     @Test
-    public void feedbackRefusesAnEmptyTextTakesAPictureAndSendsItsText() throws Exception {
+    public void feedbackRefusesAnEmptyTextShowsAPictureTickedInTheAlbumAndSendsItsText() throws Exception {
         signOn();
+        File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shot.png");
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(new int[] {Color.RED, Color.RED, Color.RED, Color.RED}, 2, 2, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         FeedBackSettingActivity feedback = open(FeedBackSettingActivity.class, new Intent()).get();
         feedback.getBtnOk().performClick();
         assertEquals("提交意见不能为空！", ShadowToast.getTextOfLatestToast());
 
-        feedback.findViewById(R.id.calendar_info_fujian).performClick();
+        View row = feedback.findViewById(R.id.calendar_info_fujian);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        assertEquals(SelectMainActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(feedback).receiveResult(pick, 4, new Intent().putStringArrayListExtra("wenjie",
-                new ArrayList<>(Arrays.asList("/sdcard/shot.png", "/sdcard/notes.txt"))));
+        SelectMainActivity picker = open(SelectMainActivity.class, pick).get();
+        ((ListView) picker.findViewById(R.id.selectfile_main_lv)).performItemClick(null, 0, 0);
+        Intent toAlbum = shadowOf(picker).getNextStartedActivityForResult().intent;
+        AlbumSelectActivity album = open(AlbumSelectActivity.class, toAlbum).get();
+        GridView grid = (GridView) album.findViewById(R.id.album_select_gvPic);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        album.getWindow().getDecorView().findViewById(R.id.base_select_file_btn_verify).performClick();
+        shadowOf(picker).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(feedback).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.upload_album_item_rl_ico).getVisibility());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) feedback.findViewById(R.id.upload_album)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(1, 1));
 
         ((EditText) feedback.findViewById(R.id.opinion)).setText("请加上夜间模式");
         feedback.getBtnOk().performClick();
