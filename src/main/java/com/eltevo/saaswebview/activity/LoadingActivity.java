@@ -103,6 +103,7 @@ public Config temporaryConfig;
     private final Handler waitHandler = new Handler(Looper.getMainLooper());
     private Runnable nextScreen;
     private boolean waitOver = false;
+    private boolean routed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -353,20 +354,27 @@ public Config temporaryConfig;
             public void run() {
                 waitOver = true;
                 if (nextScreen != null) {
+                    routed = true;
                     nextScreen.run();
+                    nextScreen = null;
                 }
             }
         }, wait);
     }
 
     /**
-     * Opens the next screen on the main thread once the wait is over, or keeps it until then.
+     * Opens the next screen on the main thread once the wait is over, or keeps it until then. A
+     * loading screen routes once: later config downloads (the server address screen's) open nothing.
      */
     private void afterWaiting(final Runnable screen) {
         waitHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (routed) {
+                    return;
+                }
                 if (waitOver) {
+                    routed = true;
                     screen.run();
                 } else {
                     nextScreen = screen;

@@ -78,11 +78,11 @@ public class DownloadConfigService extends IntentService {
         } else {
             if (firstOpenApk) {
                 Logger.i("第一次下载配置错误: ");
-                sendActionToLoading(2061);
+                sendActionToLoading(2081);
             } else {
                 Logger.i("run: 不是第一次进入，但下载main失败");
                 if (isReset){
-                    sendActionToLoading(2061);
+                    sendActionToLoading(2081);
                 }else{
                 temporaryConfig = GetConfigObject.getConfig(app.getStorage().getConfig());
                 app.initUrls(temporaryConfig);

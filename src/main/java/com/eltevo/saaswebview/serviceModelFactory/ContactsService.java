@@ -162,10 +162,12 @@ public class ContactsService extends Service {
                 }
 
             }
-            // The booleans returned by both save methods are ignored; failures reach the page only
-            // through AsyncException.
+            // A failed save to the phone has answered the page through AsyncException; the SIM's
+            // result is ignored.
             if (info.isKeepPhone()) {
-                keepNumberToPhone();
+                if (!keepNumberToPhone()) {
+                    return End();
+                }
             } else {
                 keepNumberToSIM();
             }
@@ -204,6 +206,11 @@ public class ContactsService extends Service {
      */
     private boolean keepNumberToPhone() {//存手机号码到手机里
         if (getContext() instanceof BaseActivity) {
+            // A contact without a name is refused before anything is written.
+            if (info.getName() == null) {
+                AsyncException("没有姓名");
+                return false;
+            }
             ContentValues values = new ContentValues();
             //先执行ContactsContract.RawContacts.CONTENT_URI的插入操作获取到rawContactId
             Uri uri = getContext().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, values);
@@ -343,7 +350,9 @@ public class ContactsService extends Service {
      */
     private void AsyncException(String exception) {//异步异常并返回到前台
         AsyncServiceResult asr = new AsyncServiceResult();
-        asr.setData(exception);
+        asr.setCallbackID(getCallbackId());
+        asr.setWebView(getWebView());
+        asr.setData(new Exception(exception));
         asr.execute();
     }
 }

@@ -140,7 +140,7 @@ public class DownloadConfigServiceTest {
     public void aPortalThatIsDownFailsTheFirstStartUntilItIsBack() throws Exception {
         portal.portal.stop();
         download();
-        assertEquals(Arrays.asList(2061), handlers);
+        assertEquals(Arrays.asList(2081), handlers); // main download error
 
         portal.start();
         download();

@@ -342,5 +342,10 @@ public class DeviceServicesTest {
         assertEquals("saasCallback(\"cb\",{\"flag\":1,\"data\":{}},true)", call("contacts", "add",
                 "{\"type\":\"sim\",\"contact\":{\"name\":\"王五\",\"phoneNumbers\":[{\"value\":\"010-8888\"}]}}"));
         assertEquals("010-8888", contacts.getInsertStatements().get(3).getContentValues().get("number"));
+
+        // A phone contact without a name is refused, and nothing is written.
+        assertEquals("saasCallback(\"cb\",{\"flag\":0,\"message\":\"没有姓名\",\"code\":9999},true)", call("contacts", "add",
+                "{\"type\":\"phone\",\"contact\":{\"phoneNumbers\":[{\"value\":\"010-8888\"}]}}"));
+        assertEquals(4, contacts.getInsertStatements().size());
     }
 }

@@ -87,8 +87,9 @@ public class LongClickTextView extends TextView {
             default:
                 break;
         }
-        // Every event is consumed and super.dispatchTouchEvent is never called, so the normal
-        // TextView touch and click handling does not run.
+        // Every event also reaches the TextView's own handling (a tap is a click), and every event
+        // is consumed, so the up that ends a hold always arrives here.
+        super.dispatchTouchEvent(event);
         return true;
     }
 
@@ -110,6 +111,8 @@ public class LongClickTextView extends TextView {
             // The listener is checked here and again in handleMessage because it may be cleared in
             // between.
             if (onLongClickListener != null) {
+                // Released, so the up that ends the hold is no tap as well.
+                setPressed(false);
                 Message message = new Message();
                 handler.sendMessage(message);
             }

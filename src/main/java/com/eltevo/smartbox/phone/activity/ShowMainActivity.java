@@ -695,9 +695,9 @@ public class ShowMainActivity extends WebActivity {
                         String monopolyUrlString = monopolyUrl.replace("~", baseUrl);
                         AppsWebView monopolyWebView = new AppsWebView(ShowMainActivity.this);
                         monopolyWebView.setUrl(monopolyUrlString);
-                        // The monopoly page is the only child at index 0, and the bottom tabs are
+                        // The monopoly page is the flipper's only child, and the bottom tabs are
                         // hidden, so no tab selection can move away from it.
-                        viewFlipper.addView(monopolyWebView, 0);
+                        viewFlipper.addView(monopolyWebView);
                         //设置tab不显示
                         llBottomTabViewGroup.setVisibility(View.GONE);
                         monopolyWebView.setShowing(true);
@@ -929,6 +929,26 @@ public class ShowMainActivity extends WebActivity {
     protected void onPause() {
         super.onPause();
         SmartBoxLog.i("lcptest", "showMain onPause");
+    }
+
+    /**
+     * A popup's answer (request 0) goes to the current tab's page, as in MainTabActivity; the
+     * popup's data is put in the result as it is (JSON).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 0 && resultCode == 0 && intent != null && viewFlipper.getCurrentView() instanceof AppsWebView) {
+            String data = intent.getStringExtra("data");
+            if ("".equals(data)) {
+                data = "\"\"";
+            }
+            com.eltevo.saaswebview.serviceModelFactory.ServiceResult result = new com.eltevo.saaswebview.serviceModelFactory.ServiceResult();
+            result.setData("$$$$");
+            String resultStr = result.toResult().replace("\"$$$$\"", data);
+            ((AppsWebView) viewFlipper.getCurrentView()).getPullableSaasWebview().getSaasWebView()
+                    .doCallBack(intent.getStringExtra("callbackId"), resultStr, true);
+        }
     }
 
     @Override

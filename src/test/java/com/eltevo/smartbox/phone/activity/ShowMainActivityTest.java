@@ -17,7 +17,10 @@ import android.widget.ViewFlipper;
 import com.eltevo.lock.LockConstants;
 import com.eltevo.lock.SaasLockActivity;
 import com.eltevo.lock.SaasLockManager;
+import com.eltevo.saaswebview.WebEngine;
+import com.eltevo.saaswebview.activity.WebviewInfoActivity;
 import com.eltevo.saaswebview.context.AppContext;
+import com.eltevo.saaswebview.view.SaasWebView;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.activity.fragments.AppsWebView;
@@ -26,6 +29,7 @@ import com.eltevo.smartbox.phone.activity.fragments.TabViewGroup;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -77,8 +81,22 @@ public class ShowMainActivityTest extends PhoneTestCase {
         ShowMainActivity main = toMain();
         ViewFlipper pages = main.findViewById(R.id.activity_main_show_vf);
         assertEquals(1, pages.getChildCount());
+        assertEquals(View.VISIBLE, pages.getChildAt(0).getVisibility());
         assertEquals(portal.portal.baseUrl() + "/pages/mail.html", page(pages, 0).getLastLoadedUrl());
         assertEquals(View.GONE, main.findViewById(R.id.activity_main_show_llbottom).getVisibility());
+    }
+
+    @Test
+    public void aPopupsAnswerReachesTheCurrentTabsPage() throws Exception {
+        ShowMainActivity main = toMain();
+        ViewFlipper pages = main.findViewById(R.id.activity_main_show_vf);
+        SaasWebView home = ((AppsWebView) pages.getCurrentView()).getPullableSaasWebview().getSaasWebView();
+        WebEngine.exec(home, "webview", "popup", "cb1", "{\"url\":\"" + portal.portal.baseUrl() + "/pages/pick.html\",\"data\":\"{}\"}");
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        WebviewInfoActivity pick = open(WebviewInfoActivity.class, opened.intent).get();
+        WebEngine.exec(pick.getSaasWebView(), "webview", "closePopup", "cb2", "{\"data\":\"{\\\"room\\\":\\\"B2\\\"}\"}");
+        shadowOf(main).receiveResult(opened.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("saasCallback(\"cb1\",{\"flag\":1,\"data\":{\"room\":\"B2\"}},true)", WebEngine.lastCallback(home));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.eltevo.smartbox.phone.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,8 @@ import com.eltevo.smartbox.phone.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The server address screen, opened from the login screen's gear. */
 public class AddressSettingActivityTest extends PhoneTestCase {
@@ -36,6 +40,36 @@ public class AddressSettingActivityTest extends PhoneTestCase {
         assertEquals(base + "/app/main.json", AppContext.getInstance().getConfigUrl());
         assertEquals("127.0.0.1:7071", PhoneApplication.getInstance().getSettingManager().getSmartboxServerAddress());
         assertEquals("测试门户", ConfigDao.queryConfig(base).get(0).getName());
+    }
+
+    @Test
+    public void anAddressWithoutAPortalPutsTheOldOneBackAndSaysSo() throws Exception {
+        LoginActivity login = toLogin();
+        String before = AppContext.getInstance().getConfigUrl();
+        login.findViewById(R.id.ivLoginSet).performClick();
+        AddressSettingActivity address = next(AddressSettingActivity.class).get();
+        ((EditText) address.findViewById(R.id.setting_address_edt)).setText("http://127.0.0.1:9");
+        address.findViewById(R.id.smartbox_client_title_ok_button_id).performClick();
+        await(() -> "配置下载失败，请检查服务地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, AppContext.getInstance().getConfigUrl());
+    }
+
+    @Test
+    public void aSavedAddressLeavesTheOneLoginScreen() throws Exception {
+        LoginActivity login = toLogin();
+        login.findViewById(R.id.ivLoginSet).performClick();
+        AddressSettingActivity address = next(AddressSettingActivity.class).get();
+        ((EditText) address.findViewById(R.id.setting_address_edt)).setText(portal.portal.baseUrl());
+        address.findViewById(R.id.smartbox_client_title_ok_button_id).performClick();
+        await(address::isFinishing);
+        // The launcher's loading screen under the login screen hears that download too, and its wait passes.
+        long end = System.currentTimeMillis() + 3000;
+        await(() -> System.currentTimeMillis() > end);
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(started.getComponent().getClassName().equals(LoginActivity.class.getName()));
+        }
     }
 
     @Test
