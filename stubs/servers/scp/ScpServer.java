@@ -7,7 +7,8 @@
  * profiles, the address book, friend groups, status, icons, plugin apps, configs, update info,
  * device bindings), which sign-on, friend, signature, password, config and binding requests
  * change in memory. A failed sign-on answers the SCP authentication status (203 unknown user,
- * 207 wrong password, 208 locked user, 204/205/209/210/211 by the device's binding); a refused
+ * 207 wrong password, 208 locked user, 212 when data.xml's update is required, 204/205/209/210/211
+ * by the device's binding; GetUpdateInfo answers before a sign-on too); a refused
  * request answers status 500 with a FailureResponse. Besides "Service" (XML) it serves "Discover"
  * {"GetUpdateInfo":...} on a side connection and "Register" {"AuditApply":{}}, and, over HTTP on a
  * second port, the APKs under files/ with Range requests, sent in small paced chunks like a slow
@@ -303,6 +304,10 @@ public class ScpServer {
                 Element user = checkPassword(text(req, "userUid"), text(req, "userPwd"));
                 setDevice(user.getAttribute("uid"), text(req, "deviceId"), "applying");
                 return success();
+            } else if (type.equals("GetUpdateInfoRequest")) {
+                Element update = first(data.getDocumentElement(), "update");
+                return ok(new Xml("GetUpdateInfoResponse", "").leaf("version", update.getAttribute("version"))
+                        .leaf("buildVer", update.getAttribute("buildVer")).leaf("url", httpBase() + update.getAttribute("file")));
             } else if (!session.signedOn) {
                 return new Reply(202, null);
             }
@@ -326,6 +331,9 @@ public class ScpServer {
         }
         if (user.getAttribute("locked").equals("true")) {
             return new Reply(208, null);
+        }
+        if (first(data.getDocumentElement(), "update").getAttribute("required").equals("true")) {
+            return new Reply(212, null);
         }
         Element device = findDevice(uid, session.deviceId);
         String state = device != null ? device.getAttribute("state")

@@ -130,8 +130,8 @@ public class WebStartPartsTest {
         String loginUrl = portal.portal.baseUrl() + "/login";
         PostLoginService service = AppContext.getInstance().initRetrofit().create(PostLoginService.class);
         Map<String, String> form = new HashMap<>();
-        form.put("txtUserID", "demo");
-        form.put("txtUserPwd", "demo123");
+        form.put("txtUserID", "zhang");
+        form.put("txtUserPwd", "123456");
         form.put("hiddenAction", "login");
         Response<ResponseBody> right = service.login(loginUrl, form).execute();
         assertEquals(portal.portal.baseUrl() + "/pages/home.html", right.raw().request().url().toString());

@@ -47,8 +47,8 @@ import scp.ScpServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-	private static final String USER = "demo";
-	private static final String PASSWORD = "demo123";
+	private static final String USER = "zhang";
+	private static final String PASSWORD = "123456";
 
 	@Test
 	public void start() throws Exception {

@@ -57,8 +57,8 @@ public class PhoneStartTest extends PhoneTestCase {
     public void aLaterStartPostsTheStoredLoginWithinTheTimeoutAndGoesToLoginPastIt() throws Exception {
         SaasStorage storage = AppContext.getInstance().getStorage();
         storage.isFirstUseApk(false);
-        storage.saveUserName("demo");
-        storage.savesd("demo123");
+        storage.saveUserName("zhang");
+        storage.savesd("123456");
         storage.saveLoginedTime();
         launch();
         next(ShowMainActivity.class);

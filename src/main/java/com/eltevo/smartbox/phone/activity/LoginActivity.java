@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
                 if (response.isSuccessful() && response.code() == 200 && !finalUrl.equals(loginUrl)) {
                     saveUid();
                     PushChooseManager.getInstance().startRegPush();
-                    toMainActivity();
+                    onLogin();
                 } else {
                     SmartBoxLog.i("devTest", "onResponse: form  login  failed `````");
                     ToastUtil.showShort(LoginActivity.this, "登录失败");
@@ -725,9 +725,11 @@ public class LoginActivity extends BaseActivity {
                 UtilToast.show("登录成功");
                 lockUtils.lockEliminate();
                 saveUid();
-                pdProgress.dismiss();
+                if (pdProgress != null) {
+                    pdProgress.dismiss();
+                }
                 SmartBoxLog.i("lockTest", "关闭loginActivity");
-                finish();
+                toMainActivity();
                 break;
             case 3:
                 if (pdProgress != null) {

@@ -620,6 +620,7 @@ public class ShowMainActivity extends WebActivity {
             }
             intent.putExtra(SHOULD_UPDATE, shouldUpdate);
             intent.putExtra(SHOULD_APPLY, shouldApply);
+            intent.putExtra("USER_UID", PhoneApplication.getInstance().getSelfManager().getSelfInfo().getUid());
             this.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,6 +21,7 @@ import com.eltevo.smartbox.request.GetGlobalConfigRequest;
 import com.eltevo.smartbox.request.GetIconRequest;
 import com.eltevo.smartbox.request.GetImageRequest;
 import com.eltevo.smartbox.request.GetPersonalSysConfigRequest;
+import com.eltevo.smartbox.request.GetUpdateInfoRequest;
 import com.eltevo.smartbox.request.GetUserInfoRequest;
 import com.eltevo.smartbox.request.GetUsingIconRequest;
 import com.eltevo.smartbox.request.RemovePersonalSysConfigRequest;
@@ -33,6 +34,7 @@ import com.eltevo.smartbox.response.GetGlobalConfigResponse;
 import com.eltevo.smartbox.response.GetIconResponse;
 import com.eltevo.smartbox.response.GetImageResponse;
 import com.eltevo.smartbox.response.GetPersonalSysConfigResponse;
+import com.eltevo.smartbox.response.GetUpdateInfoResponse;
 import com.eltevo.smartbox.response.GetUserInfoResponse;
 import com.eltevo.smartbox.response.GetUsingIconResponse;
 import com.eltevo.smartbox.response.Response;
@@ -140,7 +142,9 @@ public class UserService extends BaseService {
 			throw new ClientException(ClientException.ERROR_VERIFY_UID_PWD, e.getMessage(), user);
 		}
 		if (signInResponse == null) {
-			throw new ClientException(toErrorCode(authStatus), "sign in is error, status is " + authStatus, user);
+			int code = toErrorCode(authStatus);
+			throw new ClientException(code, "sign in is error, status is " + authStatus,
+					code == ClientException.ERROR_VERSION_LOW ? getUpdateUrl(deviceCode) : user);
 		}
 
 		serviceContext.invokeOnLogining();
@@ -207,6 +211,23 @@ public class UserService extends BaseService {
 			return ClientException.ERROR_VERSION_LOW;
 		default:
 			return ClientException.ERROR_VERIFY_UID_PWD;
+		}
+	}
+
+	/**
+	 * The download URL of the newer main program that a sign-on refused as too old (error 4)
+	 * hands on; null when the server gives none.
+	 */
+	private String getUpdateUrl(String deviceCode) {
+		GetUpdateInfoRequest request = new GetUpdateInfoRequest();
+		request.setClient(deviceCode);
+		request.setDeviceId(getDeviceId());
+		try {
+			GetUpdateInfoResponse response = (GetUpdateInfoResponse) sendReq(request, false);
+			return response == null ? null : response.getUrl();
+		} catch (Exception e) {
+			Log.w("SmartBoxService", "get update info is error", e);
+			return null;
 		}
 	}
 

@@ -15,13 +15,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eltevo.framework.io.FileFactory;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.SettingManager;
 import com.eltevo.smartbox.phone.activity.setting.AddressSettingActivity;
+import com.eltevo.smartbox.phone.activity.setting.UserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -34,19 +34,32 @@ import java.nio.file.Files;
 /** The login screen, reached from the launcher: the portal's login form and the screens it opens. */
 public class LoginActivityTest extends PhoneTestCase {
     @Test
-    public void theRightUserAndPasswordOpenTheMainScreen() throws Exception {
+    public void theRightUserAndPasswordSignOnToThePortalAndTheSocketServerAndOpenTheMainScreen() throws Exception {
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         next(ShowMainActivity.class);
         assertTrue(login.isFinishing());
-        assertEquals("demo", PhoneApplication.getInstance().getSettingManager().getHistoryUid());
-        assertEquals("demo", AppContext.getInstance().getStorage().getUsername());
+        assertEquals("zhang", PhoneApplication.getInstance().getSettingManager().getHistoryUid());
+        assertEquals("zhang", AppContext.getInstance().getStorage().getUsername());
+        // A screen that closes when nobody is signed on to the socket server shows the user's profile.
+        UserInfoActivity profile = open(UserInfoActivity.class, new Intent()).get();
+        assertEquals("张三", ((TextView) profile.findViewById(R.id.user_tv_detail_name)).getText().toString());
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void aSocketSignOnRefusedAfterThePortalLoginStaysOnTheLoginScreenWithItsMessage() throws Exception {
+        LoginActivity login = toLogin();
+        login(login, "zhao", "123456");
+        await(() -> "用户已锁定".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(app.getClient().isLogin());
     }
 
     @Test
     public void aWrongPasswordIsToldAndEmptyFieldsAreRefused() throws Exception {
         LoginActivity login = toLogin();
-        login(login, "demo", "wrong");
+        login(login, "zhang", "wrong");
         await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
 
@@ -54,16 +67,16 @@ public class LoginActivityTest extends PhoneTestCase {
         assertEquals("", ((EditText) login.findViewById(R.id.etUserUid)).getText().toString());
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals(login.getString(R.string.login_account_error), ShadowToast.getTextOfLatestToast());
-        login(login, "demo", "");
+        login(login, "zhang", "");
         assertEquals(login.getString(R.string.login_password_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void theLastUserIsShownMaskedAndLogsInInFull() throws Exception {
-        PhoneApplication.getInstance().getSettingManager().setHistoryUid("demo");
+        PhoneApplication.getInstance().getSettingManager().setHistoryUid("zhang");
         LoginActivity login = toLogin();
-        assertEquals("de**", ((EditText) login.findViewById(R.id.etUserUid)).getText().toString());
+        assertEquals("zh***", ((EditText) login.findViewById(R.id.etUserUid)).getText().toString());
 
         EditText password = login.findViewById(R.id.login_et_userpwd);
         login.findViewById(R.id.login_iv_show_password).performClick();
@@ -73,11 +86,11 @@ public class LoginActivityTest extends PhoneTestCase {
         login.findViewById(R.id.ivLoginSet).performClick();
         next(AddressSettingActivity.class);
 
-        password.setText("demo123");
+        password.setText("123456");
         login.findViewById(R.id.btnLogin).performClick();
         next(ShowMainActivity.class);
-        assertEquals("demo", AppContext.getInstance().getStorage().getUsername());
-        assertEquals("demo", PhoneApplication.getInstance().getSettingManager().getHistoryUid());
+        assertEquals("zhang", AppContext.getInstance().getStorage().getUsername());
+        assertEquals("zhang", PhoneApplication.getInstance().getSettingManager().getHistoryUid());
     }
 
     @Test
@@ -99,27 +112,28 @@ public class LoginActivityTest extends PhoneTestCase {
 
     @Test
     public void aNewVersionFromTheSocketServerIsCheckedAndDownloadedOnTheLoginScreen() throws Exception {
-        File apk = new File(FileFactory.getDirPath(app), "PluginApk/Main.apk");
-        apk.delete();
-        portal.edit("app/config.json", "\"mode\": \"manual\"", "\"mode\": \"auto\"");
-        launch();
+        login(toLogin(), "zhang", "123456");
         next(ShowMainActivity.class);
         // The socket client's error 212: a newer version is required.
         app.getServiceContext().getClientCallback().onError(100, "auth error", "212");
         next(ShowMainActivity.class);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("zhang", shadowOf(app).peekNextStartedActivity().getStringExtra("USER_UID"));
         next(LoginActivity.class);
         Intent[] install = new Intent[1];
         await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        // Signed on, the download goes to the server's own folder.
+        File apk = new File(install[0].getDataString().substring("file://".length()));
         assertArrayEquals(Files.readAllBytes(new File("stubs/servers/scp/files/Main.apk").toPath()), Files.readAllBytes(apk.toPath()));
     }
 
     @Test
     public void anUnboundDeviceAppliesForBindingAndIsShownSubmitted() throws Exception {
         LoginActivity login = toLogin();
-        app.getClient().getApplicationService().signOn("wang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        login(login, "wang", "123456");
+        await(() -> "设备未授权，是否申请授权？".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AuditApplyActivity apply = next(AuditApplyActivity.class).get();
         assertEquals("用户名:wang", ((TextView) apply.findViewById(R.id.audit_apply_uname_tv)).getText().toString());

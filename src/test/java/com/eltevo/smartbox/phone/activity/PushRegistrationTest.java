@@ -19,9 +19,9 @@ public class PushRegistrationTest extends PhoneTestCase {
         LoginActivity login = toLogin();
         // The push service has registered with its server meanwhile (NotificationServiceTest).
         app.getSharedPreferences("notification", 0).edit().putString("token", "device-1").commit();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         ShowMainActivity main = next(ShowMainActivity.class).get();
-        await(() -> Map.of("device-1", "demo").equals(portal.portal.pushDevices()));
+        await(() -> Map.of("device-1", "zhang").equals(portal.portal.pushDevices()));
 
         main.findViewById(R.id.activity_main_show_menu_exit).performClick();
         next(LoginActivity.class);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class ShowMainActivityTest extends PhoneTestCase {
     private ShowMainActivity toMain() throws Exception {
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         return next(ShowMainActivity.class).get();
     }
 
@@ -84,7 +84,7 @@ public class ShowMainActivityTest extends PhoneTestCase {
     @Test
     public void theExitButtonSignsOutToTheLoginScreenOnce() throws Exception {
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         ActivityController<ShowMainActivity> first = next(ShowMainActivity.class);
         first.get().findViewById(R.id.activity_main_show_menu_exit).performClick();
         login = next(LoginActivity.class).get();
@@ -93,7 +93,7 @@ public class ShowMainActivityTest extends PhoneTestCase {
         first.pause().stop().destroy();
 
         // The login screen shows the last user; only the password is typed.
-        ((EditText) login.findViewById(R.id.login_et_userpwd)).setText("demo123");
+        ((EditText) login.findViewById(R.id.login_et_userpwd)).setText("123456");
         login.findViewById(R.id.btnLogin).performClick();
         ShowMainActivity second = next(ShowMainActivity.class).get();
         second.findViewById(R.id.activity_main_show_menu_exit).performClick();
@@ -121,7 +121,7 @@ public class ShowMainActivityTest extends PhoneTestCase {
     public void aGestureLockAsksAgainWhenTheMainScreenReturnsAfterTheScreenTimeout() throws Exception {
         portal.edit("app/config.json", "\"screenTimeout\": 300000", "\"screenTimeout\": 1000");
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         ActivityController<ShowMainActivity> main = next(ShowMainActivity.class);
         // As the lock screen leaves it once a gesture is set.
         SaasLockManager lock = SaasLockManager.getInstance();

@@ -151,7 +151,7 @@ public class ContactScreensTest extends PhoneTestCase {
     @Test
     public void theContactsViewOpensADetailThatCallsTextsMailsAndEditsTheOwnSignature() throws Exception {
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         ShowMainActivity main = next(ShowMainActivity.class).get();
         signOn("zhang");
         ContactsView contacts = new ContactsView(main);

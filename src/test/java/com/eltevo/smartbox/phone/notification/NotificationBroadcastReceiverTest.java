@@ -32,11 +32,8 @@ public class NotificationBroadcastReceiverTest extends PhoneTestCase {
         receive("{\"module\":\"mail\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         next(ShowMainActivity.class);
-        // The socket client's sign-on, which the phone's own sign-on screens make.
-        app.getClient().getApplicationService().signOn("zhang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
-        await(() -> app.getClient().isLogin());
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         receive("{\"alert\":\"no module\"}");

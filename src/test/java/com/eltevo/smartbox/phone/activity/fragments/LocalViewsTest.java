@@ -46,14 +46,12 @@ import java.util.Properties;
 /** The main screen with the native views (setting isUseLocalViews), after a login and a socket sign-on. */
 public class LocalViewsTest extends PhoneTestCase {
 
-    /** Turns the setting on, signs on to the socket stand-in and logs in to the main screen. */
+    /** Turns the setting on and logs in (portal and socket stand-in) to the main screen. */
     protected ShowMainActivity toLocalMain() throws Exception {
         Field field = SettingManager.class.getDeclaredField("settingProperties");
         field.setAccessible(true);
         ((Properties) field.get(PhoneApplication.getInstance().getSettingManager())).setProperty("isUseLocalViews", "true");
-        PhoneApplication.getInstance().getClient().getApplicationService().signOn("zhang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
-        await(() -> PhoneApplication.getInstance().getClient().getApplicationService().isLogin());
-        login(toLogin(), "demo", "demo123");
+        login(toLogin(), "zhang", "123456");
         return next(ShowMainActivity.class).get();
     }
 

@@ -47,11 +47,8 @@ public class LockSettingActivityTest extends PhoneTestCase {
     /** Logs in on the portal and on the socket server, as the main screen then runs. */
     private ShowMainActivity toMainSignedOn() throws Exception {
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
-        ShowMainActivity main = next(ShowMainActivity.class).get();
-        app.getClient().getApplicationService().signOn("zhang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
-        await(() -> app.getClient().isLogin());
-        return main;
+        login(login, "zhang", "123456");
+        return next(ShowMainActivity.class).get();
     }
 
     /** Drags a finger over the dots (0 to 8, row by row) of the lock screen's pattern view. */
