@@ -153,7 +153,6 @@ public class ContactScreensTest extends PhoneTestCase {
         LoginActivity login = toLogin();
         login(login, "zhang", "123456");
         ShowMainActivity main = next(ShowMainActivity.class).get();
-        signOn("zhang");
         ContactsView contacts = new ContactsView(main);
         // attached as the main screen's flipper holds it, so the views it posts to run
         main.addContentView(contacts, new ViewGroup.LayoutParams(-1, -1));

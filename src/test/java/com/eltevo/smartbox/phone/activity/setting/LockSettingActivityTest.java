@@ -46,6 +46,8 @@ import java.util.Collections;
 public class LockSettingActivityTest extends PhoneTestCase {
     /** Logs in on the portal and on the socket server, as the main screen then runs. */
     private ShowMainActivity toMainSignedOn() throws Exception {
+        // The lock store outlives a test: no lock left for zhang by an earlier one.
+        LockSettingManager.getLockSettingInstance().deleteLockInfoToDB("zhang");
         LoginActivity login = toLogin();
         login(login, "zhang", "123456");
         return next(ShowMainActivity.class).get();
