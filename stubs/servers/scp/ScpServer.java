@@ -14,7 +14,7 @@
  * second port, the APKs under files/ with Range requests, sent in small paced chunks like a slow
  * link.
  * Run: java stubs/servers/scp/ScpServer.java [port (6061)] [http port (6062)]
- * Tests: ScpServer.start(0, 0) on free ports, port(), httpPort(), stop().
+ * Tests: ScpServer.start(0, 0) on free ports (or start(dataFile, 0, 0)), port(), httpPort(), stop().
  */
 package scp;
 
@@ -128,7 +128,12 @@ public class ScpServer {
 
     /** Serves data.xml; port 0 takes a free port. */
     public static ScpServer start(int port, int httpPort) throws Exception {
-        return new ScpServer(new File(HOME, "data.xml"), port, httpPort);
+        return start(new File(HOME, "data.xml"), port, httpPort);
+    }
+
+    /** Serves another data file of data.xml's form. */
+    public static ScpServer start(File dataFile, int port, int httpPort) throws Exception {
+        return new ScpServer(dataFile, port, httpPort);
     }
 
     public static void main(String[] args) throws Exception {

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import scp.ScpServer;
+
 /** The login screen, reached from the launcher: the portal's login form and the screens it opens. */
 public class LoginActivityTest extends PhoneTestCase {
     @Test
@@ -127,6 +129,27 @@ public class LoginActivityTest extends PhoneTestCase {
         // Signed on, the download goes to the server's own folder.
         File apk = new File(install[0].getDataString().substring("file://".length()));
         assertArrayEquals(Files.readAllBytes(new File("stubs/servers/scp/files/Main.apk").toPath()), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void aSignOnRefusedAsTooOldPromptsTheUpdateAndDownloadsTheSocketServersPackage() throws Exception {
+        File data = File.createTempFile("data", ".xml");
+        data.deleteOnExit();
+        Files.write(data.toPath(), new String(Files.readAllBytes(new File(ScpServer.HOME, "data.xml").toPath()), "UTF-8")
+                .replace("file=\"Main.apk\" />", "file=\"Main.apk\" required=\"true\" />").getBytes("UTF-8"));
+        ScpServer needsUpdate = ScpServer.start(data, 0, 0);
+        try {
+            PhoneApplication.getInstance().getSettingManager().setSmartboxServerAddress("127.0.0.1:" + needsUpdate.port());
+            login(toLogin(), "zhang", "123456");
+            await(() -> "主程序发现新版本，是否需要更新？".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent[] install = new Intent[1];
+            await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+            File apk = new File(install[0].getDataString().substring("file://".length()));
+            assertArrayEquals(Files.readAllBytes(new File("stubs/servers/scp/files/Main.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        } finally {
+            needsUpdate.stop();
+        }
     }
 
     @Test
