@@ -7,13 +7,14 @@
  * profiles, the address book, friend groups, status, icons, plugin apps, configs, update info,
  * device bindings), which sign-on, friend, signature, password, config and binding requests
  * change in memory. A failed sign-on answers the SCP authentication status (203 unknown user,
- * 207 wrong password, 208 locked user, 204/205/209/210/211 by the device's binding); a refused
+ * 207 wrong password, 208 locked user, 212 when data.xml's update is required, 204/205/209/210/211
+ * by the device's binding; GetUpdateInfo answers before a sign-on too); a refused
  * request answers status 500 with a FailureResponse. Besides "Service" (XML) it serves "Discover"
  * {"GetUpdateInfo":...} on a side connection and "Register" {"AuditApply":{}}, and, over HTTP on a
  * second port, the APKs under files/ with Range requests, sent in small paced chunks like a slow
  * link.
  * Run: java stubs/servers/scp/ScpServer.java [port (6061)] [http port (6062)]
- * Tests: ScpServer.start(0, 0) on free ports, port(), httpPort(), stop().
+ * Tests: ScpServer.start(0, 0) on free ports (or start(dataFile, 0, 0)), port(), httpPort(), stop().
  */
 package scp;
 
@@ -127,7 +128,12 @@ public class ScpServer {
 
     /** Serves data.xml; port 0 takes a free port. */
     public static ScpServer start(int port, int httpPort) throws Exception {
-        return new ScpServer(new File(HOME, "data.xml"), port, httpPort);
+        return start(new File(HOME, "data.xml"), port, httpPort);
+    }
+
+    /** Serves another data file of data.xml's form. */
+    public static ScpServer start(File dataFile, int port, int httpPort) throws Exception {
+        return new ScpServer(dataFile, port, httpPort);
     }
 
     public static void main(String[] args) throws Exception {
@@ -303,6 +309,10 @@ public class ScpServer {
                 Element user = checkPassword(text(req, "userUid"), text(req, "userPwd"));
                 setDevice(user.getAttribute("uid"), text(req, "deviceId"), "applying");
                 return success();
+            } else if (type.equals("GetUpdateInfoRequest")) {
+                Element update = first(data.getDocumentElement(), "update");
+                return ok(new Xml("GetUpdateInfoResponse", "").leaf("version", update.getAttribute("version"))
+                        .leaf("buildVer", update.getAttribute("buildVer")).leaf("url", httpBase() + update.getAttribute("file")));
             } else if (!session.signedOn) {
                 return new Reply(202, null);
             }
@@ -326,6 +336,9 @@ public class ScpServer {
         }
         if (user.getAttribute("locked").equals("true")) {
             return new Reply(208, null);
+        }
+        if (first(data.getDocumentElement(), "update").getAttribute("required").equals("true")) {
+            return new Reply(212, null);
         }
         Element device = findDevice(uid, session.deviceId);
         String state = device != null ? device.getAttribute("state")

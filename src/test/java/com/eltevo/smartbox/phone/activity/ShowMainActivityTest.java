@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class ShowMainActivityTest extends PhoneTestCase {
     private ShowMainActivity toMain() throws Exception {
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         return next(ShowMainActivity.class).get();
     }
 
@@ -102,7 +102,7 @@ public class ShowMainActivityTest extends PhoneTestCase {
     @Test
     public void theExitButtonSignsOutToTheLoginScreenOnce() throws Exception {
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         ActivityController<ShowMainActivity> first = next(ShowMainActivity.class);
         first.get().findViewById(R.id.activity_main_show_menu_exit).performClick();
         login = next(LoginActivity.class).get();
@@ -111,7 +111,7 @@ public class ShowMainActivityTest extends PhoneTestCase {
         first.pause().stop().destroy();
 
         // The login screen shows the last user; only the password is typed.
-        ((EditText) login.findViewById(R.id.login_et_userpwd)).setText("demo123");
+        ((EditText) login.findViewById(R.id.login_et_userpwd)).setText("123456");
         login.findViewById(R.id.btnLogin).performClick();
         ShowMainActivity second = next(ShowMainActivity.class).get();
         second.findViewById(R.id.activity_main_show_menu_exit).performClick();
@@ -139,7 +139,7 @@ public class ShowMainActivityTest extends PhoneTestCase {
     public void aGestureLockAsksAgainWhenTheMainScreenReturnsAfterTheScreenTimeout() throws Exception {
         portal.edit("app/config.json", "\"screenTimeout\": 300000", "\"screenTimeout\": 1000");
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         ActivityController<ShowMainActivity> main = next(ShowMainActivity.class);
         // As the lock screen leaves it once a gesture is set.
         SaasLockManager lock = SaasLockManager.getInstance();
@@ -161,9 +161,8 @@ public class ShowMainActivityTest extends PhoneTestCase {
     @Test
     public void givingUpOnTheLockSignsOutToTheLoginScreen() throws Exception {
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         ActivityController<ShowMainActivity> main = next(ShowMainActivity.class);
-        app.getClient().getApplicationService().signOn("zhang", "123456", "127.0.0.1", scp.port(), "Phone/Android", 100);
         await(() -> app.getClient().isLogin());
         // A gesture lock last passed long before the screen timeout.
         SaasLockManager.getInstance().saveUseGestureLock(true);

@@ -158,9 +158,8 @@ public class ContactScreensTest extends PhoneTestCase {
         setting.setAccessible(true);
         ((Properties) setting.get(PhoneApplication.getInstance().getSettingManager())).setProperty("isUseLocalViews", "true");
         LoginActivity login = toLogin();
-        login(login, "demo", "demo123");
+        login(login, "zhang", "123456");
         ShowMainActivity main = next(ShowMainActivity.class).get();
-        signOn("zhang");
         // the first tap on the tab lists the directory
         ((TabViewGroup) main.findViewById(R.id.activity_main_show_llbottom)).getItem(2).performClick();
         ContactsView contacts = (ContactsView) ((ViewFlipper) main.findViewById(R.id.activity_main_show_vf)).getCurrentView();
