@@ -25,8 +25,10 @@ import com.eltevo.smartbox.service.aidl.ServiceManagerImpl;
 import com.eltevo.smartbox.service.socket.SCPConnection;
 import com.eltevo.smartbox.service.socket.SCPItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -470,12 +472,14 @@ public class SBClient {
   }
 
   private void clearMap() {
-    for (XMLRespObj respObj : xmlReqSyncMap.values()) {
+    // Cleared before the waiters wake, so a request that a woken waiter sends at once is kept.
+    List<XMLRespObj> xmlRespObjs = new ArrayList<XMLRespObj>(xmlReqSyncMap.values());
+    xmlReqSyncMap.clear();
+    for (XMLRespObj respObj : xmlRespObjs) {
       synchronized (respObj) {
         respObj.notifyAll();
       }
     }
-    xmlReqSyncMap.clear();
     for (SCPRespObj respObj : scpReqSyncMap.values()) {
       synchronized (respObj) {
         respObj.notifyAll();

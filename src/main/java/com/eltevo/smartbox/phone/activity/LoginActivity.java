@@ -767,6 +767,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onSignOnError(int code, String message, final String obj) {
+        // The sign-on that onLogin began has ended, so its progress closes.
+        if (pdProgress != null) {
+            pdProgress.dismiss();
+        }
         switch (code) {
             case 0:
                 UtilToast.show("意外错误");

@@ -26,6 +26,7 @@ import com.eltevo.smartbox.phone.activity.setting.UserInfoActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,6 +56,7 @@ public class LoginActivityTest extends PhoneTestCase {
         login(login, "zhao", "123456");
         await(() -> "用户已锁定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(app.getClient().isLogin());
     }
 
