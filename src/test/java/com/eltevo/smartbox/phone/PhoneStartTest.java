@@ -43,7 +43,7 @@ public class PhoneStartTest extends PhoneTestCase {
         Activity loading = launch();
         assertSame(Crash.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         next(LoginActivity.class);
-        assertFalse(loading.isFinishing());
+        assertTrue(loading.isFinishing());
     }
 
     @Test

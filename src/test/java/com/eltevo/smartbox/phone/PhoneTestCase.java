@@ -57,7 +57,9 @@ public abstract class PhoneTestCase {
     @Rule
     public PortalRule portal = new PortalRule();
     protected MyAppContext app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    protected final List<ActivityController<?>> screens = new ArrayList<>();
+    /** The screens that the last next() saw started, in order. */
+    protected final List<String> started = new ArrayList<>();
 
     @BeforeClass
     public static void startScp() throws Exception {
@@ -136,7 +138,19 @@ public abstract class PhoneTestCase {
     protected <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         screens.add(controller);
-        return controller.setup();
+        controller.setup();
+        closeFinished();
+        return controller;
+    }
+
+    /** Destroys the screens that finished, as the system does once another shows; always false. */
+    private boolean closeFinished() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).get().isFinishing()) {
+                screens.remove(i).close();
+            }
+        }
+        return false;
     }
 
     /** Opens the launcher activity, as the home screen does. */
@@ -148,26 +162,30 @@ public abstract class PhoneTestCase {
 
     /** Waits for a screen of the given class to be started and opens it. */
     protected <T extends Activity> ActivityController<T> next(Class<T> screen) throws Exception {
-        final Intent[] started = new Intent[1];
+        final Intent[] found = new Intent[1];
+        started.clear();
         await(() -> {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null) {
+                    started.add(intent.getComponent().getClassName());
+                }
                 if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                    started[0] = intent;
+                    found[0] = intent;
                 }
             }
-            return started[0] != null;
+            return found[0] != null;
         });
-        return open(screen, started[0]);
+        return open(screen, found[0]);
     }
 
     /**
      * Waits up to 20 s for the condition, running meanwhile the main looper (its clock moving on
-     * with real time) and the config downloads the screens start.
+     * with real time) and the config downloads the screens start, and destroying finished screens.
      */
     protected void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
+        while (!closeFinished() && !condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {

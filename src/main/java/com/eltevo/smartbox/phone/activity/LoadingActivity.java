@@ -71,8 +71,9 @@ public class LoadingActivity extends com.eltevo.saaswebview.activity.LoadingActi
         intent.setClass(this, LoginActivity.class);
         intent.putExtra("SHOULD_UPDATE", false);
         intent.putExtra("SHOULD_APPLY", false);
-        // Unlike toMainActivity, this activity is not finished here.
+        // Finished as in toMainActivity, so the login screen is the only screen left.
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -316,8 +316,6 @@ public class LoginActivity extends BaseActivity {
                 if (pdProgress.isShowing())
                     pdProgress.dismiss();
                 if (response.isSuccessful() && response.code() == 200 && !finalUrl.equals(loginUrl)) {
-                    saveUid();
-                    PushChooseManager.getInstance().startRegPush();
                     onLogin();
                 } else {
                     SmartBoxLog.i("devTest", "onResponse: form  login  failed `````");
@@ -725,6 +723,7 @@ public class LoginActivity extends BaseActivity {
                 UtilToast.show("登录成功");
                 lockUtils.lockEliminate();
                 saveUid();
+                PushChooseManager.getInstance().startRegPush();
                 if (pdProgress != null) {
                     pdProgress.dismiss();
                 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltevo.saaswebview.component.PushChooseManager;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,13 +53,23 @@ public class LoginActivityTest extends PhoneTestCase {
     }
 
     @Test
-    public void aSocketSignOnRefusedAfterThePortalLoginStaysOnTheLoginScreenWithItsMessage() throws Exception {
+    public void aSocketSignOnRefusedAfterThePortalLoginStaysOnTheLoginScreenWithItsMessageAndKeepsNothing() throws Exception {
+        portal.edit("app/config.json", "\"enabled\": false,\n    \"mode\": \"eltevo\"", "\"enabled\": true,\n    \"mode\": \"eltevo\"");
+        ReflectionHelpers.setStaticField(PushChooseManager.class, "pushChooseManager", null);
         LoginActivity login = toLogin();
+        app.getSharedPreferences("notification", 0).edit().putString("token", "device-1").commit();
         login(login, "zhao", "123456");
         await(() -> "用户已锁定".equals(ShadowToast.getTextOfLatestToast()));
+        long refused = System.currentTimeMillis();
         assertFalse(login.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(app.getClient().isLogin());
+        // No login is kept for the next start, and no device is registered for push (5 s after a login).
+        assertEquals("", AppContext.getInstance().getStorage().getUsername());
+        launch();
+        next(LoginActivity.class);
+        Thread.sleep(Math.max(0, refused + 5500 - System.currentTimeMillis()));
+        assertTrue(portal.portal.pushDevices().isEmpty());
     }
 
     @Test

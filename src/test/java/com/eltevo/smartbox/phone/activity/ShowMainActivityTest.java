@@ -28,6 +28,8 @@ import com.eltevo.smartbox.phone.activity.fragments.TabView;
 import com.eltevo.smartbox.phone.activity.fragments.TabViewGroup;
 
 import org.junit.Test;
+
+import java.util.Collections;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -108,7 +110,6 @@ public class ShowMainActivityTest extends PhoneTestCase {
         login = next(LoginActivity.class).get();
         assertTrue(first.get().isFinishing());
         assertFalse(AppContext.getInstance().isLogin());
-        first.pause().stop().destroy();
 
         // The login screen shows the last user; only the password is typed.
         ((EditText) login.findViewById(R.id.login_et_userpwd)).setText("123456");
@@ -172,6 +173,8 @@ public class ShowMainActivityTest extends PhoneTestCase {
         SaasLockActivity lock = next(SaasLockActivity.class).get();
         lock.findViewById(R.id.saas_lock_main_psdLogin_tv).performClick();
         next(LoginActivity.class);
+        // The phone's login screen alone: the launcher's loading screen ended when it opened the first.
+        assertEquals(Collections.singletonList(LoginActivity.class.getName()), started);
         assertTrue(main.get().isFinishing());
         assertFalse(AppContext.getInstance().isLogin());
         assertFalse(SaasLockManager.getInstance().getUseGestureLock());

@@ -37,6 +37,8 @@ import com.eltevo.smartbox.phone.contact.select.SelectContactActivity;
 
 import com.eltevo.smartbox.phone.contact.view.CategoryTab;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -250,24 +252,20 @@ public class ContactScreensTest extends PhoneTestCase {
     @Test
     public void theFriendListShowsTheFriendGroupsAndTheirFriends() throws Exception {
         signOn("zhang");
-        // The list asks the service while the screen is made, before it listens for the answers
-        // (onConnect, at the start): with the loopback stand-in the answers could come in between,
-        // so the service has them already, as on a later visit.
-        ContactService service = app.getClient().getContactService();
-        await(() -> service.getFriendGroups().length == 2 && friendName(service, "fg-zhang-1") != null
-                && friendName(service, "fg-zhang-2") != null);
-        ContactFriendActivity friends = open(ContactFriendActivity.class, new Intent()).get();
-        ExpandableListView list = (ExpandableListView) ((ViewSwitcher) friends.findViewById(R.id.viewSwitcher)).getChildAt(0);
+        // The list asks for the groups while the screen is made; the answer comes before the
+        // screen starts and listens (onConnect).
+        ActivityController<ContactFriendActivity> friends = Robolectric.buildActivity(ContactFriendActivity.class, new Intent()).create();
+        screens.add(friends);
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > answered);
+        friends.start().postCreate(null).resume().visible();
+        ExpandableListView list = (ExpandableListView) ((ViewSwitcher) friends.get().findViewById(R.id.viewSwitcher)).getChildAt(0);
         ExpandableListAdapter rows = list.getExpandableListAdapter();
+        await(() -> rows.getGroupCount() == 2 && rows.getChildrenCount(0) == 1 && rows.getChildrenCount(1) == 1
+                && "王五".equals(name(rows.getChildView(1, 0, true, null, list))));
         assertEquals("我的好友 [0/1]", ((TextView) rows.getGroupView(0, true, null, list).findViewById(R.id.expand_name)).getText().toString());
         assertEquals("同学 [0/1]", ((TextView) rows.getGroupView(1, true, null, list).findViewById(R.id.expand_name)).getText().toString());
         assertEquals("李四", name(rows.getChildView(0, 0, true, null, list)));
-        assertEquals("王五", name(rows.getChildView(1, 0, true, null, list)));
-    }
-
-    private static String friendName(ContactService service, String group) throws Exception {
-        Friend[] friends = service.getFriendByGroup(group);
-        return friends == null || friends[0].getContact() == null ? null : friends[0].getContact().getFullName();
     }
 
     private static String name(View row) {

@@ -36,6 +36,7 @@ public class VerifyPwdActivity extends Activity {
     private int reqTag = 1000;
     private TextView tvUid;
     private ProgressDialog progressDialog;
+    private SBClient.ReceiveListener receiveListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +46,7 @@ public class VerifyPwdActivity extends Activity {
         tvUid = (TextView) findViewById(R.id.verify_pwd_tv_uid);
         tvUid.setText(PhoneApplication.getInstance().getSelfManager().getSelfInfo().getUid());
         // The listener ignores every reply except those to a VerifyUserRequest.
-        client.addReceiveListener(new SBClient.ReceiveListener() {
+        client.addReceiveListener(receiveListener = new SBClient.ReceiveListener() {
             @Override
             public void onUnknowXml(String s) {
 
@@ -108,5 +109,12 @@ public class VerifyPwdActivity extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A later password check's answer is not this screen's.
+        client.removeReceiveListener(receiveListener);
+        super.onDestroy();
     }
 }

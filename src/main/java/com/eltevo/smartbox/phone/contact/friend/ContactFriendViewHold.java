@@ -196,6 +196,8 @@ public class ContactFriendViewHold {
 	public void start() {
 		try {
 			getContactService().addFriendUpdateListener(friendUpdateListener);
+			// Groups that came before the listener are read now.
+			notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -143,6 +143,8 @@ public class LockSettingActivityTest extends PhoneTestCase {
         ((EditText) verify.findViewById(R.id.verify_pwd_edt_pwd)).setText("123456");
         verify.findViewById(R.id.verify_pwd_btn_confirm).performClick();
         NewLockActivity reset = next(NewLockActivity.class).get();
+        // The first check's screen, gone, opens no second lock screen.
+        assertEquals(Collections.singletonList(NewLockActivity.class.getName()), started);
         draw(reset, 2, 4, 6, 7);
         draw(reset, 2, 4, 6, 7);
         assertTrue(reset.isFinishing());
