@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.eltevo.lock.SaasLockManager;
 import com.eltevo.saaswebview.PortalRule;
+import com.eltevo.saaswebview.component.PushChooseManager;
 import com.eltevo.saaswebview.configuration.DownloadConfigService;
 import com.eltevo.smartbox.apackage.PackageHelper;
 import com.eltevo.smartbox.aidl.ServiceManager;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -143,14 +145,19 @@ public abstract class PhoneTestCase {
         return controller;
     }
 
-    /** Destroys the screens that finished, as the system does once another shows; always false. */
-    private boolean closeFinished() {
+    /** Destroys the screens that finished, as the system does once another shows. */
+    private void closeFinished() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             if (screens.get(i).get().isFinishing()) {
                 screens.remove(i).close();
             }
         }
-        return false;
+    }
+
+    /** Turns on the web config's eltevo push, in a process that has no push manager yet. */
+    protected void enablePush() throws Exception {
+        portal.edit("app/config.json", "\"enabled\": false,\n    \"mode\": \"eltevo\"", "\"enabled\": true,\n    \"mode\": \"eltevo\"");
+        ReflectionHelpers.setStaticField(PushChooseManager.class, "pushChooseManager", null);
     }
 
     /** Opens the launcher activity, as the home screen does. */
@@ -169,9 +176,9 @@ public abstract class PhoneTestCase {
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 if (intent.getComponent() != null) {
                     started.add(intent.getComponent().getClassName());
-                }
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = intent;
+                    if (intent.getComponent().getClassName().equals(screen.getName())) {
+                        found[0] = intent;
+                    }
                 }
             }
             return found[0] != null;
@@ -185,7 +192,8 @@ public abstract class PhoneTestCase {
      */
     protected void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        while (!closeFinished() && !condition.call()) {
+        closeFinished();
+        while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
@@ -195,6 +203,7 @@ public abstract class PhoneTestCase {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+            closeFinished();
         }
     }
 }

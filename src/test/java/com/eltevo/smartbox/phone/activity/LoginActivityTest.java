@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eltevo.saaswebview.component.PushChooseManager;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,8 +52,7 @@ public class LoginActivityTest extends PhoneTestCase {
 
     @Test
     public void aSocketSignOnRefusedAfterThePortalLoginStaysOnTheLoginScreenWithItsMessageAndKeepsNothing() throws Exception {
-        portal.edit("app/config.json", "\"enabled\": false,\n    \"mode\": \"eltevo\"", "\"enabled\": true,\n    \"mode\": \"eltevo\"");
-        ReflectionHelpers.setStaticField(PushChooseManager.class, "pushChooseManager", null);
+        enablePush();
         LoginActivity login = toLogin();
         app.getSharedPreferences("notification", 0).edit().putString("token", "device-1").commit();
         login(login, "zhao", "123456");

@@ -1,11 +1,9 @@
 package com.eltevo.smartbox.phone.activity;
 
-import com.eltevo.saaswebview.component.PushChooseManager;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -13,9 +11,7 @@ import java.util.Map;
 public class PushRegistrationTest extends PhoneTestCase {
     @Test
     public void aLoginRegistersTheDeviceForTheUserAndTheExitDeregistersIt() throws Exception {
-        portal.edit("app/config.json", "\"enabled\": false,\n    \"mode\": \"eltevo\"", "\"enabled\": true,\n    \"mode\": \"eltevo\"");
-        // A fresh process has no push manager yet.
-        ReflectionHelpers.setStaticField(PushChooseManager.class, "pushChooseManager", null);
+        enablePush();
         LoginActivity login = toLogin();
         // The push service has registered with its server meanwhile (NotificationServiceTest).
         app.getSharedPreferences("notification", 0).edit().putString("token", "device-1").commit();
