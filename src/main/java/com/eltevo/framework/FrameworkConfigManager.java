@@ -34,7 +34,12 @@ public class FrameworkConfigManager {
 			String packageName = context.getPackageName();
 			frameworkConfig = configMap.get(packageName);		
 			if (frameworkConfig == null){
-				frameworkConfig = LoadConfig(context.getAssets().open("eltevo.framework.xml"));
+				InputStream inputStream = context.getAssets().open("eltevo.framework.xml");
+				try {
+					frameworkConfig = LoadConfig(inputStream);
+				} finally {
+					inputStream.close();
+				}
 				configMap.put(packageName, frameworkConfig);
 			}
 		} catch (Exception e) {
