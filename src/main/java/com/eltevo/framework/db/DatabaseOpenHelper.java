@@ -174,17 +174,19 @@ public abstract class DatabaseOpenHelper  {
 				externalDir = manualExternalDir;
 				initExternalPath();
 				// An internal database is moved only when no external file exists yet, so an
-				// external copy is never overwritten. A failed move is ignored and the external
-				// path is still used.
+				// external copy is never overwritten. After a failed move the internal path is
+				// kept and a partial external copy is deleted.
 				if (file1.exists()) {
 					File file2 = new File(path);
 					if (!file2.exists()) {
 						try {
 							// The old internal path stops being a recorded store. This takes
 							// effect with the commit below.
-							spe = spe.remove(file1.getPath());
 							FileHelper.moveFile(file1, file2);
+							spe = spe.remove(file1.getPath());
 						} catch (Exception e) {
+							file2.delete();
+							path = file1.getPath();
 						}
 					}
 				}
@@ -268,7 +270,13 @@ public abstract class DatabaseOpenHelper  {
 						db = SQLiteDatabase.openOrCreateDatabase(path, null);
 					}
 					// Runs only on the call that actually opened the database.
-					createOrUpgradeDatabase();
+					try {
+						createOrUpgradeDatabase();
+					} catch (RuntimeException e) {
+						db.close();
+						db = null;
+						throw e;
+					}
 				}
 			}
 		}
@@ -289,6 +297,7 @@ public abstract class DatabaseOpenHelper  {
 				// 如果已存在且版本号不同
 			} else if (db.needUpgrade(version)) {
 				onUpgrade(db, db.getVersion(), version);
+				db.setVersion(version);
 			}
 			db.setTransactionSuccessful();
 		} finally {
@@ -317,7 +326,7 @@ public abstract class DatabaseOpenHelper  {
 	 * Returns a writable database from which you can insert, update, delete, or
 	 * query data.
 	 */
-	public SQLiteDatabase getWritableDatabase() {
+	public synchronized SQLiteDatabase getWritableDatabase() {
 		// Both getters return the same shared instance.
 		checkDatabase();
 		return db;
