@@ -50,9 +50,9 @@ public final class DatabaseStoreManager {
 		for (String path : array) {
 			File file = new File(path);
 			if (file.exists()) {
-				// deleteOnExit removes files only when the VM exits normally. The preference
+				// The file is removed right away. The preference
 				// entries are kept.
-				file.deleteOnExit();
+				file.delete();
 			}
 		}
 	}
