@@ -3,6 +3,8 @@ package com.eltevo.framework.io;
 import com.eltevo.framework.IFrameworkElementConfig;
 import com.eltevo.framework.IFrameworkElementParser;
 
+import android.util.Log;
+
 import org.xmlpull.v1.XmlPullParser;
 
 public class FileElementParser implements IFrameworkElementParser {
@@ -50,7 +52,10 @@ public class FileElementParser implements IFrameworkElementParser {
                 eventType = parser.next( );
             }
         }
-        catch (Exception e){}
+        catch (Exception e){
+            Log.e("FileElementParser", "Failed to parse file element config", e);
+            return createDefaultElement();
+        }
 
         return fileElementConfig;
     }
