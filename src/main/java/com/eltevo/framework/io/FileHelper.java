@@ -15,7 +15,9 @@ public final class FileHelper {
     }
     public static void moveFile(File sourceFile, File targetFile)throws IOException {
         copyFile(sourceFile, targetFile);
-        sourceFile.delete();
+        if (!sourceFile.delete()) {
+            throw new IOException("Could not delete source file " + sourceFile);
+        }
     }
 
     public static void copyFile(String sourcePath, String targetPath) throws IOException{
@@ -36,12 +38,21 @@ public final class FileHelper {
         FileChannel srcFC= fiSrc.getChannel();
 
         //create output channel
-        FileOutputStream foTar = new FileOutputStream(targetFile);
+        FileOutputStream foTar;
+        try {
+            foTar = new FileOutputStream(targetFile);
+        } catch (IOException e) {
+            fiSrc.close();
+            throw e;
+        }
         FileChannel targetFC= foTar.getChannel();
 
         //copy file
         try {
-            srcFC.transferTo(0, srcFC.size(), targetFC);
+            long pos = 0;
+            while (pos < srcFC.size()) {
+                pos += srcFC.transferTo(pos, srcFC.size() - pos, targetFC);
+            }
         } finally {
             fiSrc.close();
             foTar.close();
