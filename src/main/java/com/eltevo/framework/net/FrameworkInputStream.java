@@ -121,7 +121,7 @@ public class FrameworkInputStream extends InputStream {
 		long size = byteCount - 0 + 1;
 		long sumLocal = 0;
 		for (long i = 0; i < size; i++) {
-			synchronized (interceptor) {
+			synchronized (streamSyncObject.inputStreamObject) {
 				int oneRead = 0;
 				// Skipped bytes are actually read and passed to the interceptor, so they still
 				// reach it.
