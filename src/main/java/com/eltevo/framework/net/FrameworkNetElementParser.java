@@ -44,7 +44,7 @@ public class FrameworkNetElementParser implements IFrameworkElementParser {
 							Class.forName(className);
 							xmlObj.socketElement.classAttribute = className;
 						} catch (ClassNotFoundException ex) {
-							xmlObj.socketElement.classAttribute = FrameworkNetElementConfig.SOCKET_MODE_STANDARD;
+							xmlObj.socketElement.classAttribute = FrameworkNetElementConfig.parserSocketMode(FrameworkNetElementConfig.SOCKET_MODE_STANDARD);
 						}
 						parserSocketElement(parser, xmlObj.socketElement);
 					} else if (tagName.equals("namedSocket")) {
