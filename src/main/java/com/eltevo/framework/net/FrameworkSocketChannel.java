@@ -60,7 +60,7 @@ public class FrameworkSocketChannel extends SocketChannel {
 		synchronized (streamSyncObject.inputStreamObject) {
 			int result = this.socketCannel.read(dst);
 			if (result > 0) {
-				interceptor.InterceptInputStream(dst.array(), dst.position() - result, result);
+				intercept(dst, dst.position() - result, result, false);
 			}
 			return result;
 		}
@@ -69,19 +69,43 @@ public class FrameworkSocketChannel extends SocketChannel {
 	@Override
 	public long read(ByteBuffer[] dsts, int offset, int length) throws IOException {
 		synchronized (streamSyncObject.inputStreamObject) {
+			int[] starts = new int[length];
+			for (int i = 0; i < length; i++) {
+				starts[i] = dsts[offset + i].position();
+			}
 			long result = this.socketCannel.read(dsts, offset, length);
-			long overByteCount = result;
-			for (int i = offset; i < offset + length; i++) {
-				ByteBuffer temp = dsts[i];
-				if (overByteCount <= temp.limit()) {
-					interceptor.InterceptInputStream(temp.array(), 0, (int) overByteCount);
-					break;
-				} else {
-					interceptor.InterceptInputStream(temp.array(), 0, temp.limit());
-					overByteCount = overByteCount - temp.limit();
+			if (result > 0) {
+				for (int i = 0; i < length; i++) {
+					ByteBuffer temp = dsts[offset + i];
+					int count = temp.position() - starts[i];
+					if (count > 0) {
+						intercept(temp, starts[i], count, false);
+					}
 				}
 			}
 			return result;
+		}
+	}
+
+	private void intercept(ByteBuffer buf, int start, int count, boolean output) {
+		if (buf.hasArray()) {
+			intercept(buf.array(), buf.arrayOffset() + start, count, output);
+		} else {
+			byte[] data = new byte[count];
+			ByteBuffer view = buf.duplicate();
+			view.position(start);
+			view.get(data);
+			intercept(data, 0, count, output);
+			view.position(start);
+			view.put(data);
+		}
+	}
+
+	private void intercept(byte[] data, int offset, int count, boolean output) {
+		if (output) {
+			interceptor.InterceptOutputStream(data, offset, count);
+		} else {
+			interceptor.InterceptInputStream(data, offset, count);
 		}
 	}
 
@@ -129,7 +153,7 @@ public class FrameworkSocketChannel extends SocketChannel {
 	@Override
 	public int write(ByteBuffer src) throws IOException {
 		synchronized (streamSyncObject.outputStreamObject) {
-			interceptor.InterceptOutputStream(src.array(), src.position(), src.remaining());
+			intercept(src, src.position(), src.remaining(), true);
 			return this.socketCannel.write(src);
 		}
 	}
@@ -139,7 +163,7 @@ public class FrameworkSocketChannel extends SocketChannel {
 		synchronized (streamSyncObject.outputStreamObject) {
 			for (int i = offset; i < offset + length; i++) {
 				ByteBuffer temp = srcs[i];
-				interceptor.InterceptOutputStream(temp.array(), temp.position(), temp.remaining());
+				intercept(temp, temp.position(), temp.remaining(), true);
 			}
 			return this.socketCannel.write(srcs, offset, length);
 		}
