@@ -10,6 +10,7 @@ public class HttpDownloader {
 	private int threadCount = 1;
 	private int failCount = 0;
 	private int maxFailCount = 10;
+	private volatile boolean failed = false;
 	private static final int MIN_DOWNLOAD_SIZE = 1 * 1024 * 1024;
 	private HttpDownloadFileInfo httpDownloadFileInfo;
 	private HashSet<HttpDownloader.RangeDownloadThread> rangeDownloadThreads;
@@ -124,6 +125,7 @@ public class HttpDownloader {
 	}
 
 	private void beginDownload() {
+		failed = false;
 		if (httpDownloadFileInfo.isSupportRange()) {
 			rangeDownloadThreads = new HashSet<HttpDownloader.RangeDownloadThread>();
 			for (int i = 0; i < threadCount; i++) {
@@ -167,12 +169,16 @@ public class HttpDownloader {
 
 		private void onRangeResult(RangeDownloadThread owner, boolean isSuccess) {
 			rangeDownloadThreads.remove(owner);
+			if (failed) {
+				return;
+			}
 			if (isSuccess) {
 				failCount = 0;
 			} else {
 				failCount++;
 			}
 			if (failCount > maxFailCount) {
+				failed = true;
 				if (downloaderCallback != null) {
 					downloaderCallback.onResult(HttpDownloader.this, false);
 				}
@@ -257,7 +263,7 @@ public class HttpDownloader {
 				InputStream inputStream = rangeDownloader.getResponseStream();
 				byte[] buffer = new byte[BUFFER_SIZE];
 				try {
-					while (true) {
+					while (!failed) {
 						int count = inputStream.read(buffer, 0, BUFFER_SIZE);
 						if (count > 0) {
 							// Bytes go to downFile at the offset they were read from, before
