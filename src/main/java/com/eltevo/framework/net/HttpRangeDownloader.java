@@ -92,6 +92,9 @@ public class HttpRangeDownloader {
 			}
 		} catch (Exception e) {
 		}
+		if (!parsed) {
+			conn.disconnect();
+		}
 		return parsed;
 	}
 
