@@ -24,6 +24,7 @@ public class SimpleFileDownloadManager {
 	private Object syncObject = new Object();
 	private volatile boolean isEnable = false;
 	private volatile boolean isWait = false;
+	private boolean isRunning = false;
 
 	public void setFileDowloadCallback(FileDowloadCallback fileDowloadCallback) {
 		this.fileDowloadCallback = fileDowloadCallback;
@@ -59,8 +60,9 @@ public class SimpleFileDownloadManager {
 		synchronized (syncObject) {
 			if (!downloadFileMap.containsKey(url)) {
 				downloadFileMap.put(url, null);
-				if (isWait) {
+				if (isWait && isEnable) {
 					isWait = false;
+					isRunning = true;
 					new Thread(new Runnable() {
 
 						@Override
@@ -81,8 +83,11 @@ public class SimpleFileDownloadManager {
 		synchronized (syncObject) {
 			if (!isEnable) {
 				isEnable = true;
-				if (downloadFileMap.size() > 0) {
+				if (isRunning) {
+					// The chain still running since stop carries on.
+				} else if (downloadFileMap.size() > 0) {
 					isWait = false;
+					isRunning = true;
 					new Thread(new Runnable() {
 
 						@Override
@@ -118,8 +123,10 @@ public class SimpleFileDownloadManager {
 							downloaderCallback);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					failHead(itemEntry);
 				} catch (IOException e) {
 					e.printStackTrace();
+					failHead(itemEntry);
 				}
 			} else {
 				httpDownloader.loadLastDownloadFileInfo(itemEntry.getValue());
@@ -127,6 +134,7 @@ public class SimpleFileDownloadManager {
 					httpDownloader.download(downloaderCallback);
 				} catch (IOException e) {
 					e.printStackTrace();
+					failHead(itemEntry);
 				}
 			}
 			hasNext = true;
@@ -139,10 +147,12 @@ public class SimpleFileDownloadManager {
 	private HttpDownloader.DownloaderCallback downloaderCallback = new HttpDownloader.DownloaderCallback() {
 		private long tempCount;
 		private int tempRate;
+		private volatile boolean writeFailed;
 
 		@Override
 		public boolean onStart(HttpDownloader downloader, boolean isContinue) {
 			tempCount = 0;
+			writeFailed = false;
 			tempRate = 0;
 			makeFile(downloader.getUrl(), !isContinue, downloader
 					.getDownloadFileInfo().getFileSize());
@@ -178,6 +188,7 @@ public class SimpleFileDownloadManager {
 					}
 				}
 			} catch (IOException e) {
+				writeFailed = true;
 			}
 		}
 
@@ -190,7 +201,7 @@ public class SimpleFileDownloadManager {
 				if (downloadFileMap.containsKey(key)) {
 					downloadFileMap.remove(key);
 					if (fileDowloadCallback != null) {
-						fileDowloadCallback.onResult(isSuccess, key,downloader.getDownloadFileInfo());
+						fileDowloadCallback.onResult(isSuccess && !writeFailed, key,downloader.getDownloadFileInfo());
 					}
 				}
 				try {
@@ -201,12 +212,7 @@ public class SimpleFileDownloadManager {
 				}
 				// Starts the next download on this thread while still holding syncObject. An empty
 				// queue sets isWait so that addDownloadFile resumes work.
-				if (!startNext()) {
-					isWait = true;
-					if (fileDowloadCallback != null) {
-						fileDowloadCallback.onAllFinish();
-					}
-				}
+				continueQueue();
 			}
 		}
 
@@ -236,6 +242,12 @@ public class SimpleFileDownloadManager {
 				}
 			}
 		} catch (Exception e) {
+			if (accessFile != null) {
+				try {
+					accessFile.close();
+				} catch (IOException e1) {
+				}
+			}
 			accessFile = null;
 		}
 	}
@@ -249,6 +261,32 @@ public class SimpleFileDownloadManager {
 				&& fileName.indexOf('/') < 0
 				&& fileName.indexOf(File.separatorChar) < 0
 				&& !fileName.equals(".") && !fileName.equals("..");
+	}
+
+	private void failHead(Map.Entry<String, HttpDownloadFileInfo> itemEntry) {
+		String key = itemEntry.getKey();
+		HttpDownloadFileInfo info = itemEntry.getValue();
+		synchronized (syncObject) {
+			if (downloadFileMap.containsKey(key)) {
+				downloadFileMap.remove(key);
+				if (fileDowloadCallback != null) {
+					fileDowloadCallback.onResult(false, key, info);
+				}
+				continueQueue();
+			}
+		}
+	}
+
+	private void continueQueue() {
+		if (!isEnable) {
+			isRunning = false;
+		} else if (!startNext()) {
+			isWait = true;
+			isRunning = false;
+			if (fileDowloadCallback != null) {
+				fileDowloadCallback.onAllFinish();
+			}
+		}
 	}
 
 	private Map.Entry<String, HttpDownloadFileInfo> getFirstItem() {
