@@ -204,8 +204,7 @@ public class SaasLockActivity extends SaasLockBaseActivity {
 
             @Override
             public void onProgress(List<PatternLockView.Dot> progressPattern) {
-                Log.d(getClass().getName(), "Pattern progress: " +
-                        PatternLockUtils.patternToString(saasLockViewGesturePatternLock, progressPattern));
+                Log.d(getClass().getName(), "Pattern progress: " + progressPattern.size() + " dots");
             }
 
             @Override
