@@ -70,7 +70,11 @@ public class SaasLockBaseActivity extends Activity{
                 times--;
                 Log.i("lockTest","识别失败");
                 if(onDistinguishFingerListener != null){
-                    onDistinguishFingerListener.onFailed(times);
+                    if(isDeviceLocked){
+                        onDistinguishFingerListener.onLocked(times);
+                    }else{
+                        onDistinguishFingerListener.onFailed(times);
+                    }
                 }
             }
 
