@@ -71,6 +71,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 helper.setText(R.id.item_lv_tv_name,""+fileInfo.getFileName())
                         .setText(R.id.item_lv_tv_size,""+ SaasFilesUtils.FormetFileSize(fileInfo.getFileLength()))
                         .setText(R.id.item_lv_tv_time,time2);
+                ((CheckBox) helper.getView(R.id.item_lv_cbselect)).setChecked(fileInfo.isCheck());
 
                 FileType fileType = new FileType(fileInfo.getFileName());
                 Glide.with(mContext).load(Integer.valueOf(fileType.getIcoResId())).fitCenter().into((ImageView) helper.getView(R.id.item_lv_iv_pic));
