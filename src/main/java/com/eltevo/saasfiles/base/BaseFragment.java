@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements FragmentBackInter
         super.onActivityCreated(savedInstanceState);
         // Covers a fragment that is already visible when its activity is created. Its
         // setUserVisibleHint call may have come before the view existed and skipped loading.
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && !isDataCompleted) {
             isDataCompleted = true;
             loadData();
         }
