@@ -316,6 +316,7 @@ public class ChooseAllFilesFragment extends BaseFragment {
                             mAdapter.clearItem();
                             // Restores the cached listing. Files changed on disk since that folder
                             // was opened are not shown.
+                            setAlreadySelectedState(tempGroup.getLastFileInfos());
                             mAdapter.addItems(tempGroup.getLastFileInfos());
                             mAdapter.notifyDataSetChanged();
                         }
