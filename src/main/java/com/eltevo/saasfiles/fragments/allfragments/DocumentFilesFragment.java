@@ -183,14 +183,15 @@ public class DocumentFilesFragment extends BaseFragment {
     }
 
     /**
-     * One unchecked FileInfo per path, in input order. An empty list gives an empty result.
+     * One FileInfo per path, in input order, checked when the path is already selected. An empty
+     * list gives an empty result.
      */
     private ArrayList<FileInfo> getFileInfoFromFilePath(ArrayList<String> paths) {
         ArrayList<FileInfo> fileInfos = new ArrayList<>();
         for (int i = 0; i < paths.size(); i++) {
             FileInfo fileInfo = new FileInfo();
             fileInfo.setFilePath(paths.get(i));
-            fileInfo.setCheck(false);
+            fileInfo.setCheck(fileContext.getSelectFilePaths().contains(paths.get(i)));
             fileInfos.add(fileInfo);
         }
         return fileInfos;
