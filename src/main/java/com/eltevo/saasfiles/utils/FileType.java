@@ -24,7 +24,7 @@ public class FileType implements Serializable {
             type = "none";
         }
         //设置类型和图标
-        if (type.equals("txt")) {
+        if (checkType("txt")) {
             icoResId = R.mipmap.file_text;
             applicationType = "text/plain";
         } else if (checkType("doc", "docx")) {
