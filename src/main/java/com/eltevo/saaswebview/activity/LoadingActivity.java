@@ -41,6 +41,7 @@ import com.eltevo.saaswebview.storage.SaasStorage;
 import com.eltevo.saaswebview.utiletool.ContextUtils;
 import com.eltevo.saaswebview.utiletool.otherUtils.DoBitmap;
 import com.eltevo.saaswebview.utiletool.otherUtils.GetConfigObject;
+import com.eltevo.saaswebview.utiletool.otherUtils.NetManager;
 import com.eltevo.saaswebview.view.immersionView.ImmersionBar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
@@ -49,11 +50,14 @@ import com.orhanobut.logger.Logger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,8 +124,9 @@ public Config temporaryConfig;
             AppContext.getInstance().setUseVpn(true);
             judgeLockStatus();
         }else {
-            // isWifiStatus starts true and only changes when the net listener reports, so the
-            // no-network prompt depends on a report having arrived.
+            // isWifiStatus is read from the current connection here, so the no-network prompt
+            // does not depend on a report from the net listener having arrived.
+            isWifiStatus = NetManager.getNetWrokState(this) != NetManager.NETWORK_NONE;
             if (haveNet()){
                 startReqConfig();
             }else {
@@ -522,7 +527,7 @@ public Config temporaryConfig;
         // and 1.11 can match exactly. For 1280x800, 1280/800 = 1.60 matches "16:10". For 1024x768,
         // 1.333 becomes 1.33 and matches "4:3". For 1920x1080, 1.777 becomes 1.78, matches
         // nothing, and "16:9" is kept.
-        requestScreenPicUrl(Double.parseDouble(new DecimalFormat("0.00").format((double)height/screenWidth)));
+        requestScreenPicUrl(Double.parseDouble(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format((double)height/screenWidth)));
 
     }
 
@@ -555,12 +560,21 @@ public Config temporaryConfig;
      */
     private Bitmap getLoacalBitmap(String url) {
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Logger.i("得不到本地bitmap: " + e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -618,6 +632,9 @@ public Config temporaryConfig;
                     }
                     newWidthPxs.addAll(oldWidthPxs);                                              //存一份备份，要排序的
                     int numberPic = sortWidthPxs(newWidthPxs);                                  //拿到应该显示第几张
+                    if (numberPic != -1) {
+                        numberPic = oldWidthPxs.indexOf(newWidthPxs.get(numberPic));
+                    }
                     if (numberPic != -1) {
                         Logger.i("downLoadLaunchPic: " + app.getBaseUrl());
                         Logger.i("downLoadLaunchPic: " + bannerFitBean.getFits().get(numberPic).getUri());
