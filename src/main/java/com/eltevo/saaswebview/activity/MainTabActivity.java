@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 /**
  * Hosts either one full-screen page, when the config has a monopoly URL, or one ShowWebView per
@@ -128,7 +129,7 @@ public class MainTabActivity extends WebActivity{
                         for (int i = 0; i < tabNum; i++) {
                             Config.MainBean.BarsBean barsBean = barsBeens.get(i);
                             Config.MainBean.BarsBean.DefaultBean defaultBean = barsBean.getDefaultX();
-                            String linkUrl = defaultBean.getUrl().replace("~", baseUrl);
+                            String linkUrl = defaultBean.getUrl().replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
                             String action = defaultBean.getAction();
                             Log.i("jerryTest", "是否需要刷新: " + action);
                             if (action == null) action = "no";
@@ -283,6 +284,7 @@ public class MainTabActivity extends WebActivity{
                         showNetErrorVIew(true);
                         clearRight(); //并清空右侧按钮
                         clearTitle(); //清空标题
+                        tb.setSelect(true);
                     }
                     else {
                         viewFlipper.setDisplayedChild(i);
