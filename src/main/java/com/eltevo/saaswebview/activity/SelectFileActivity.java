@@ -181,6 +181,8 @@ public class SelectFileActivity extends BaseUploadFileActivity {
         super.getAllCheck();
         if (isAlbum){
             albumCheckAdapter.allCheck();
+            chackPaths.clear();
+            chackPaths.addAll(selectFilePaths(chackFiles));
         }else {
             addUploadFiles(fileInfos);
             // The list is rebuilt from scratch so that no path appears twice after select-all.
@@ -199,6 +201,7 @@ public class SelectFileActivity extends BaseUploadFileActivity {
 
         if (isAlbum){
             albumCheckAdapter.cancel();
+            chackPaths.clear();
         }else {
             removeUploadFiles(fileInfos);
             chackPaths.clear();
