@@ -112,11 +112,11 @@ public class ShowPicActivity extends BaseActivity {
         vpMain.setCurrentItem(pisition);
         int currentItem = vpMain.getCurrentItem();
 
-        // picUrl must be non-empty here, because its size is used as a modulus before the null
-        // check below. The modulus keeps the index inside the dot row.
-        ImageView current = (ImageView) llBottom.getChildAt(currentItem
-                % picUrl.size());
-        if (picUrl != null) {
+        // The size check prevents a modulus by zero when the list is empty. The modulus keeps
+        // the index inside the dot row.
+        if (picUrl != null && picUrl.size() > 0) {
+            ImageView current = (ImageView) llBottom.getChildAt(currentItem
+                    % picUrl.size());
             for (int i = 0; i < picUrl.size(); i++) {
                 ImageView item = (ImageView) llBottom.getChildAt(i);
                 item.setImageResource(R.drawable.black_dots);
@@ -250,6 +250,7 @@ public class ShowPicActivity extends BaseActivity {
             Glide.with(context)
                     .load(frontUrl+picUrl.get(position))
                     .placeholder(R.mipmap.isloading)
+                    .animate(animationObject)
                     .into(iv);
 
             // Tapping the picture closes the viewer.
