@@ -220,7 +220,7 @@ public class ViewLocalDataActivity extends BaseUploadFileActivity {
         File[] files=file.listFiles(ff);
         ArrayList<FileInfo> allLists=new ArrayList<>();
         ArrayList<FileInfo> lists=new ArrayList<>();
-        for(int i=0;i<files.length;i++){
+        for(int i=0;files!=null&&i<files.length;i++){
             if(files[i].canRead()){
                 FileInfo fileInfo=new FileInfo();
                 fileInfo.setName(files[i].getName());
@@ -332,6 +332,8 @@ public class ViewLocalDataActivity extends BaseUploadFileActivity {
                             if(null == tempGroup) {
                                 break;
                             } else if(temp == pathStach.size() - 1) {
+                                folderId = tempGroup.getPathName();
+                                setAlreadySelectedState(tempGroup.getLastFileInfos());
                                 adapter.clearItem();
                                 adapter.addItems(tempGroup.getLastFileInfos());
                                 adapter.notifyDataSetChanged();
