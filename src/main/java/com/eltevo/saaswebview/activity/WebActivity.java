@@ -94,9 +94,9 @@ public class WebActivity extends TitleActivity implements ActivityCompat.OnReque
         if (!file.exists()) {
             file.mkdir();
         }
-        // The month is not zero-padded, and the file name contains a space and colons. Two shots
+        // The month is not zero-padded, and the file name contains a space. Two shots
         // in the same second share a name.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-dd HH-mm-ss");
         //拍照后保存图片到以应用名命名的文件夹
         if (null != outputFile) {
             outputFile = null;
@@ -168,15 +168,20 @@ public class WebActivity extends TitleActivity implements ActivityCompat.OnReque
                     // Resolves the picked content URI to a file path through the MediaStore DATA
                     // column. Size and path are sent to the listener.
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    String picturePath = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
                     Intent returnData;
-                    File f = new File(picturePath);
-                    long picSize = f.length();
-                    Log.i("jerryTest", "onActivityResult: 获取照片的大小" + picSize);
 
-                    if (!picturePath.equals("") && picturePath != null) {
+                    if (picturePath != null && !picturePath.equals("")) {
+                        File f = new File(picturePath);
+                        long picSize = f.length();
+                        Log.i("jerryTest", "onActivityResult: 获取照片的大小" + picSize);
                         //图片回去了，返回给网页，进行显示
                         returnData = new Intent();
                         returnData.putExtra("picSize", picSize);
@@ -189,7 +194,7 @@ public class WebActivity extends TitleActivity implements ActivityCompat.OnReque
             } else if (requestCode == OPEN_CAMERA) {
                 // resultCode is not checked. If the camera wrote nothing, File.length gives 0 for
                 // the size.
-                if (!outputFile.getAbsolutePath().equals("") && outputFile.getAbsolutePath() != null) {
+                if (outputFile != null && !outputFile.getAbsolutePath().equals("") && outputFile.getAbsolutePath() != null) {
                     Log.d("xlftest", "\u5bf0\u6940\u57cc\u93b7\u5d85\u57cc\u9428\u52ed\u53ce\u9417\u56e9\u6b91\u74ba\ue21a\u7dde=" + outputFile.getAbsolutePath());
                     long picSize = outputFile.length();
                     Intent returnData;
@@ -253,8 +258,8 @@ public class WebActivity extends TitleActivity implements ActivityCompat.OnReque
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Codes 4, 8 and 10 only log the outcome. In each case, if CAMERA is permanently denied,
-        // the user is sent to settings with request code 101.
+        // Codes 4, 8 and 10 only log the outcome. In each case, if its permission is permanently
+        // denied, the user is sent to settings with request code 101.
         switch (requestCode) {
             case 4:
                 // If request is cancelled, the result arrays are empty.
@@ -284,7 +289,7 @@ public class WebActivity extends TitleActivity implements ActivityCompat.OnReque
                     //失败
                     Log.i("jerryTest", "onRequestPermissionsResult: 权限申请失败");
                 }
-                if (SaasPermissonUtils.somePermissionPermanentlyDenied(this, Manifest.permission.CAMERA)) {
+                if (SaasPermissonUtils.somePermissionPermanentlyDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // check:是否勾选禁止后不再询问
                     SaasPermissonUtils.goSettings2Permissions(this,
                             "需要下载到外部存储",
@@ -301,7 +306,7 @@ public class WebActivity extends TitleActivity implements ActivityCompat.OnReque
                     //失败
                     Log.i("jerryTest", "onRequestPermissionsResult: 权限申请失败");
                 }
-                if (SaasPermissonUtils.somePermissionPermanentlyDenied(this, Manifest.permission.CAMERA)) {
+                if (SaasPermissonUtils.somePermissionPermanentlyDenied(this, Manifest.permission.WRITE_CONTACTS)) {
                     SaasPermissonUtils.goSettings2Permissions(this,
                             "需要添加到手机联系人",
                             "",
