@@ -46,9 +46,10 @@ public class DownLoadPicRunnable implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            bitmap = null;
         } finally {
-            // The callback depends only on whether a bitmap was obtained. A failed save still
-            // reports success.
+            // The callback depends on whether a bitmap was obtained and saved. A failed save
+            // reports failure.
             if (bitmap != null) {
                 callBack.onDownLoadSuccess(bitmap);
             } else {
@@ -73,6 +74,7 @@ public class DownLoadPicRunnable implements Runnable {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
