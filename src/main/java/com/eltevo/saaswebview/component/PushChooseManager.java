@@ -59,6 +59,7 @@ public class PushChooseManager {
      */
     public void addPushService(Config config) {
         ContextUtils.getContext().stopService(new Intent(ContextUtils.getContext(), NotificationService.class));
+        usePush = false;
         this.config = config;
         Log.i("PushChooseManager", "pushBean: " + "here");
         if (config.getPush() != null) {
@@ -120,7 +121,7 @@ public class PushChooseManager {
 
 
         Log.d("PushChooseManager", "开始");
-        Timer Timer1 = new Timer();
+        final Timer Timer1 = new Timer();
         TimerTask task = new TimerTask() {
 
             public void run() {
@@ -133,6 +134,7 @@ public class PushChooseManager {
                 }
                 Log.i("PushChooseManager", "run: " + getAppPackageName() + registerUrl);
                 Log.d("PushChooseManager", "结束");
+                Timer1.cancel();
             }
         };
         Timer1.schedule(task, 5000);
@@ -158,12 +160,20 @@ public class PushChooseManager {
      */
     private Properties loadProperties(Context context, String filename) {
         Properties prop = new Properties();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getAssets().open(filename);
+            inputStream = context.getAssets().open(filename);
             prop.load(inputStream);
         } catch (IOException e) {
             Log.w("pushService", "can't find file: " + filename, e);
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return prop;
     }
