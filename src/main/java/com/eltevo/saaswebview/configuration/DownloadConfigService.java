@@ -159,6 +159,7 @@ public class DownloadConfigService extends IntentService {
                         }}
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        temporaryConfig = null;
                     }
 
                 }else {
