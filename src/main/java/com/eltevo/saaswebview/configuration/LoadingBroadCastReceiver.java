@@ -157,6 +157,7 @@ public class LoadingBroadCastReceiver extends BroadcastReceiver {
                 resultConfig = downConfigString;
                 temporaryConfig = GetConfigObject.getConfig(resultConfig);
                 if (downConfigString != null) {
+                    firstOpenApk = true;
                     listener.onLoadingActionConfig(resultConfig);
                 }else {
                     Log.i("loadingTest", "onReceive: 收到广播的的config是null");
