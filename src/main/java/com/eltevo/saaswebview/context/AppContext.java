@@ -188,7 +188,9 @@ public class AppContext {
                                 httpCookies.remove(i);
                             }
                         }
-                        httpCookies.add(cookie);
+                        if (cookie.expiresAt() > System.currentTimeMillis()) {
+                            httpCookies.add(cookie);
+                        }
                     }
                 }
             }
