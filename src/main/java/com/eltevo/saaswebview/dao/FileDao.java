@@ -77,6 +77,9 @@ public class FileDao {
                 str = cursor.getString(0);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return str;
     }
 
@@ -93,6 +96,7 @@ public class FileDao {
                 list.add(parseOrder(cursor));
             }
         }
+        cursor.close();
         return list;
     }
 
@@ -121,11 +125,15 @@ public class FileDao {
                 String cursorFIleId = cursor.getString(0);
                 if (cursorFIleId.equals(fileId)) {
                     Log.i(TAG, "checkFileiSExists: +存在当前id");
+                    cursor.close();
                     return true;
                 }
             }
         }
         Log.i(TAG, "checkFileiSExists: +不存在当前id");
+        if (cursor != null) {
+            cursor.close();
+        }
         return false;
     }
 }
