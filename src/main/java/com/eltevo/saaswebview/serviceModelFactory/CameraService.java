@@ -68,6 +68,17 @@ public class CameraService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AsyncServiceResult failResult = new AsyncServiceResult();
+            failResult.setContext(getContext());
+            failResult.setCallbackID(getCallbackId());
+            failResult.setWebView(getWebView());
+            UpLoadPicture failPicture = new UpLoadPicture();
+            failPicture.setCode("3");
+            failPicture.setMessage("上传失败");
+            failPicture.setProgressPercentage(0);
+            failPicture.setState(3);
+            failResult.setData(failPicture);
+            failResult.execute(true);
         }
         return this.End();
     }
@@ -144,10 +155,12 @@ public class CameraService extends Service {
         result.setWebView(getWebView());
 
         final UpLoadPicture loadPicture=new UpLoadPicture();
+        final File[] compressedFile = new File[1];
         RetrofitCallback<ResponseBody> callBack = new RetrofitCallback<ResponseBody>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.i("OkHttpUpload", "onResponse: " + response.message());
+                if (compressedFile[0] != null) compressedFile[0].delete();
                 String responseResult = null;
                 try {
                     responseResult = response.body().string();
@@ -161,6 +174,7 @@ public class CameraService extends Service {
                     result.execute(true);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -180,6 +194,7 @@ public class CameraService extends Service {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("OkHttpUpload", "onFailure: " + t);
+                if (compressedFile[0] != null) compressedFile[0].delete();
                 loadPicture.setCode("3");
                 loadPicture.setMessage("上传失败");
                 loadPicture.setProgressPercentage(0);
@@ -201,6 +216,7 @@ public class CameraService extends Service {
         if (percent!=1) {
             String pathZip = getCompressPicture(filepath,percent);
             file = new File(pathZip);
+            if (!pathZip.equals(filepath)) compressedFile[0] = file;
         }else {
             file = new File(filepath);
         }
@@ -295,9 +311,12 @@ public class CameraService extends Service {
                     }
                     File file = new File(localPath, generateFileName() + ".jpg");
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(baos.toByteArray());
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(baos.toByteArray());
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     Log.i("debugTest", "getCompressPicture: " + file.getPath());
                     path = file.getPath();
                 } catch (IOException e) {
