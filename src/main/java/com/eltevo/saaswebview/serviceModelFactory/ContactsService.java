@@ -162,14 +162,13 @@ public class ContactsService extends Service {
                 }
 
             }
-            // A failed save to the phone has answered the page through AsyncException; the SIM's
-            // result is ignored.
+            // A failed save has answered the page through AsyncException.
             if (info.isKeepPhone()) {
                 if (!keepNumberToPhone()) {
                     return End();
                 }
-            } else {
-                keepNumberToSIM();
+            } else if (!keepNumberToSIM()) {
+                return End();
             }
             AsyncServiceResult asr = new AsyncServiceResult();
             asr.setCallbackID(getCallbackId());
@@ -181,6 +180,7 @@ public class ContactsService extends Service {
             asr.execute();
         } catch (JSONException e) {
             e.printStackTrace();
+            AsyncException("数据格式错误");
         }
 
         return End();
@@ -197,7 +197,11 @@ public class ContactsService extends Service {
         values.put("tag", info.getName());
         values.put("number", info.getPhoneNumValue());
         Uri resultUri = getContext().getContentResolver().insert(uri, values);
-        Log.d("devTest", ">>>>>>new sim contact uri, " + resultUri.toString());
+        Log.d("devTest", ">>>>>>new sim contact uri, " + resultUri);
+        if (resultUri == null) {
+            AsyncException("插入失败");
+            return false;
+        }
         return true;
     }
 
@@ -214,6 +218,10 @@ public class ContactsService extends Service {
             ContentValues values = new ContentValues();
             //先执行ContactsContract.RawContacts.CONTENT_URI的插入操作获取到rawContactId
             Uri uri = getContext().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, values);
+            if (uri == null) {
+                AsyncException("插入失败");
+                return false;
+            }
             info.setRawContactId(ContentUris.parseId(uri));
             long rawContactId = ContentUris.parseId(uri);
             values.clear();
@@ -250,7 +258,7 @@ public class ContactsService extends Service {
                 values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/nickname");
                 String nickName = info.getNickname();
                 values.put(ContactsContract.CommonDataKinds.Nickname.NAME, nickName);
-                values.put(ContactsContract.CommonDataKinds.Nickname.TYPE, 20);
+                values.put(ContactsContract.CommonDataKinds.Nickname.TYPE, ContactsContract.CommonDataKinds.Nickname.TYPE_DEFAULT);
                 getContext().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
             }
             //3.保存邮箱
@@ -263,13 +271,13 @@ public class ContactsService extends Service {
                 if (info.getEmailType() != null) {
                     switch (info.getEmailType()) {
                         case "mobile":
-                            type = 2;
+                            type = ContactsContract.CommonDataKinds.Email.TYPE_MOBILE;
                             break;
                         case "home":
                             type = 1;
                             break;
                         case "company":
-                            type = 3;
+                            type = ContactsContract.CommonDataKinds.Email.TYPE_WORK;
                             break;
                         default:
                             break;
@@ -289,7 +297,7 @@ public class ContactsService extends Service {
                 //如果是工作单位，使用TYPE_WORK
                 if (info.getContactOrganizationType().equals("company")) {
                     // For this mime type DATA2 is the type column, DATA1 the company, DATA4 the
-                    // title and DATA9 the department.
+                    // title and DATA5 the department.
                     values.put(ContactsContract.Data.DATA2, ContactsContract.CommonDataKinds.Organization.TYPE_WORK);
                 } else {
                     values.put(ContactsContract.Data.DATA2, ContactsContract.CommonDataKinds.Organization.TYPE_OTHER);
@@ -300,7 +308,7 @@ public class ContactsService extends Service {
                 }
                 //department
                 if (info.getContactOrganizationdepartment() != null) {
-                    values.put(ContactsContract.Data.DATA9, info.getContactOrganizationdepartment());
+                    values.put(ContactsContract.Data.DATA5, info.getContactOrganizationdepartment());
                 }
                 //title
                 if (info.getContactOrganizationtitle() != null) {
