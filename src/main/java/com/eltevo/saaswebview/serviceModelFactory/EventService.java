@@ -36,6 +36,10 @@ public class EventService extends Service {
                 eventName = jsonObject.getString("eventName");
             }
 
+            if (eventName == null) {
+                return;
+            }
+
             // Listeners are registered before info is filled in; this works because they only read
             // info later, when the event actually happens.
             asyncDealEvent(eventName);
