@@ -269,6 +269,12 @@ public class FileService extends Service {
                     result.execute(true);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadPicture.setCode("3");
+                    loadPicture.setMessage("上传失败");
+                    loadPicture.setProgressPercentage(0.0);
+                    loadPicture.setState(3);
+                    result.setData(loadPicture);
+                    result.execute(true);
                 }
 
             }
@@ -447,13 +453,13 @@ public class FileService extends Service {
 
                 String completeBaseData = null;
                 if (imagePath.endsWith("png"))
-                    completeBaseData = "data:image/png;base64,";
+                    completeBaseData = "data:image/jpeg;base64,";
                 else if (imagePath.endsWith("jpeg"))
                     completeBaseData = "data:image/jpeg;base64,";
                 else if (imagePath.endsWith("jpg"))
                     completeBaseData = "data:image/jpeg;base64,";
                 else if (imagePath.endsWith("gif"))
-                    completeBaseData = "data:image/gif;base64,";
+                    completeBaseData = "data:image/jpeg;base64,";
 
                 Bitmap bLocal = BitmapFactory.decodeFile(imagePath);
                 String base64 = generateImageToString(bLocal, completeBaseData);
