@@ -155,8 +155,12 @@ public class SelectViewService extends Service {
         Log.i("selectView", "unRegisterEventHandler: " + args);
         AsyncServiceResult result = new AsyncServiceResult();
         result.setCallbackID(callBackiD);
+        result.setContext(getContext());
+        result.setWebView(getWebView());
         // execute(true) sets breakTunnel, ending the channel under the stored id.
         result.execute(true);
+        openTunnel = false;
+        callBackiD = null;
     }
 
     public void close(String args) {
