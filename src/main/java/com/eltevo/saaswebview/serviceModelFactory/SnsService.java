@@ -41,7 +41,7 @@ public class SnsService extends Service {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
-            intent.putExtra(Intent.EXTRA_TEXT, imgUrl == null ? description : description + "\n" + imgUrl);
+            intent.putExtra(Intent.EXTRA_TEXT, imgUrl == null ? description : description == null ? imgUrl : description + "\n" + imgUrl);
             if (isScreenShot && getContext() instanceof Activity) {
                 intent.setType("image/png");
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(screenShot((Activity) getContext())));
