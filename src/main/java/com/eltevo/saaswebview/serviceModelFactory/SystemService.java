@@ -106,23 +106,22 @@ public class SystemService extends Service {
 			if(!jsonObject.isNull("isClearData")&& jsonObject.getBoolean("isClearData")) {
 				app.clearUserDir();
 			}
-
-			app.setLogin(false);
-			SaasLockManager.getInstance().cleanAllLockSP();
-			app.getStorage().removeSpExpectConfig();
-			app.getStorage().saveIsExit();
-			app.removeHttpCookie();
-			app.removeCookie();
-			app.clearCache();
-			app.getStorage().clearKeepLoginData();
-			WebStorage.getInstance().deleteAllData();
-			for(AppContext.UfficeListener listener:app.getUfficeListeners()){
-				listener.onSignOut();
-			}
-			Log.i("loginTest", "logout over ");
-		}catch (JSONException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		app.setLogin(false);
+		SaasLockManager.getInstance().cleanAllLockSP();
+		app.getStorage().removeSpExpectConfig();
+		app.getStorage().saveIsExit();
+		app.removeHttpCookie();
+		app.removeCookie();
+		app.clearCache();
+		app.getStorage().clearKeepLoginData();
+		WebStorage.getInstance().deleteAllData();
+		for(AppContext.UfficeListener listener:app.getUfficeListeners()){
+			listener.onSignOut();
+		}
+		Log.i("loginTest", "logout over ");
 		return super.Empty();
 	}
 
@@ -172,6 +171,8 @@ public class SystemService extends Service {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			isChoose.setSuccess(false);
+			asyncSendLock(isChoose);
 		}
 
 		return super.End();
@@ -212,6 +213,9 @@ public class SystemService extends Service {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+			if(openUrl == null) {
+				return;
+			}
 			Uri uri = Uri.parse(openUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW,	uri);
 			getContext().startActivity(intent);
