@@ -18,8 +18,7 @@ public class PropertiesUtil {
     public PropertiesUtil(Context context) {
         properties = new Properties();
         this.context = context;
-        try {
-            InputStream is = context.getAssets().open("setting.properties");
+        try (InputStream is = context.getAssets().open("setting.properties")) {
             properties.load(is);
         } catch (IOException e) {
             e.printStackTrace();
