@@ -186,7 +186,7 @@ public final class SmartBoxLog {
             properties.load(in);
         } catch (IOException e) {
             Log.w("catch", "can't find file: setting.properties", e);
-            properties = null;
+            properties = new Properties();
         } finally {
             try {
                 if (in != null)
