@@ -109,7 +109,7 @@ public class SaasDownLoadUtils {
                     e.printStackTrace();
                 }
                 String cookieStr = CookieManager.getInstance().getCookie(host);
-                Log.i("FileDownLoadTest", "host:" + host + "  cookie:" + cookieStr);
+                Log.i("FileDownLoadTest", "host:" + host);
                 // The session cookie for the login host is sent with the request.
                 Call<ResponseBody> responseBodyCall = downLoadService.downloadFile(downUrl, cookieStr);
                 responseBodyCall.enqueue(new Callback<ResponseBody>() {
@@ -136,6 +136,7 @@ public class SaasDownLoadUtils {
                             }
                             Log.i("jerryTest", "onResponse: 下载失败");
                         }
+                        executorService.shutdown();
                     }
 
                     @Override
@@ -144,6 +145,7 @@ public class SaasDownLoadUtils {
                         if (onDownloadChangeListener != null) {
                             onDownloadChangeListener.onStart(false);
                         }
+                        executorService.shutdown();
                     }
                 });
             }
@@ -214,7 +216,7 @@ public class SaasDownLoadUtils {
                 //更新已经下载的内容
                 fileSizedDownload += read;
                 //计算当前的下载百分比,
-                int pencent = (int) (fileSizedDownload * 100 / fileSize);
+                int pencent = fileSize > 0 ? (int) (fileSizedDownload * 100 / fileSize) : currentPencent;
                 //下载进度百分比发生变化
                 if (currentPencent != pencent) {
                     currentPencent = pencent;
