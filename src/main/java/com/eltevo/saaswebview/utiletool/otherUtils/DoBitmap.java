@@ -5,6 +5,8 @@ import android.graphics.Matrix;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Crops an image to the screen's height-to-width ratio, keeping the top-left corner, without
@@ -32,7 +34,7 @@ public class DoBitmap
         if( (height/width) >= (screenHeight/screenWidth)) {//图片高宽比大于屏幕高宽比 //图片过高 以图片宽度按平屏幕的倍数关系 设置屏幕高度 刚好与屏幕高宽比相同 宽度以图片正常宽度不变
             // The ratio is rounded to two decimals. For example, a 1080x2400 image on a 1080x1920
             // screen gives 1.00, so the crop is 1080x1920.
-            double reducePic = Double.parseDouble(new DecimalFormat("0.00").format((width/screenWidth)));   //图片宽度比上屏幕宽度  为缩小的倍数reducePic
+            double reducePic = Double.parseDouble(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format((width/screenWidth)));   //图片宽度比上屏幕宽度  为缩小的倍数reducePic
             Log.i("jerryTest", "reducePic: "+reducePic);
             newHeigth = (int) (screenHeight * reducePic);
             Log.i("jerryTest", "newBitmapHeigth: "+newHeigth);
@@ -42,7 +44,7 @@ public class DoBitmap
             // that, so the image is returned unchanged.
             if (newHeigth > height) return image;//如果设置的新图片高度新属性大 则缩小倍数大于1 以图片原始大小为主
         } else {
-            double reducePic = Double.parseDouble(new DecimalFormat("0.00").format((height/screenHeight))); //图片高度比上屏幕高度  为缩小的倍数reducePic //图片高度过宽，比例还是以图片高度相对于屏幕高度相等 从而计算新图片的新宽度 新高度以图片原始高度
+            double reducePic = Double.parseDouble(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format((height/screenHeight))); //图片高度比上屏幕高度  为缩小的倍数reducePic //图片高度过宽，比例还是以图片高度相对于屏幕高度相等 从而计算新图片的新宽度 新高度以图片原始高度
             Log.i("jerryTest", "zoomBitmap: "+reducePic);
             // For example, a 2000x1000 image on a 1080x1920 screen gives 0.52, so the width is
             // (int)561.6 = 561.
