@@ -25,7 +25,7 @@ public class FileType implements Serializable{
         }else if(this.checkType("doc","docx")){
             icoResId = R.drawable.file_docx;
             applicationType="application/msword";
-        }else if(this.checkType("ppt")){
+        }else if(this.checkType("ppt","pptx")){
             icoResId = R.drawable.file_pptx;
             applicationType="application/vnd.ms-powerpoint";
         }else if(this.checkType("xls","xlsx")){
