@@ -197,7 +197,8 @@ public class ToolBarView extends RelativeLayout {
         }
         String nativeCode = null;
         try {
-            JSONObject jsonObject = new JSONObject(getToolBarCode(fontFamily));
+            String toolBarCode = getToolBarCode(fontFamily);
+            JSONObject jsonObject = new JSONObject(toolBarCode == null ? "{}" : toolBarCode);
             if (jsonObject.has(fontName)) {
 
                  nativeCode = jsonObject.getString(fontName);
@@ -332,8 +333,7 @@ public class ToolBarView extends RelativeLayout {
         StringBuilder stringBuilder = new StringBuilder();
         if (fontFamily.equalsIgnoreCase("font-cop")) {
             AssetManager assetManager = getContext().getAssets();
-            try {
-                BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("font-cop.json")));
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("font-cop.json")))) {
                 while (true) {
                     String line = bf.readLine();
                     if (line == null)
@@ -347,8 +347,7 @@ public class ToolBarView extends RelativeLayout {
         } else if (fontFamily.equalsIgnoreCase("fontawesome")) {
 
             AssetManager assetManager = getContext().getAssets();
-            try {
-                BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("font-awesome.json")));
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("font-awesome.json")))) {
                 while (true) {
                     String line = bf.readLine();
                     if (line == null)
@@ -476,14 +475,15 @@ public class ToolBarView extends RelativeLayout {
 
 
     public void setTitleText(int count) {
-        // Below the total the left label shows the first text, at the total it shows the second,
-        // and above the total it is left as is. For example, count 3 gives the title "已选(3)".
+        // Below the total the select-all label (left or right, per chooseLeft) shows the first
+        // text, at the total it shows the second, and above the total it is left as is. For
+        // example, count 3 gives the title "已选(3)".
         if (count < defaultCount) {
-            tvLeftButton.setText("全选");
+            (chooseLeft ? tvLeftButton : tvRight).setText("全选");
         }
 
         if (count == defaultCount) {
-            tvLeftButton.setText("取消全选");
+            (chooseLeft ? tvLeftButton : tvRight).setText("取消全选");
         }
         String text = "已选(" + count + ")";
         setTitleText(text);
