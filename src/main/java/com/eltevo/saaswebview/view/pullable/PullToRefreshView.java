@@ -297,6 +297,7 @@ public class PullToRefreshView extends LinearLayout {
                             isPlayedAnimIn = false;
                             ptrClassicFrameLayout.refreshComplete();
                         } else {
+                            progressBar.clearAnimation();
                             progressBar.setVisibility(VISIBLE);
                             progressBar.setProgress(percent);
                         }
@@ -321,6 +322,7 @@ public class PullToRefreshView extends LinearLayout {
                     // page start.
                     clearTimer();
                     timer = new Timer();
+                    final Timer newTimer = timer;
                     tt = new TimerTask() {
                         public void run() {
                             // The timeout is reported only if progress never reached 100 within
@@ -332,10 +334,12 @@ public class PullToRefreshView extends LinearLayout {
                                 handler.sendEmptyMessage(SHOW_LONG_TIME);
                                 // Cancels the Timer from inside its own task so the thread ends
                                 // after the single timeout.
-                                if (timer != null) {
-                                    timer.cancel();
-                                    timer.purge();
-                                    timer = null;
+                                synchronized (PullToRefreshView.this) {
+                                    if (timer == newTimer) {
+                                        timer.cancel();
+                                        timer.purge();
+                                        timer = null;
+                                    }
                                 }
                             }
                         }
@@ -508,7 +512,7 @@ public class PullToRefreshView extends LinearLayout {
     /**
      * 销毁计时器
      */
-    public void clearTimer() {
+    public synchronized void clearTimer() {
         // Safe to call repeatedly: both fields are nulled after cancelling.
         if (timer != null) {
             timer.cancel();
