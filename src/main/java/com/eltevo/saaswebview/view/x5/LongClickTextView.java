@@ -66,7 +66,7 @@ public class LongClickTextView extends TextView {
                 mLastMotionX = x;
                 mLastMotionY = y;
                 isMoved = false;
-                // The 5000 ms hold is cancelled on ACTION_UP or on a move beyond TOUCH_SLOP.
+                // The 5000 ms hold is cancelled on ACTION_UP, ACTION_CANCEL or on a move beyond TOUCH_SLOP.
                 postDelayed(mLongPressRunnable, 5000);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -82,6 +82,7 @@ public class LongClickTextView extends TextView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(mLongPressRunnable);
                 break;
             default:
