@@ -152,7 +152,10 @@ public class ResourceManager
 			byte[] data = client.getApplicationService().getImage(uri);
 			
 			Bitmap bitmap = getPicFromBytes(data,null);
-			drawable = new BitmapDrawable(bitmap);
+			if(bitmap != null)
+			{
+				drawable = new BitmapDrawable(bitmap);
+			}
 		}
 		catch (Exception e)
 		{
@@ -178,6 +181,7 @@ public class ResourceManager
 				// stores 0, later calls match 0 and read the local copy.
 				if(conn.getLastModified() == getLocalImageLastModified(fileName)){//lastModify信息相同
 					Log.i("img",fileName+":相同lastmodify");
+					conn.disconnect();
 					if(isFileExist(fileName)){//文件存在
 						Log.i("img",fileName+":文件存在");
 						drawable = getImageByLocal(fileName);
@@ -305,9 +309,10 @@ public class ResourceManager
 	 * logged and leave any partial file in place.
 	 */
 	private void saveImageInLocal(InputStream input,String fileName){
+		FileOutputStream fo = null;
 		try{
 			File file = getLocalImageFile(fileName);
-			FileOutputStream fo = new FileOutputStream(file);
+			fo = new FileOutputStream(file);
 			byte[] buff = new byte[1024];
 			int size = 0;
 
@@ -315,11 +320,27 @@ public class ResourceManager
 			{
 				fo.write(buff, 0, size);
 			}
-			fo.close();
-			input.close();
 			Log.i("img","存入图片:"+fileName);
 		}catch(IOException ioe){
 			Log.e("img","", ioe);
+		}finally{
+			try
+			{
+				if (fo != null)
+				{
+					fo.close();
+				}
+			}
+			catch (IOException e)
+			{
+			}
+			try
+			{
+				input.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 	}
 	
