@@ -125,6 +125,7 @@ public class SmartBoxClient {
 			try {
 				respXml = commonService.getRespXml();
 			} catch (Exception e) {
+				wrappedOnDisconnect();
 				break;
 			}
 			try {
@@ -215,6 +216,7 @@ public class SmartBoxClient {
 			isBeginConnect = true;
 			serviceManager = ServiceManagerImpl.Instance();
 			wrappedOnConnect();
+			isBeginConnect = false;
 		}
 	}
 
@@ -279,6 +281,7 @@ public class SmartBoxClient {
 			receiveThread.start();
 			isConnect = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
