@@ -119,6 +119,15 @@ public class SmartBoxClientEx extends SmartBoxClient {
 					} catch (Throwable th2) {
 					}
 				}
+				ReqTag failedTag = reqMap.remove(id);
+				if (failedTag != null) {
+					for (ReceiveListener receiveListener : receiveListeners) {
+						try {
+							receiveListener.onTimeout(failedTag.req, failedTag.tag);
+						} catch (Throwable th2) {
+						}
+					}
+				}
 				return;
 			}
 
@@ -171,7 +180,7 @@ public class SmartBoxClientEx extends SmartBoxClient {
 		super.finalize();
 	}
 
-	private Map<String, Action> actionMap = null;
+	private volatile Map<String, Action> actionMap = null;
 	private Object actionMapObject = new Object();
 
 	public Map<String, Action> getAllAction() {
@@ -179,16 +188,18 @@ public class SmartBoxClientEx extends SmartBoxClient {
 			synchronized (actionMapObject) {
 				if (actionMap == null) {
 					try {
-						actionMap = new HashMap<String, Action>();
+						Map<String, Action> map = new HashMap<String, Action>();
 
 						Action[] actions = getApplicationService().getActions();
 
 						for (Action action : actions) {
-							if (!actionMap.containsKey(action.getCode())) {
-								actionMap.put(action.getCode(), action);
+							if (!map.containsKey(action.getCode())) {
+								map.put(action.getCode(), action);
 								Log.i("plugin", "add action:" + action.getCode());
 							}
 						}
+
+						actionMap = map;
 
 					} catch (Exception e) {
 						actionMap = null;
@@ -242,8 +253,8 @@ public class SmartBoxClientEx extends SmartBoxClient {
 		try {
 			return ResponseSerializer.unSerialize(xml);
 		} catch (Exception e) {
+			throw e;
 		}
-		return null;
 	}
 
 	public void startApplication(String application) {
