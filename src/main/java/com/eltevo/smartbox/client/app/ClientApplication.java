@@ -73,6 +73,7 @@ public class ClientApplication extends Application implements IClientManager,
 					}
 					catch (Exception e)
 					{
+						e.printStackTrace();
 					}
 				}
 			}
