@@ -217,6 +217,10 @@ public class Base2Activity extends Activity {
 					.getName(), context });
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = ON_TIMEOUT;
+			message.obj = new Object[] { request, context };
+			handler.sendMessage(message);
 		}
 	}
 
@@ -314,11 +318,13 @@ public class Base2Activity extends Activity {
 
 		@Override
 		public void onConnect() {
-			// Posted to the UI thread. onActivityResume runs here even when isAllowUnlogin is
-			// true.
+			// Posted to the UI thread. onActivityResume runs here only when isAllowUnlogin is
+			// false.
 			Base2Activity.this.runOnUiThread(new Runnable() {
 				public void run() {
-					onActivityResume();
+					if (!isAllowUnlogin) {
+						onActivityResume();
+					}
 					Base2Activity.this.onConnect();
 				}
 			});
