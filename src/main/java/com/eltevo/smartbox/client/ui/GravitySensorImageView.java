@@ -55,10 +55,12 @@ public class GravitySensorImageView extends SlideImageView {
 						.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 				this.sensorManager.registerListener(this.listener, sensor,
 						SensorManager.SENSOR_DELAY_UI);
+				this.isRegister = true;
 			}
 		} else {
-			if (!this.isRegister && this.isNeedOpen) {
+			if (this.isRegister) {
 				this.sensorManager.unregisterListener(this.listener);
+				this.isRegister = false;
 			}
 		}
 	}
