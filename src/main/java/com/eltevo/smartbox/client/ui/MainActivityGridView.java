@@ -25,18 +25,20 @@ public class MainActivityGridView extends AdapterView {
 	private Adapter adapter;
 	private DataSetObserver adapterObserver = new DataSetObserver() {
 
-		// Only discards the cached item views. They are recreated from the adapter on the next
-		// onMeasure.
+		// Discards the cached item views and asks for a layout. They are recreated from the
+		// adapter on the next onMeasure.
 		@Override
 		public void onChanged() {
 			MainActivityGridView.this.itemViews = null;
 			MainActivityGridView.this.removeAllViewsInLayout();
+			MainActivityGridView.this.requestLayout();
 		}
 
 		@Override
 		public void onInvalidated() {
 			MainActivityGridView.this.itemViews = null;
 			MainActivityGridView.this.removeAllViewsInLayout();
+			MainActivityGridView.this.requestLayout();
 		}
 	};
 
@@ -171,8 +173,9 @@ public class MainActivityGridView extends AdapterView {
 				this.childHeightSize, MeasureSpec.EXACTLY);
 
 		// Item views are built once without a convertView. They are reused on later measures until
-		// the adapter changes or is replaced.
-		if (this.itemViews == null) {
+		// the adapter changes or is replaced, or the number of shown items changes.
+		if (this.itemViews == null || this.itemViews.size() != this.measureChildCount) {
+			this.removeAllViewsInLayout();
 			this.itemViews = new LinkedList<ChildItemInfo>();
 			for (int i = 0; i < this.measureChildCount; i++) {
 				View itemView = this.adapter.getView(i, null, this);
