@@ -236,6 +236,7 @@ public class MenuActivity extends Title2Activity {
 	 */
 	private void setMenuAdapter() {
 		// The setMenus override fills mainMenuList before the cell data is built from it.
+		this.mainMenuList = null;
 		this.setMenus();
 
 		List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
@@ -464,13 +465,13 @@ public class MenuActivity extends Title2Activity {
 					int width = AbsListView.LayoutParams.MATCH_PARENT;
 					int height = AbsListView.LayoutParams.WRAP_CONTENT;
 					convertView.setLayoutParams(new AbsListView.LayoutParams(width, height));
+				}
 					
 
 					TextView tv = (TextView) convertView.findViewById(R.id.tvMenuItemName);
 					tv.setText(data.get(position).get("text").toString());
 					ImageView imageView = (ImageView) convertView.findViewById(R.id.ivMenuItemImage);
 					imageView.setImageResource((Integer) data.get(position).get("icon"));
-				}
 				
 				return convertView;
 			}
