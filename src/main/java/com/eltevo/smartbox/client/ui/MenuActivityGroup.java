@@ -169,7 +169,7 @@ public class MenuActivityGroup extends Title2ActivityGroup {
 							.from(MenuActivityGroup.this)
 							.inflate(
 									R.layout.smartbox_client_menu_grid_item,
-									null);
+									parent, false);
 					int width = MenuActivityGroup.this.getWindowManager()
 							.getDefaultDisplay().getWidth();
 					// Equal share of the screen width, e.g. 1080 px over 5 items gives 216 px
@@ -183,6 +183,7 @@ public class MenuActivityGroup extends Title2ActivityGroup {
 						param.width = columnWidth;
 						convertView.setLayoutParams(param);
 					}
+				}
 
 					TextView tv = (TextView) convertView
 							.findViewById(R.id.tvMenuItemName);
@@ -206,7 +207,6 @@ public class MenuActivityGroup extends Title2ActivityGroup {
 								.setBackgroundDrawable(null);
 					}
 
-				}
 				return convertView;
 			}
 
