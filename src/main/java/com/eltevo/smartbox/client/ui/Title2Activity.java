@@ -634,11 +634,12 @@ public class Title2Activity extends Base2Activity{
     			getImageButtonSearch().setVisibility(View.GONE);
 	    		pb.setVisibility(View.VISIBLE);
 	    	}else{ //关闭进度条
-	    		// -1 means no show has happened yet, so hiding before any show leaves the OK and
-	    		// search buttons as they are.
-	    		if(btnOKVisble!=-1){
+	    		// Without a show since the last hide, the OK and search buttons are left as they
+	    		// are.
+	    		if(progressStatus){
     			getBtnOk().setVisibility(btnOKVisble);
     			getImageButtonSearch().setVisibility(imageButtonSearchVisble);
+    			progressStatus = false ;
 	    		}
 	    		pb.setVisibility(View.GONE);
 	    	}
