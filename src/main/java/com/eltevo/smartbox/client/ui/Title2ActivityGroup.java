@@ -221,7 +221,7 @@ public class Title2ActivityGroup extends Base2ActivityGroup{
 
     /**
      * The drawable ID is looked up by reflection on the running package's R$drawable class, so it
-     * resolves against the host app's resources. Failures are logged, not thrown, and give -1.
+     * resolves against the host app's resources. Failures are logged, not thrown, and give 0.
      */
     private int findDrawable(){ 
     
@@ -240,7 +240,7 @@ public class Title2ActivityGroup extends Base2ActivityGroup{
   	  } catch (ClassNotFoundException e) {
   	   Log.e("ui", "",e);
   	  } 
-  	 return -1; 
+  	 return 0; 
   	}
 
     private void registListener() {
@@ -548,24 +548,31 @@ public class Title2ActivityGroup extends Base2ActivityGroup{
 	public void setProgressEnable(boolean enable) {
 	    ProgressBar bar = getWrappedProgressBar();
 		if (bar != null) {
+			TextView ok = getBtnOk();
+			View search = getImageButtonSearch();
 			if (enable) {
-				// Only the first enable records the OK and search button visibilities.
-				// progressStatus then stays true, so later enables cannot overwrite the saved
-				// values with GONE.
+				// Only the first enable of a cycle records the OK and search button visibilities.
+				// progressStatus then stays true until disable, so later enables cannot overwrite
+				// the saved values with GONE.
 				if(!progressStatus){
-					btnOKVisble = getBtnOk().getVisibility();
-					imageButtonSearchVisble = getImageButtonSearch().getVisibility();
+					btnOKVisble = ok != null ? ok.getVisibility() : -1;
+					imageButtonSearchVisble = search != null ? search.getVisibility() : -1;
 					progressStatus = true;
 				}
-				getBtnOk().setVisibility(View.GONE);
-				getImageButtonSearch().setVisibility(View.GONE);
+				if (ok != null) ok.setVisibility(View.GONE);
+				if (search != null) search.setVisibility(View.GONE);
 				bar.setVisibility(View.VISIBLE);
 			} else {
-				// -1 means no visibility was ever saved, so the buttons are left as they are.
-				if(btnOKVisble != -1){
-					getBtnOk().setVisibility(btnOKVisble);
-					getImageButtonSearch().setVisibility(imageButtonSearchVisble);
+				// -1 means no visibility is saved, so that button is left as it is.
+				if(btnOKVisble != -1 && ok != null){
+					ok.setVisibility(btnOKVisble);
 				}
+				if(imageButtonSearchVisble != -1 && search != null){
+					search.setVisibility(imageButtonSearchVisble);
+				}
+				btnOKVisble = -1;
+				imageButtonSearchVisble = -1;
+				progressStatus = false;
 				bar.setVisibility(View.GONE);
 			}
 		}
