@@ -529,8 +529,8 @@ public class TitleActivityView extends LinearLayout {
 		ProgressBar progressBar = this.getWrappedProgressBar();
 		if (progressBar != null) {
 			if (enable) {
-				// The visibilities are saved on the first enable only. progressStatus is never
-				// cleared, so later enables keep that first snapshot.
+				// The visibilities are saved when the progress is first shown. Repeated enables
+				// keep that snapshot until the progress is hidden again.
 				if (!progressStatus) {
 					btnOKVisble = getBtnOk().getVisibility();
 					imageButtonSearchVisble = getImageButtonSearch()
@@ -542,10 +542,11 @@ public class TitleActivityView extends LinearLayout {
 				getImageButtonSearch().setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
 			} else {
-				// -1 means no snapshot was ever taken, so there is nothing to restore.
-				if (btnOKVisble != -1) {
+				// Without a pending snapshot there is nothing to restore.
+				if (progressStatus) {
 					getBtnOk().setVisibility(btnOKVisble);
 					getImageButtonSearch().setVisibility(imageButtonSearchVisble);
+					progressStatus = false;
 				}
 				progressBar.setVisibility(View.GONE);
 			}
