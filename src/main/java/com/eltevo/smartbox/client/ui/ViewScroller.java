@@ -262,6 +262,10 @@ public class ViewScroller extends AdapterView {
 				this.viewAdapter.unregisterDataSetObserver(dataSetObserver);
 			}
 
+			recycleViews();
+			removeViews.clear();
+			selectedViewPos = 0;
+			scrollTo(0, 0);
 			this.viewAdapter = adapter;
 			if (this.viewAdapter != null) {
 				this.viewAdapter.registerDataSetObserver(dataSetObserver);
@@ -309,6 +313,7 @@ public class ViewScroller extends AdapterView {
 	private DataSetObserver dataSetObserver = new DataSetObserver() {
 
 		public void onChanged() {
+			recycleViews();
 			requestLayout();
 		}
 		
@@ -389,10 +394,11 @@ public class ViewScroller extends AdapterView {
 			scrollPos = selectedViewPos + 1;
 		}
 		int limitPos = viewAdapter.getCount() - 1;
+		if (scrollPos > limitPos) {
+			scrollPos = limitPos;
+		}
 		if (scrollPos < 0) {
 			scrollPos = 0;
-		} else if (scrollPos > limitPos) {
-			scrollPos = limitPos;
 		}
 		if (scrollPos != selectedViewPos) {
 			setInternalSelection(scrollPos);
@@ -436,8 +442,11 @@ public class ViewScroller extends AdapterView {
 			if (!viewInfo.isLayout) {
 				viewInfo.view.layout(offset, 0, offset + viewWidth,
 						viewHeight);
-				this.addViewInLayout(viewInfo.view, 0,
-						generateDefaultLayoutParams());
+				if (viewInfo.view.getParent() == null) {
+					this.addViewInLayout(viewInfo.view, 0,
+							generateDefaultLayoutParams());
+				}
+				viewInfo.isLayout = true;
 			}
 		}
 	}
@@ -529,6 +538,14 @@ public class ViewScroller extends AdapterView {
 	}
 
 	
+
+	private void recycleViews() {
+		for (ViewInfo viewInfo : viewMap.values()) {
+			removeViewInLayout(viewInfo.view);
+			removeViews.add(viewInfo);
+		}
+		viewMap.clear();
+	}
 
 	private ViewInfo getDisuseView() {
 		return removeViews.size() > 0 ? removeViews.remove(0)
