@@ -128,6 +128,10 @@ public class WeatherView extends LinearLayout {
 
 	@Override
 	public void setBackground(Drawable d) {
+		if (mBackgroundLayout == null) {
+			super.setBackground(d);
+			return;
+		}
 		mBackgroundLayout.setBackgroundDrawable(d);
 	}
 
