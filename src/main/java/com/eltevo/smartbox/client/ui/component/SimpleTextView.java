@@ -35,11 +35,11 @@ public class SimpleTextView extends TextView {
 	protected void onDraw(Canvas canvas) {
 		getMeasuredHeight();
 		Paint paint = makeCurrentPaint();
-		// Relies on the lines filled by onMeasure. Each baseline is at fontHeight times the
-		// 1-based line index, e.g. fontHeight 15 puts line 2 at y = 30.
+		// Relies on the lines filled by onMeasure. Each baseline is at the top padding plus
+		// fontHeight times the 1-based line index, e.g. fontHeight 15 puts line 2 at 30 below it.
 		for (int i = 0; i < lines.size(); i++) {
 					CharSequence line = lines.get(i);
-					int currentY = fontHeight * (i + 1);
+					int currentY = getPaddingTop() + fontHeight * (i + 1);
 					canvas.drawText(line, 0, line.length(), getPaddingLeft(),
 							currentY, paint);
 		}
@@ -88,9 +88,9 @@ public class SimpleTextView extends TextView {
 		int numRows = 0;
 		while (pos < text.length()) {
 			int _pos = pos;
-			// Counts how many characters from pos fit in maxLayoutWidthSize, measuring forward.
+			// Counts how many characters from pos fit in maxTextWidthSize, measuring forward.
 			int count = paint.breakText(text, pos, text.length(), true,
-					maxLayoutWidthSize, null);
+					maxTextWidthSize, null);
 			// 宽度不足一个字符时至少取一个字符，避免死循环
 			if (count <= 0)
 				count = 1;
