@@ -228,9 +228,9 @@ public class SelectContactDialog {
      *            the new custom category visable
      */
     public void setCustomCategoryVisable(boolean customCategoryVisable) {
-        // This only updates the stored flag. The main view got its value in create(), and this
-        // setter does not pass the new value on.
+        // Updates the stored flag and passes the new value on to the main view.
         this.customCategoryVisable = customCategoryVisable;
+        scmv.setCustomCategoryVisable(customCategoryVisable);
     }
 
     /**
