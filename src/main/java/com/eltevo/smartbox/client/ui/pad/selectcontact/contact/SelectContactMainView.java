@@ -737,15 +737,11 @@ public class SelectContactMainView {
         ContactGroupData contactGroupData = contactService.asyncGetContactGroupsByParentGroupData(parent,
                 new ContactGroupUpdateListener() {
 
-                    // This listener fills groupGroupsList itself and sends only parent and level.
-                    // Message 2723 then builds the rows from the list already filled here.
+                    // This listener sends parent, groups and level. Message 2723 then fills
+                    // groupGroupsList on the handler thread and builds the rows from it.
                     public void onUpdate(int status, ContactGroup[] contactGroups) {
                         if (status == 0) {
-                            groupGroupsList.clear();
-                            for (ContactGroup cg : contactGroups) {
-                                groupGroupsList.add(cg);
-                            }
-                            sendHandlerMessage(2723, parent, level);
+                            sendHandlerMessage(2723, new Object[] { parent, contactGroups }, level);
                         }
                     }
                 });
@@ -788,15 +784,11 @@ public class SelectContactMainView {
         ContactGroupData groupData = contactService.asyncGetContactGroupsByCategoryData(parent,
                 new ContactGroupUpdateListener() {
 
-                    // As with the sub-group listener, groupsList is filled here, and message 2722
-                    // carries only parent and level (level in arg1).
+                    // As with the sub-group listener, message 2722 carries parent and groups
+                    // (level in arg1), and groupsList is filled by the handler.
                     public void onUpdate(int status, ContactGroup[] contactGroups) {
                         if (status == 0) {
-                            groupsList.clear();
-                            for (ContactGroup cg : contactGroups) {
-                                groupsList.add(cg);
-                            }
-                            sendHandlerMessage(2722, parent, level);
+                            sendHandlerMessage(2722, new Object[] { parent, contactGroups }, level);
                         }
                     }
                 });
@@ -922,17 +914,27 @@ public class SelectContactMainView {
                     break;
 
                 case 2723:
-                    // Only a String parent is accepted. The level comes from arg1.
-                    if (msg.obj instanceof String) {
-                        String parent = (String) msg.obj;
+                    // The parent and groups come in an Object[]. The level comes from arg1.
+                    if (msg.obj instanceof Object[]) {
+                        Object[] subArgs = (Object[]) msg.obj;
+                        String parent = (String) subArgs[0];
                         int level = msg.arg1;
+                        groupGroupsList.clear();
+                        for (ContactGroup cg : (ContactGroup[]) subArgs[1]) {
+                            groupGroupsList.add(cg);
+                        }
                         initContactElementForContactGroupsByParentGroup(parent, level);
                     }
                     break;
                 case 2722:
-                    if (msg.obj instanceof String) {
-                        String parent = (String) msg.obj;
+                    if (msg.obj instanceof Object[]) {
+                        Object[] catArgs = (Object[]) msg.obj;
+                        String parent = (String) catArgs[0];
                         int level = msg.arg1;
+                        groupsList.clear();
+                        for (ContactGroup cg : (ContactGroup[]) catArgs[1]) {
+                            groupsList.add(cg);
+                        }
                         initContactElementForContactGroupsByCategory(level, parent);
                     }
                     break;
