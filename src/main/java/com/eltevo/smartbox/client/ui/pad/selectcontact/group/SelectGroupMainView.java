@@ -161,8 +161,11 @@ public class SelectGroupMainView {
 			case 2721:
 				if (msg.obj instanceof ContactCategory[]) {
 					List<ContactElement> list = new ArrayList<ContactElement>();
-					// The array in msg.obj is only type-checked. The rows come from
-					// categoriesList, which the listener filled just before posting.
+					// The rows come from the array in msg.obj, copied into categoriesList here.
+					categoriesList.clear();
+					for (ContactCategory cc : (ContactCategory[]) msg.obj) {
+						categoriesList.add(cc);
+					}
 					if (categoriesList != null && categoriesList.size() > 0) {
 						for (ContactCategory cc : categoriesList) {
 							list.add(new ContactElement(cc
@@ -178,9 +181,14 @@ public class SelectGroupMainView {
 				}
 				break;
 			case 2722:
-				if (msg.obj instanceof String) {
+				if (msg.obj instanceof Object[]) {
 					List<ContactElement> list = new ArrayList<ContactElement>();
-					String parent = (String) msg.obj;
+					Object[] args = (Object[]) msg.obj;
+					String parent = (String) args[0];
+					groupsList.clear();
+					for (ContactGroup cg : (ContactGroup[]) args[1]) {
+						groupsList.add(cg);
+					}
 
 					// Groups under a category are always level 2, which matches element.level + 1
 					// for a level-1 category in the direct path.
@@ -196,8 +204,13 @@ public class SelectGroupMainView {
 				}
 				break;
 			case 2723:
-				if (msg.obj instanceof String) {
-					String parent = (String) msg.obj;
+				if (msg.obj instanceof Object[]) {
+					Object[] args = (Object[]) msg.obj;
+					String parent = (String) args[0];
+					groupGroupsList.clear();
+					for (ContactGroup cg : (ContactGroup[]) args[1]) {
+						groupGroupsList.add(cg);
+					}
 					Log.i("contact", "group parent==" + parent);
 					int level = msg.arg1;
 					List<ContactElement> list = new ArrayList<ContactElement>();
@@ -221,8 +234,8 @@ public class SelectGroupMainView {
 
 	/**
 	 * Each branch asks the service in two ways. The returned data object gives whatever is ready
-	 * now, and that is shown at once. The listener later refills the same list and posts a message
-	 * so the main-thread handler rebuilds the same mapGroups entry. A non-zero status is ignored,
+	 * now, and that is shown at once. The listener later posts the loaded data so the main-thread
+	 * handler refills the same list and rebuilds the same mapGroups entry. A non-zero status is ignored,
 	 * and any exception is only printed, which leaves the tree as it was.
 	 */
 	private void loadNextLevelData(ContactElement element) {
@@ -241,19 +254,15 @@ public class SelectGroupMainView {
 									public void onUpdate(int status,
 											ContactGroup[] loadedGroups) {
 										if (status == 0) {
-											groupsList.clear();
-											for (ContactGroup cg : loadedGroups) {
-												groupsList.add(cg);
-											}
 											Log.i("contact", "groupsList size--"
-													+ groupsList.size());
-											// Only the parent id travels in the message. The
-											// handler reads groupsList when it runs, so it sees
-											// whatever the list holds at that moment.
+													+ loadedGroups.length);
+											// The parent id and the loaded groups travel together
+											// in the message, and the handler fills groupsList
+											// from them on the main thread.
 											Message message = Message
 													.obtain();
 											message.what = 2722;
-											message.obj = id;
+											message.obj = new Object[] { id, loadedGroups };
 											messageHandler.sendMessage(message);
 										}
 									}
@@ -288,19 +297,14 @@ public class SelectGroupMainView {
 									public void onUpdate(int status,
 											ContactGroup[] loadedGroups) {
 										if (status == 0) {
-											groupGroupsList.clear();
-											for (ContactGroup cg : loadedGroups) {
-												groupGroupsList.add(cg);
-											}
 											Log.i("contact",
 													"groupGroupsList size---"
-															+ groupGroupsList
-																	.size());
+															+ loadedGroups.length);
 											Message message = Message
 													.obtain();
 											message.what = 2723;
 											message.arg1 = level;
-											message.obj = id;
+											message.obj = new Object[] { id, loadedGroups };
 											messageHandler.sendMessage(message);
 										}
 									}
@@ -330,12 +334,8 @@ public class SelectGroupMainView {
 							public void onUpdate(int status,
 									ContactCategory[] loadedCategories) {
 								if (status == 0) {
-									categoriesList.clear();
-									for (ContactCategory cc : loadedCategories) {
-										categoriesList.add(cc);
-									}
 									Log.i("contact", "categoriesList size---"
-											+ categoriesList.size());
+											+ loadedCategories.length);
 									Message message = Message.obtain();
 									message.what = 2721;
 									message.obj = loadedCategories;
