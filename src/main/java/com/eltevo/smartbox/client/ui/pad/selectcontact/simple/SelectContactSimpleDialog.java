@@ -122,6 +122,7 @@ public class SelectContactSimpleDialog {
 	
 	public void setCustomCategoryVisable(boolean customCategoryVisable){
 		this.customCategoryVisable = customCategoryVisable;
+		scsv.setCustomCategoryVisable(customCategoryVisable);
 	}
 	
 	public boolean isMoblieNoVisable(){
