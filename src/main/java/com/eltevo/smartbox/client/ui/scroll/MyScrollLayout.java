@@ -250,6 +250,11 @@ public class MyScrollLayout extends ViewGroup {
 			downY = y;
 			downScrollX = getScrollX();
 			downPos = currentPos;
+			upX = Float.NaN;
+			upY = Float.NaN;
+			if (lastDownMe != null) {
+				lastDownMe.recycle();
+			}
 			lastDownMe = MotionEvent.obtain(event);
 			break;
 
@@ -297,6 +302,8 @@ public class MyScrollLayout extends ViewGroup {
 				if (!move(xVelocity, x)) {
 					resetScroll();
 				}
+			} else if (isMoving) {
+				resetScroll();
 			}
 			upX = x;
 			upY = y;
@@ -312,7 +319,7 @@ public class MyScrollLayout extends ViewGroup {
 		if (isMoving) {
 			if (velocityX < 0) {
 				if (velocityX < -1000
-						|| (getScrollX() - x) > getWidth() / 3) {
+						|| (getScrollX() - downScrollX) > getWidth() / 3) {
 					// The target is relative to downPos, so one gesture moves at most one page.
 					if (downPos < (getChildCount() - 1)) {
 						move(downPos + 1);
@@ -320,7 +327,7 @@ public class MyScrollLayout extends ViewGroup {
 					}
 				}
 			} else {
-				if (velocityX > 1000 || (x - getScrollX()) > getWidth() / 3) {
+				if (velocityX > 1000 || (downScrollX - getScrollX()) > getWidth() / 3) {
 					if (downPos > 0) {
 						move(downPos - 1);
 						return true;
