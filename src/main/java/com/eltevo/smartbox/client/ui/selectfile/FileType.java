@@ -20,8 +20,8 @@ public class FileType implements Serializable {
 		} else {
 			type = "none";
 		}
-		// Only this test is case-sensitive; the others ignore case.
-		if (type.equals("txt")) {
+		// Every test ignores case.
+		if (checkType("txt")) {
 			icoResId = R.drawable.file_text;
 			applicationType = "text/plain";
 		} else if (checkType("doc", "docx")) {
