@@ -156,6 +156,8 @@ public class SelectFileActivity extends BaseUploadFileActivity {
 		super.getAllCheck();
 		if (isAlbum) {
 			albumCheckAdapter.allCheck();
+			chackPaths.clear();
+			chackPaths.addAll(selectFilePaths(chackFiles));
 		} else {
 			// chackPaths is rebuilt from fileInfos in order, so it holds exactly the listed paths.
 			addUploadFiles(fileInfos);
@@ -172,6 +174,7 @@ public class SelectFileActivity extends BaseUploadFileActivity {
 		super.getAllRemove();
 		if (isAlbum) {
 			albumCheckAdapter.cancel();
+			chackPaths.clear();
 		} else {
 			removeUploadFiles(fileInfos);
 			chackPaths.clear();
