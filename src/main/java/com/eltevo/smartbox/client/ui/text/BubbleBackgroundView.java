@@ -69,6 +69,7 @@ public class BubbleBackgroundView extends View {
 	public BubbleBackgroundView(Context context, int direction) {
 		super(context);
 		this.direction = direction;
+		setBubbleColor(bubbleColor);
 	}
 
 	@Override
