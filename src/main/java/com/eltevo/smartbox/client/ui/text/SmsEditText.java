@@ -155,8 +155,8 @@ public class SmsEditText extends EditText {
 
         @Override
         public int hashCode() {
-            // Uses uid when present, otherwise mobile. At least one of them must be non-null.
-            return uid != null ? uid.hashCode() : mobile.hashCode();
+            // equals matches on uid or on mobile alone, so every contact shares one hash value.
+            return 0;
         }
     }
 
