@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 自验证 传递的文件是什么类型
@@ -13,8 +14,8 @@ public class UtilFileType {
  * 获取标识  此处返回的是 list
  */
 	public static ArrayList<String> gainFileType(ArrayList<String> list,Context context){
-		// Keeps paths that contain an image extension anywhere in the path. Only all-lower or
-		// all-upper case matches, so ".Png" is dropped. Null input returns null without a toast. A
+		// Keeps paths that end with an image extension, in any letter case, so ".Png" is
+		// kept. Null input returns null without a toast. A
 		// toast reports the count dropped, e.g. 5 paths with 3 images gives 2.
 		ArrayList<String> pictureList;
 		if (list == null) {
@@ -22,8 +23,8 @@ public class UtilFileType {
 		}else {
 			pictureList = new ArrayList<>();
 			for (String filePath : list) {
-				if (filePath.contains(".png")||filePath.contains(".jpg")||filePath.contains(".jpeg")||filePath.contains(".gif")||
-						filePath.contains(".PNG")||filePath.contains(".JPG")||filePath.contains(".JPEG")||filePath.contains(".GIF")) {
+				String lowerPath = filePath.toLowerCase(Locale.ROOT);
+				if (lowerPath.endsWith(".png")||lowerPath.endsWith(".jpg")||lowerPath.endsWith(".jpeg")||lowerPath.endsWith(".gif")) {
 					pictureList.add(filePath);
 				}
 			}
@@ -43,11 +44,11 @@ public class UtilFileType {
 			}else {
 				vidoeList = new ArrayList<>();
 				for (String filePath : list) {
-					// Substring matching means ".rm" also covers ".rmvb" and ".mpe" covers
-					// ".mpeg". Only lowercase video extensions match.
-					if (filePath.contains(".avi")||filePath.contains(".rmvb")||filePath.contains(".rm")||filePath.contains(".asf")||
-							filePath.contains(".divx")||filePath.contains(".mpg")||filePath.contains(".mpeg")||filePath.contains(".mpe")||
-							filePath.contains(".wmv")||filePath.contains(".mp4")||filePath.contains(".mkv")||filePath.contains(".vob")) {
+					// Keeps paths that end with a video extension, in any letter case.
+					String lowerPath = filePath.toLowerCase(Locale.ROOT);
+					if (lowerPath.endsWith(".avi")||lowerPath.endsWith(".rmvb")||lowerPath.endsWith(".rm")||lowerPath.endsWith(".asf")||
+							lowerPath.endsWith(".divx")||lowerPath.endsWith(".mpg")||lowerPath.endsWith(".mpeg")||lowerPath.endsWith(".mpe")||
+							lowerPath.endsWith(".wmv")||lowerPath.endsWith(".mp4")||lowerPath.endsWith(".mkv")||lowerPath.endsWith(".vob")) {
 						vidoeList.add(filePath);
 					}
 				}
@@ -66,11 +67,11 @@ public class UtilFileType {
 			for (String filePath : list) {
 				// Union of the image and video rules above, with the same null and toast
 				// behaviour.
-				if (filePath.contains(".png")||filePath.contains(".jpg")||filePath.contains(".jpeg")||filePath.contains(".gif")||
-						filePath.contains(".PNG")||filePath.contains(".JPG")||filePath.contains(".JPEG")||filePath.contains(".GIF")||
-						filePath.contains(".avi")||filePath.contains(".rmvb")||filePath.contains(".rm")||filePath.contains(".asf")||
-						filePath.contains(".divx")||filePath.contains(".mpg")||filePath.contains(".mpeg")||filePath.contains(".mpe")||
-						filePath.contains(".wmv")||filePath.contains(".mp4")||filePath.contains(".mkv")||filePath.contains(".vob")) {
+				String lowerPath = filePath.toLowerCase(Locale.ROOT);
+				if (lowerPath.endsWith(".png")||lowerPath.endsWith(".jpg")||lowerPath.endsWith(".jpeg")||lowerPath.endsWith(".gif")||
+						lowerPath.endsWith(".avi")||lowerPath.endsWith(".rmvb")||lowerPath.endsWith(".rm")||lowerPath.endsWith(".asf")||
+						lowerPath.endsWith(".divx")||lowerPath.endsWith(".mpg")||lowerPath.endsWith(".mpeg")||lowerPath.endsWith(".mpe")||
+						lowerPath.endsWith(".wmv")||lowerPath.endsWith(".mp4")||lowerPath.endsWith(".mkv")||lowerPath.endsWith(".vob")) {
 					vidoeOrPictureList.add(filePath);
 				}
 			}
