@@ -23,12 +23,12 @@ public class UtilLockPattern {
     private UtilLockPatterStateListener listener;
 
     public UtilLockPattern(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         preference = PreferenceManager.getDefaultSharedPreferences(mContext);
     }
 
     public UtilLockPattern(Context context, SharedPreferences preference) {
-        this.mContext = context;
+        this.mContext = context == null ? null : context.getApplicationContext();
         this.preference = preference;
     }
 
