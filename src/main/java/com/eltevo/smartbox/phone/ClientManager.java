@@ -61,6 +61,9 @@ public class ClientManager {
      * active.
      */
     public void setActivity(Activity activity) {
+        if (client.isLogin() || ApplicationServiceImpl.isLogin()) {
+            cancelAlarm();
+        }
         this.activity = activity;
         myTaskId = getCurrentActivity(activity);
         if (client.isLogin()) {
