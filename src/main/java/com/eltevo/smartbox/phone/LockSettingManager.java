@@ -147,6 +147,9 @@ public class LockSettingManager {
                 SmartBoxLog.i("lockTest", "选择" + userName + "得到解锁方式为：" + mode);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return mode;
     }
@@ -168,13 +171,19 @@ public class LockSettingManager {
 
                 SmartBoxLog.i("lockTest", "选择" + name + "得到密码");
             } else {
+                cursor.close();
                 db.close();
                 return "";
             }
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
             return "";
         }
+        cursor.close();
+        db.close();
         return password;
     }
 
@@ -384,10 +393,16 @@ public class LockSettingManager {
                 String dbName = cursor.getString(0);
                 Log.i("lockTest", "selectUserNameFromDb: " + userName + "   dbName=" + dbName);
                 if (userName.equals(dbName)) {
+                    cursor.close();
+                    db.close();
                     return true;
                 }
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
+        db.close();
         return false;
     }
 
@@ -406,9 +421,11 @@ public class LockSettingManager {
             String password = cursor.getString(1);
             SmartBoxLog.i("lockTest", "选择" + name + "得到解锁方式为：" + mode);
             ss = new String[]{mode, password};
-        } else {
-            db.close();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
+        db.close();
         return ss;
     }
 
