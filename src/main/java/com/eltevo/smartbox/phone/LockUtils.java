@@ -129,6 +129,7 @@ public class LockUtils {
                 UtilToast.show("登录失败超过" + allnumber + "次机会，设备已锁");
                 count++;
                 setPwdErrorTime(count);
+                setWaitTime(System.currentTimeMillis());
                 setislock(false);
             }
         } else {
@@ -152,6 +153,10 @@ public class LockUtils {
             is = context.getAssets().open(LOGIN_LOCK);
             Properties prop = new Properties();
             prop.load(is);
+            try {
+                is.close();
+            } catch (Exception ex) {
+            }
             return prop;
         } catch (IOException e) {
             if (is != null) {
