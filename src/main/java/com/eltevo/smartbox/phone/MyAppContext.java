@@ -53,7 +53,7 @@ public class MyAppContext extends SmartBoxApplication implements IClientManager 
                 applicationList.add(app);
                 Log.i("jerryTest", "onCreate: 0");
             } catch (Exception e) {
-
+                Log.e("jerryTest", "initApp: " + className, e);
             }
         }
 
@@ -76,6 +76,14 @@ public class MyAppContext extends SmartBoxApplication implements IClientManager 
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return names;
