@@ -119,6 +119,11 @@ public class PhoneApplication implements IMeragerApplication {
             is = context.getAssets().open(PROPERTY_SETTING_FILE);
             Properties prop = new Properties();
             prop.load(is);
+            try {
+                is.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
             return prop;
         } catch (IOException e) {
             Log.w("lcptest", "can't find file: " + PROPERTY_SETTING_FILE, e);
