@@ -133,7 +133,7 @@ public class SettingManager {
 		for (String str : strArray) {
 			strBuilder.append("," + str);
 		}
-		String value = strBuilder.substring(1);
+		String value = strBuilder.length() > 0 ? strBuilder.substring(1) : "";
 		SharedPreferences sp = context.getSharedPreferences(SHARED_DATA_SETTING,
 				Context.MODE_PRIVATE);
 		Editor et = sp.edit();
@@ -725,7 +725,16 @@ public class SettingManager {
 			options.inSampleSize = 1;
 		}
 		SmartBoxLog.i("txc", "options.inSampleSize====" + options.inSampleSize);
-		Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+		InputStream in = context.getResources().openRawResource(resId);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 		return new BitmapDrawable(bitmap);
 	}
 	private Properties interruptUrlProperties;
@@ -743,6 +752,13 @@ public class SettingManager {
 		} catch (IOException ex) {
 			Log.w(LOG_TAG, "can't find file: " + PROPERTY_SETTING_FILE, ex);
 			properties = null;
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ex2) {
+				}
+			}
+		} finally {
 			if (is != null) {
 				try {
 					is.close();
@@ -771,6 +787,14 @@ public class SettingManager {
 					ex2.printStackTrace();
 				}
 			}
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ex2) {
+					ex2.printStackTrace();
+				}
+			}
 		}
 		return properties;
 	}
@@ -786,6 +810,13 @@ public class SettingManager {
 		} catch (IOException ex) {
 			Log.w(LOG_TAG, "can't find file: " + PROPERTY_INTERUPT_URL, ex);
 			properties = null;
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ex2) {
+				}
+			}
+		} finally {
 			if (is != null) {
 				try {
 					is.close();
