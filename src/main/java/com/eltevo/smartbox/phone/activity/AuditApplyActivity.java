@@ -142,8 +142,8 @@ public class AuditApplyActivity extends Activity {
 					        // through runOnUiThread.
 					        runOnUiThread(new Runnable() {
 					          public void run() {
-					            // A null response counts as failure: only a toast is shown and the
-					            // button keeps its apply action.
+					            // A null response counts as failure: the dialog closes with a toast and
+					            // the button keeps its apply action.
 					            if (respItem != null) {
 					            	pd.dismiss();
 					            	tvBindStatus.setText("您的申请已提交，将由管理员审核后开通。");
@@ -157,6 +157,7 @@ public class AuditApplyActivity extends Activity {
 										}
 									});
 					            } else {
+					            	pd.dismiss();
 					            	UtilToast.show("申请失败");
 					            }
 					          }
@@ -165,16 +166,28 @@ public class AuditApplyActivity extends Activity {
 					      
 					      @Override
 					      public void onTimeout(int arg0, String arg1) {
+					        showApplyFailed();
 					      }
 					    }, 0, "");
 				} catch (RemoteException e) {
 					e.printStackTrace();
+					showApplyFailed();
 				} catch (TimeoutException e) {
 					e.printStackTrace();
+					showApplyFailed();
 				}
 			}
 		}.start();
 		
+	}
+	
+	private void showApplyFailed(){
+		runOnUiThread(new Runnable() {
+			public void run() {
+				pd.dismiss();
+				UtilToast.show("申请失败");
+			}
+		});
 	}
 	
 	/**
