@@ -217,8 +217,9 @@ public class BaseLoginActivity extends Activity {
 					task.start();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
-				// Shown even if starting the download failed, and cannot be cancelled.
+				// Shown only once the download has started, and cannot be cancelled.
 				final ProgressDialog pDialog = new ProgressDialog(BaseLoginActivity.this);
 				pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				pDialog.setTitle("提示");
@@ -279,6 +280,7 @@ public class BaseLoginActivity extends Activity {
 		try {
 			client.getApplicationService().signOn(AccsessCodes, pwd, host, port, "Phone/Android", loginType);
 		} catch (Exception e) {
+			pdLogin.dismiss();
 			UtilToast.show("登录失败");
 		}
 	}
