@@ -39,14 +39,13 @@ public class DeviceBindActivity extends BaseRecordLockTimeActivity {
 
 		@Override
 		public void onTimeout(Request req, Object arg) {
-
+			onBindFailed();
 		}
 
 		@Override
 		public void onReceive(final Request req, final Response resp,
 				final Object param) {
-			// Only success responses are handled; errors and timeouts leave the progress dialog
-			// open.
+			// Success closes the page; errors and timeouts dismiss the progress dialog.
 			if (resp instanceof SuccessResponse) {
 				// Responses may arrive off the UI thread, so handling is moved onto it.
 				DeviceBindActivity.this.runOnUiThread(new Runnable() {
@@ -54,9 +53,22 @@ public class DeviceBindActivity extends BaseRecordLockTimeActivity {
 						onSuccessReceive(req, resp, param);
 					}
 				});
+			} else {
+				onBindFailed();
 			}
 		}
 	};
+
+	private void onBindFailed() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (wProgress != null && wProgress.isShowing()) {
+					hideProgressDialog();
+					UtilToast.show(DeviceBindActivity.this, "申请失败");
+				}
+			}
+		});
+	}
 	
 	protected void onSuccessReceive(Request req, Response resp, Object param) {	
 		if (resp instanceof SuccessResponse) {
@@ -146,8 +158,10 @@ public class DeviceBindActivity extends BaseRecordLockTimeActivity {
 			client.asyncSendReq(request);
 		} catch (Exception e) {
 			e.printStackTrace();
+			UtilToast.show(this, "申请失败");
+			return;
 		}
-		// Shown after the send attempt, whether or not sending threw.
+		// Shown only once the request has been sent.
 		showProgressDialog();
 	}
 
