@@ -326,6 +326,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 SmartBoxLog.i("devTest", "onFailure: " + t);
+                if (pdProgress != null && pdProgress.isShowing())
+                    pdProgress.dismiss();
+                ToastUtil.showShort(LoginActivity.this, "登录失败");
             }
         });
     }
@@ -592,6 +595,8 @@ public class LoginActivity extends BaseActivity {
             task.start();
         } catch (Exception e) {
             e.printStackTrace();
+            UtilToast.show("更新失败");
+            return;
         }
 
         btnLogin.setClickable(false);
@@ -679,12 +684,15 @@ public class LoginActivity extends BaseActivity {
                                     channelServiceImpl.close();
                                 }
                             });
+                        } else {
+                            channelServiceImpl.close();
                         }
                     }
 
                     @Override
                     public void onTimeout(int arg0, String arg1) {
                         SmartBoxLog.i("txc", "onTimeout-- get data is timeout");
+                        channelServiceImpl.close();
                     }
                 }, 0, "");
             } catch (Exception e) {
@@ -872,11 +880,20 @@ public class LoginActivity extends BaseActivity {
     private Properties loadProperties(Context context, String filename) {
 
         Properties prop = new Properties();
+        InputStream is = null;
         try {
-            InputStream is = context.getAssets().open(filename);
+            is = context.getAssets().open(filename);
             prop.load(is);
         } catch (IOException e) {
             prop = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return prop;
     }
