@@ -234,6 +234,8 @@ public class NewLaunchItemHolder {
             this.ivLanuchIco.setImageResource(R.mipmap.home_meeting);
         }
         setStatus(app);
+        unloadDownload();
+        loadDownload();
     }
 
     /**
