@@ -124,6 +124,9 @@ public class PluginInfoActivity extends Title2Activity {
     private void switchTab(int code) {
         // displayListView must run first because it updates currentTab, and initReq picks the
         // search type from currentTab.
+        if (code != currentTab) {
+            isLoading = false;
+        }
         displayListView(code);// 显示不同的listview
         freshList();// 刷新请求列表数据
     }
@@ -248,7 +251,8 @@ public class PluginInfoActivity extends Title2Activity {
                     }
                 });
             } catch (Exception e) {
-
+                btnXpressInstall.setText("一键安装");
+                Toast.makeText(PluginInfoActivity.this, "安装失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
@@ -485,7 +489,11 @@ public class PluginInfoActivity extends Title2Activity {
         // On failure, load-more is turned off and isLoading is cleared so a later refresh can send
         // again.
         if (response instanceof FailureResponse) {
-
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            lvPluginUnInstall.stopRefresh();
+            lvPluginUnInstall.stopLoadMore();
             lvPluginUnInstall.setPullLoadEnable(false);
 
             isLoading = false;
@@ -508,7 +516,11 @@ public class PluginInfoActivity extends Title2Activity {
                 mAdapter.addItem(tempApplicationList, isInstall);
             }
 
-            displayListView(currentTab);
+            if (pageIndex == 1) {
+                displayListView(currentTab);
+            } else {
+                mAdapter.notifyDataSetChanged();
+            }
 
             if(tempApplicationList.size() == 0) {
                 btnXpressInstall.setText("一键安装");
