@@ -137,6 +137,9 @@ public class PluginItemHolder {
 		setDisplayName(pi.getDisplayName());
 		if (pi.getImageUri() != null) {
 			setIco(Uri.parse(pi.getImageUri()));
+		} else {
+			ivPluginIco.setImageDrawable(null);
+			this.uri = null;
 		}
 		// A null version shows as an empty string rather than "null".
 		setVersion(pi.getVer() == null ? "" : pi.getVer() + "");
@@ -274,7 +277,7 @@ public class PluginItemHolder {
 			try {
 				Log.i("xlftest", "pi.getAppCode()" + pi.getAppCode());
 				// If the package lookup returns null, the exception is caught and logged, and the
-				// visibility is left as the previous binding set it.
+				// button is hidden.
 				if (!isWebApp
 						&& !(PackageHelper.getPackageApp(pi.getAppCode())
 								.getPackageName()).equalsIgnoreCase(context
@@ -284,6 +287,7 @@ public class PluginItemHolder {
 					btnUninstall.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
+				btnUninstall.setVisibility(View.GONE);
 				Log.e("plugin", pi.getAppCode(), e);
 			}
 		} else {
@@ -389,6 +393,7 @@ public class PluginItemHolder {
 						v.setVisibility(View.GONE);
 						btnUninstall.setVisibility(View.GONE);
 						btnInstall.setText("安装中");
+						btnInstall.setClickable(false);
 						break;
 					default:
 						break;
@@ -436,6 +441,7 @@ public class PluginItemHolder {
 										v.setVisibility(View.GONE);
 										btnUninstall.setVisibility(View.GONE);
 										btnInstall.setText("安装中");
+										btnInstall.setClickable(false);
 										break;
 									default:
 										break;
