@@ -284,6 +284,11 @@ public class ShowMainActivity extends WebActivity {
         removeSbClientListener();
         app.removeUfficeLoginListener(ufficeListener);
         mLocalBroadcastManager.unregisterReceiver(mLoadingBroadcastReceiver);
+        handler.removeMessages(DELAY_POST_AGAIN);
+        if (_current == this) {
+            _current = null;
+            WebviewInfoActivity.setWebviewInfoActivityListener(null);
+        }
         super.onDestroy();
     }
 
@@ -924,6 +929,9 @@ public class ShowMainActivity extends WebActivity {
 
                 case MSG_SIGNON_ERROR:
                     onClientError(msg.arg1);
+                    break;
+                case DELAY_POST_AGAIN:
+                    doPostLogin();
                     break;
                 default:
                     break;
