@@ -28,6 +28,7 @@ import com.eltevo.smartbox.service.SBClient;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -180,6 +181,8 @@ public class WebApplicationActivity extends WebviewInfoActivity{
                     // A failed send is only logged, so nothing loads in that case.
                     Log.e("web","",e);
                 }
+            } else {
+                getSaasWebView().loadUrl(webAppUri);
             }
         }else {
             getSaasWebView().loadUrl(webAppUri);
@@ -193,10 +196,14 @@ public class WebApplicationActivity extends WebviewInfoActivity{
      */
     private String getWebAppAddress() {
         Properties pro = new Properties();
+        InputStream in = null;
         try {
-            pro.load(this.getAssets().open("setting.properties"));
+            in = this.getAssets().open("setting.properties");
+            pro.load(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         return pro.getProperty("webapp.address");
     }
@@ -208,17 +215,31 @@ public class WebApplicationActivity extends WebviewInfoActivity{
     private Boolean isSignOn(){
         Properties pro = new Properties();
         String isneed = null;
+        InputStream in = null;
         try {
-            pro.load(this.getAssets().open("setting.properties"));
+            in = this.getAssets().open("setting.properties");
+            pro.load(in);
             isneed = (String) pro.get("need.signon");
         } catch (IOException e) {
             e.printStackTrace();
 
-    	}
+    	} finally {
+            closeQuietly(in);
+        }
         if ("true".equals(isneed)){
             return true;
         }
         return false;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
