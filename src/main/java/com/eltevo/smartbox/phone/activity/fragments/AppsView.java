@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.eltevo.saaswebview.activity.WebviewInfoActivity;
 import com.eltevo.smartbox.aidl.DownloadTask;
@@ -61,7 +62,7 @@ public class AppsView extends TitleBaseView {
 
     /**
      * Created with the view, so listener callbacks are replayed on the thread that built it. Only
-     * the home-app query message is acted on here.
+     * the home-app query and its timeout messages are acted on here.
      */
     private Handler handler = new Handler(){
         @Override
@@ -73,6 +74,12 @@ public class AppsView extends TitleBaseView {
                     Object[] objs = (Object[]) msg.obj;
                     onHomeAppReceive((Request)objs[0],
                             (Response)objs[1], objs[2]);
+                    break;
+                case HANDLER_MSG_WHAT_TIME_OUT:
+                    pbLogining.setVisibility(View.GONE);
+                    gvInstalled.setVisibility(View.VISIBLE);
+                    gvUnInstalled.setVisibility(View.VISIBLE);
+                    Toast.makeText(getContext(), "请求超时", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -270,13 +277,15 @@ public class AppsView extends TitleBaseView {
     }
 
     /**
-     * Download errors are swallowed, so a failed start gives no feedback.
+     * Download errors are logged and reported to the user.
      */
     private void onDownloadApp(HomeApp homeApp) {
         try {
             DownloadTask task = sbClient.getDownloadService().getTask(homeApp.getAppCode());
             task.start();
         } catch (Exception ex) {
+            SmartBoxLog.i("jerryTest", "onDownloadApp: " + ex);
+            Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
