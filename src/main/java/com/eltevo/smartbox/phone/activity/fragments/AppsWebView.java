@@ -28,6 +28,11 @@ public class AppsWebView extends TitleBaseView{
     private String url;
 
     /**
+     * True while the listener is unregistered after a detach.
+     */
+    private boolean listenerRemoved;
+
+    /**
      * 是否显示 titlebar
      */
     private boolean isShowTitleBar;
@@ -101,12 +106,17 @@ public class AppsWebView extends TitleBaseView{
         Log.i("toolBarTest", "AppsWebveiw: 消失了");
         // Undoes the registration made in the constructor.
         pullableSaasWebview.getSaasWebView().removeSaasWebViewListener(listener);
+        listenerRemoved = true;
         super.onDetachedFromWindow();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (listenerRemoved) {
+            pullableSaasWebview.getSaasWebView().addSaasWebviewListener(listener);
+            listenerRemoved = false;
+        }
     }
 
 
