@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -68,7 +69,6 @@ public class ContactsView extends TitleBaseView {
     private LinearLayout llButtomAlpha;
     private ImageView ivSearch;
     private int firstPostion, lastPostion;
-    private String contactName;
     private EditText edtitTextSearch;
     private EditText editText;//title搜索框
 
@@ -420,9 +420,7 @@ public class ContactsView extends TitleBaseView {
      * @param cg 通讯录组
      */
     private void setCurrentContactGroup(ContactGroup cg) {
-        // contactName is later passed to the detail view as the contact's group name. A group
-        // already in the stack is not pushed again.
-        contactName=cg.getContactGroupName();
+        // A group already in the stack is not pushed again.
         if (!pathStack.contains(cg)) {
             pathStack.push(cg);
         }
@@ -435,12 +433,13 @@ public class ContactsView extends TitleBaseView {
         getIvBack().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pathStack.pop();
+                if (!pathStack.isEmpty()) pathStack.pop();
                 if (pathStack.size() == 0) {
                     getIvBack().setVisibility(View.GONE);
                 } else {
                     ContactGroup cg = pathStack.peek();
                     contactAdapter.setContactGroup(cg);
+                    contactAdapterFirstCreate=true;
                     notifyDataSetChangedPath();
                     if (pathStack.size() <= 1) {
                         getIvBack().setVisibility(View.GONE);
@@ -490,7 +489,7 @@ public class ContactsView extends TitleBaseView {
                 public void onClick(View v) {
                     ContactGroup tempGroup;
                     while (true) {
-                        tempGroup = pathStack.pop();
+                        tempGroup = pathStack.isEmpty() ? null : pathStack.pop();
                         if (tempGroup == null) break;
                         String temp = tempGroup.getContactGroupName();
                         if (group.getContactGroupName().equals(temp)) {
@@ -503,7 +502,7 @@ public class ContactsView extends TitleBaseView {
                         }
 
                     }
-                    if (!pathStack.contains(tempGroup)) {
+                    if (tempGroup != null && !pathStack.contains(tempGroup)) {
                         pathStack.push(tempGroup);
                     }
                 }
@@ -710,7 +709,7 @@ public class ContactsView extends TitleBaseView {
         tabs.removeAllViews();
         final CategoryTab tabAll=new CategoryTab(context);
         tabAll.setText("全部");
-        tabAll.setSelect(true);
+        tabAll.setSelect(category == null);
         tabAll.setGravity(Gravity.CENTER);
         tabAll.setOnClickListener(new OnClickListener() {
             @Override
@@ -733,6 +732,7 @@ public class ContactsView extends TitleBaseView {
         for (final ContactCategory contactCategory : categories) {
             final CategoryTab categoryTab = new CategoryTab(context);
             categoryTab.setContactCategory(contactCategory);
+            categoryTab.setSelect(category != null && TextUtils.equals(categoryType, contactCategory.getContactCategoryCode()));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             categoryTab.setGravity(Gravity.CENTER);
             layoutParams.leftMargin = 10;
@@ -773,7 +773,7 @@ public class ContactsView extends TitleBaseView {
                     checkBox.performClick();
                 }else{
                     Contact c=(Contact)obj;
-                    c.setContactGrounpName(contactName);
+                    c.setContactGrounpName(pathStack.isEmpty() ? null : pathStack.peek().getContactGroupName());
                     ContactViewHelper.startContactDetailView(context,(Contact)obj);
                 }
             }else{
