@@ -96,6 +96,7 @@ public class SettingsView extends TitleBaseView {
         setContentView(view);
         findView(view);
         setLevelText();
+        setTime();
         // Both switches show the inverse of the stored "only show used" flags: the switch is on
         // when the flag is false.
         csbPlugin.setOn(!PhoneApplication.getInstance().getSettingManager().isOnlyShowUsePlugin());
@@ -365,7 +366,11 @@ public class SettingsView extends TitleBaseView {
         Properties prop = new Properties();
         try {
             InputStream is = context.getAssets().open(filename);
-            prop.load(is);
+            try {
+                prop.load(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             prop = null;
         }
