@@ -110,6 +110,7 @@ public class AddressSettingActivity extends Activity {
                 // The URL captured before saving is restored, so an address that failed to load
                 // does not stay stored as the config URL.
                 saasAppContext.getStorage().saveSettingConfigUrl(originalUfficeUrl);
+                pd.dismiss();
             }
 
             @Override
@@ -255,7 +256,7 @@ public class AddressSettingActivity extends Activity {
         String currentConfigUrl = AppContext.getInstance().getConfigUrl();
         // A saved history entry for the current URL supplies the name; without one the name kept
         // in AppContext is used.
-        List<SaasConfigBean> tempSaasConfigBeans = ConfigDao.queryConfig(currentConfigUrl);
+        List<SaasConfigBean> tempSaasConfigBeans = ConfigDao.queryConfig(getUfficeFilterUrl(currentConfigUrl));
         String currentConfigName ;
         if(tempSaasConfigBeans.size()>0){
             currentConfigName =tempSaasConfigBeans.get(0).getName();
@@ -488,6 +489,7 @@ public class AddressSettingActivity extends Activity {
                             ConfigDao.deleteConfig(configList.get(position).getConfigUrl());
                             configList.remove(position);
                             notifyDataSetChanged();
+                            ((BaseAdapter) lvHistory.getAdapter()).notifyDataSetChanged();
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -572,7 +574,7 @@ public class AddressSettingActivity extends Activity {
     public String getUfficeFilterUrl(String url){
         String returnUrl;
         final String configUrl = "/app/main.json";
-        returnUrl = url.replace(configUrl,"");
+        returnUrl = url == null ? "" : url.replace(configUrl,"");
         return returnUrl;
     }
 
