@@ -122,6 +122,7 @@ public class FeedBackSettingActivity extends Title2Activity{
 			setProgressEnable(true);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			UtilToast.show("意见反馈提交失败！");
 		}
 	}
 
@@ -190,7 +191,10 @@ public class FeedBackSettingActivity extends Title2Activity{
 
 		@Override
 		public void onTimeout(int reqId) {
-			// Unlike onReceive, a timeout is reported without comparing reqId with applyReqId.
+			// As in onReceive, a timeout is reported only when reqId matches applyReqId.
+			if (applyReqId != reqId) {
+				return;
+			}
 			Message message = handler.obtainMessage();
 			message.arg1=111;
 			handler.sendMessage(message);
