@@ -71,6 +71,7 @@ public class VerifyPwdActivity extends Activity {
                                 // activity's window.
                                 Bitmap bitmap = BlurUtils.getInstance().getBlurPic(VerifyPwdActivity.this);
                                 LockSettingManager.getLockSettingInstance().intentLockWay(VerifyPwdActivity.this, LockWay.GESTURE, 1107, bitmap);
+                                progressDialog.dismiss();
                                 finish();
                             } else if (resp instanceof FailureResponse) {
                                 UtilToast.show("密码错误");
@@ -103,6 +104,8 @@ public class VerifyPwdActivity extends Activity {
                     try {
                         client.asyncSendReq(verifyUserRequest, reqTag);
                     } catch (Exception e) {
+                        progressDialog.dismiss();
+                        UtilToast.show("验证失败，请重试");
 
                     }
 
