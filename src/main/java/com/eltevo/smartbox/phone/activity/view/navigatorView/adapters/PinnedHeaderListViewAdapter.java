@@ -1,6 +1,7 @@
 package com.eltevo.smartbox.phone.activity.view.navigatorView.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,6 +64,7 @@ public class PinnedHeaderListViewAdapter<T> extends BasePinnedHeaderAdapter<T> {
             viewHolder.haveMessageIv = (ImageView) convertView.findViewById(R.id.listview_content_have_message_iv);
             viewHolder.contentTime = (TextView) convertView.findViewById(R.id.listview_content_time);
             viewHolder.contentIv = (ImageView) convertView.findViewById(R.id.listview_content_icon_iv);
+            viewHolder.defaultContentIcon = viewHolder.contentIv.getDrawable();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -74,8 +76,8 @@ public class PinnedHeaderListViewAdapter<T> extends BasePinnedHeaderAdapter<T> {
             int section = getSectionForPosition(position);
             PluginInfo bean = (PluginInfo) getItem(position);
 
-            SmartBoxLog.i("jerryTest", "getListView: " + bean.getAppCode() + "][" + bean.getLocationKeys() + "][" + bean.getMsgContent() + "][" + bean.getParentAppCode() + "][" + bean.getSubTitle() + "][" + bean.getHasIsRead());
             if (bean != null) {
+                SmartBoxLog.i("jerryTest", "getListView: " + bean.getAppCode() + "][" + bean.getLocationKeys() + "][" + bean.getMsgContent() + "][" + bean.getParentAppCode() + "][" + bean.getSubTitle() + "][" + bean.getHasIsRead());
 
                 //这里的bean对象作为判断，防止系统死儿
                 if (getPositionForSection(section) == position) {
@@ -104,6 +106,7 @@ public class PinnedHeaderListViewAdapter<T> extends BasePinnedHeaderAdapter<T> {
                     // The app code only gates this block; the displayed name comes from
                     // getTitle().
                     viewHolder.contentName.setText(bean.getTitle());
+                    viewHolder.contentIv.setImageDrawable(viewHolder.defaultContentIcon);
                     //解析locationKeys中的应用名来选择应用图标
                     if (bean.getLocationKeys() != null) {
                         gson = new Gson();
@@ -187,6 +190,8 @@ public class PinnedHeaderListViewAdapter<T> extends BasePinnedHeaderAdapter<T> {
         private TextView contentName;
 
         private ImageView contentIv;
+
+        private Drawable defaultContentIcon;
 
         private TextView contentMessage;
         private ImageView haveMessageIv;
