@@ -703,6 +703,7 @@ public class ContactActivity extends Title2Activity {
 				} else {
 					ContactGroup cg = pathStack.peek();
 					adapter.setContactGroup(cg);
+					contactAdapterFirstCreate = true;
 					notifyDataSetChangedPath();
 					if (pathStack.size() <= 1) {
 						setImageButtonBackIsBackspace(false);
