@@ -301,7 +301,7 @@ public class ContactDetailActivity extends Title2Activity {
 		tvContactDetailMail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onSendEmail(emailAddress);
+				onSendEmail(emailAddress != null ? emailAddress : "");
 			}
 		});
 		View.OnLongClickListener longClick = new View.OnLongClickListener() {
