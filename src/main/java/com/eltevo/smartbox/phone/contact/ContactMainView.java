@@ -114,7 +114,9 @@ public class ContactMainView extends LinearLayout {
      * 初始化，从外面调用
      */
     public void init() {
-        initView();
+        if (mainView == null) {
+            initView();
+        }
     }
 
     public void initView() {
@@ -142,7 +144,9 @@ public class ContactMainView extends LinearLayout {
 
         tvContactSelectAll.setVisibility(GONE);
         // 初始化通讯录服务
+        appContext = PhoneApplication.getInstance();
         contactService = appContext.getClient().getContactService();
+        messageHandler = new Handler();
         //初始化分类列表框
         categorySelectView= new CategorySelectView(context);
 
@@ -182,7 +186,7 @@ public class ContactMainView extends LinearLayout {
      * 判断是否是选择
      */
     private boolean isSelect() {
-        Activity activity = (Activity) getParent();
+        Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity != null) {
             if (activity instanceof SelectContactActivity) {
                 return true;
@@ -346,7 +350,7 @@ public class ContactMainView extends LinearLayout {
      * 获取数据接口
      */
     private ISelectContactData getSelectData() {
-        Activity activity = (Activity) getParent();
+        Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity != null) {
             if (activity instanceof SelectContactActivity) {
                 return ((SelectContactActivity) activity).getSelectData();
