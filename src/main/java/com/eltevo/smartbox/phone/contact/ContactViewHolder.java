@@ -206,6 +206,10 @@ public class ContactViewHolder {
 			}else{
 				holder.tvPhone.setVisibility(View.GONE);
 			}
+		} else {
+			holder.icon.setImageResource(R.drawable.contact_default);
+			holder.tvSignature.setText("");
+			holder.tvPhone.setVisibility(View.GONE);
 		}
 
 		if (listener == null) {
