@@ -116,10 +116,10 @@ public class ContactFriendAdapter extends BaseExpandableListAdapter {
 	
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		// Drops both caches so later queries reload from the service.
 		tempFriendGroups = null;
 		tempFriendGroupMap.clear();
+		super.notifyDataSetChanged();
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class ContactFriendAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return Integer.MAX_VALUE * groupPosition + childPosition;
+		return (long) Integer.MAX_VALUE * groupPosition + childPosition;
 	}
 
 	@Override
