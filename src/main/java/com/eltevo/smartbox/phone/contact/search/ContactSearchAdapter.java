@@ -85,8 +85,8 @@ public class ContactSearchAdapter extends BaseAdapter{
 	}
 	
 	public void setData(List<com.eltevo.smartbox.aidl.Contact> searchContactList){
-		searchContactList.clear();
-		searchContactList.addAll(searchContactList);
+		this.tempContacts = searchContactList.toArray(new Contact[searchContactList.size()]);
+		super.notifyDataSetChanged();
 	}
 	
 	private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
@@ -159,9 +159,9 @@ public class ContactSearchAdapter extends BaseAdapter{
 			throw new RuntimeException();
 		}
 		
-		super.notifyDataSetChanged();
 		// Dropping the cache makes the redraw query again with the current keywords.
 		this.tempContacts = null;
+		super.notifyDataSetChanged();
 	}
 	
 	@Override
