@@ -3,6 +3,7 @@ package com.eltevo.smartbox.phone.contact.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class CategorySelectView extends LinearLayout {
     private ArrayList<ContactGroup> groupsList = new ArrayList<ContactGroup>();
     private ContactGroup cgs;
     private String CategoryName = null;
+    private volatile String requestedCategoryCode = null;
 
     public CategorySelectView(Context context) {
         super(context);
@@ -162,6 +164,7 @@ public class CategorySelectView extends LinearLayout {
                         selectGruop = contactCategory.getContactCategoryCode();
                         CategoryName = contactCategory.getContactCategoryName();
                         selectNextGroup = -1;
+                        requestedCategoryCode = contactCategory.getContactCategoryCode();
                         try {
                             // Groups come two ways: the returned ContactGroupData fills the list
                             // at once, and onUpdate may refill it later through messageHandler,
@@ -180,7 +183,9 @@ public class CategorySelectView extends LinearLayout {
                                                         int requestCode,
                                                         ContactGroup[] contactGroupsReq) {
                                                     // A null reply leaves the shown rows unchanged.
-                                                    if (contactGroupsReq != null) {
+                                                    if (contactGroupsReq != null
+                                                            && TextUtils.equals(requestedCategoryCode,
+                                                                    contactCategory.getContactCategoryCode())) {
 
                                                         // The same groupsList instance is cleared, refilled
                                                         // and sent as msg.obj, which MessageHandler then
@@ -209,7 +214,7 @@ public class CategorySelectView extends LinearLayout {
                             ContactGroup[] contactGroups = cgd
                                     .getContactGroups();
 
-                            // A null or empty result keeps the previous rows on screen.
+                            // A null or empty result clears the previous rows.
                             if (contactGroups != null && contactGroups.length > 0) {
                                 datesName = new ArrayList<String>();
                                 groupsList.clear();
@@ -220,6 +225,9 @@ public class CategorySelectView extends LinearLayout {
                                     datesName.add(cg.getContactGroupName());
                                 }
                                 adapter.setDates(datesName);
+                            } else {
+                                groupsList.clear();
+                                adapter.clearDates();
                             }
                         } catch (Exception e) {
                             // A failed call is only printed; the tab stays selected and the old
@@ -328,6 +336,12 @@ public class CategorySelectView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     categoryTab.setSelect(true);
+                    for (int i = 0; i < lvRightContent.getChildCount(); i++) {
+                        View child = lvRightContent.getChildAt(i);
+                        if (child != categoryTab && child instanceof CategoryTab) {
+                            ((CategoryTab) child).setSelect(false);
+                        }
+                    }
                     // position indexes dates as it was when this row was built.
                     selectNextGroup = position;
                 }
