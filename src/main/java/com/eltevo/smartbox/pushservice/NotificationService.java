@@ -82,7 +82,6 @@ public class NotificationService extends Service {
 
 
     public static INotificationMessageToken tokenLis;
-    private Message msg;
     private NotificationServiceAIDl ipsh;
 
     @Override
@@ -120,11 +119,13 @@ public class NotificationService extends Service {
         Log.i(TAG, "NotificationService  onStart--->");
         NotificationServiceLog.debug(TAG, "NotificationService  Service onStart--->");
         super.onStart(intent, startId);
-        // A new partial wake lock is acquired on every start so the CPU keeps running for the
+        // A partial wake lock is acquired on the first start so the CPU keeps running for the
         // socket and the ping thread.
-        pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        wakeLock = this.pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "CPUKeepRunning");
-        wakeLock.acquire();
+        if (wakeLock == null) {
+            pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+            wakeLock = this.pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "CPUKeepRunning");
+            wakeLock.acquire();
+        }
 
     }
 
@@ -148,6 +149,7 @@ public class NotificationService extends Service {
         Log.e(TAG, "destroy");
         NotificationServiceLog.debug(TAG, "destroy");
         ShortcutBadger.removeCount(this.getApplicationContext());
+        handler.removeCallbacksAndMessages(null);
         wakeLock.release();
         super.onDestroy();
         // The connection and the heartbeat end with the service, so a restart leaves no old one.
@@ -237,7 +239,8 @@ public class NotificationService extends Service {
             }
             if (!goRegiest) {
                 // Every 5 s on the main looper, without blocking it, until goRegiest becomes true:
-                // a resend, and after five resends the failure toast instead.
+                // a resend, and after five resends the failure toast instead, which ends the loop.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     int connectTimes = 0;
                     @Override
@@ -245,6 +248,7 @@ public class NotificationService extends Service {
                         if (!goRegiest) {
                             if (connectTimes >= 5) {
                                 Toast.makeText(NotificationService.this, "socket服务注册失败", Toast.LENGTH_LONG).show();
+                                return;
                             }else {
                                 sentMessage(getType(),getTokenS());
                             }
@@ -288,8 +292,8 @@ public class NotificationService extends Service {
     private String getTokenS() {
         String deviceTokenS = getNotificationToken();
         System.out.println("改动过的share中获得的token=" + deviceTokenS);
-        // Only null falls back to the device info JSON; an empty saved token is returned as is.
-        if (deviceTokenS == null) {// token == null
+        // A null or empty saved token falls back to the device info JSON.
+        if (deviceTokenS == null || deviceTokenS.equals("")) {// token == null
             deviceTokenS = getDeviceInfo();
         }
         System.out.println("上传的token=" + deviceTokenS);
@@ -306,7 +310,7 @@ public class NotificationService extends Service {
 
         // what carries the command code that SentReqHandler switches on, and obj carries the token
         // or the payload.
-        msg = Message.obtain(null, what, 0, 0);
+        Message msg = Message.obtain(null, what, 0, 0);
         msg.obj = message;
 
 
@@ -359,7 +363,9 @@ public class NotificationService extends Service {
                 appCodeJsonObj.remove(appCode);
                 appCodeJsonObj.put(appCode, num);
             } else {
-                appCodeJsonObj = new JSONObject();
+                if (appCodeJsonObj == null) {
+                    appCodeJsonObj = new JSONObject();
+                }
                 appCodeJsonObj.put(appCode, 1);
             }
 
