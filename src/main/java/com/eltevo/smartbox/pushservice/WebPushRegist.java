@@ -50,7 +50,6 @@ public class WebPushRegist {
 	private String urldiscard;
 
 	private HttpClient client;
-	private HttpPost httpPost;
 	public WebPushRegist.isNeedRegister needRegister;
 	private SharedPreferences notificationSP;
 
@@ -91,6 +90,7 @@ public class WebPushRegist {
 	 */
 	public void setUid(String uid) {
 		this.uid = uid;
+		discardTries = 0;
 		Log.d("service frame", "web注册");
 		NotificationServiceLog.debug("service frame", "web注册");
 		if (TextUtils.isEmpty(devid)) {
@@ -120,9 +120,8 @@ public class WebPushRegist {
 		new Thread() {
 
 			public void run() {
-				// httpPost is a field shared with the other threads and with startReguser, so each
-				// caller overwrites it.
-				httpPost = new HttpPost(urldiscard);
+				// Each request builds its own HttpPost rather than sharing the field.
+				HttpPost httpPost = new HttpPost(urldiscard);
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("appid", appid));
 				params.add(new BasicNameValuePair("pf", pf));
@@ -150,6 +149,7 @@ public class WebPushRegist {
 				NotificationServiceLog.debug("service frame", "httpPost=" + httpPost);
 				params.add(new BasicNameValuePair("devid", devid));
 
+				synchronized (client) {
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 					HttpResponse httpResponse = client.execute(httpPost);
@@ -182,6 +182,7 @@ public class WebPushRegist {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				}
 
 			};
 		}.start();
@@ -193,7 +194,7 @@ public class WebPushRegist {
 			// Sends devid as currently held, without waiting for or rereading the token, and
 			// without retrying on failure.
 			public void run() {
-				httpPost = new HttpPost(urldiscard);
+				HttpPost httpPost = new HttpPost(urldiscard);
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("appid", appid));
 				params.add(new BasicNameValuePair("pf", pf));
@@ -203,6 +204,7 @@ public class WebPushRegist {
 				NotificationServiceLog.debug("pushtest", "token=" + devid);
 				NotificationServiceLog.debug("service frame", "web删除数据token=" + devid);
 				params.add(new BasicNameValuePair("devid", devid));
+				synchronized (client) {
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 					HttpResponse httpResponse = client.execute(httpPost);
@@ -222,12 +224,14 @@ public class WebPushRegist {
 						}
 						Log.d("service frame", "web删除数据失败");
 						NotificationServiceLog.debug("service frame", "web删除数据失败");
+						EntityUtils.consume(httpResponse.getEntity());
 					}
 
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
 				}
 
 			};
@@ -240,7 +244,7 @@ public class WebPushRegist {
 	public void startReguser() {
 		// This runs on the caller's thread and blocks on the network, so it must not run on the
 		// Android main thread. disCardUser calls it from its worker thread.
-		httpPost = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(url);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("appid", appid));
 		params.add(new BasicNameValuePair("pf", pf));
@@ -259,6 +263,7 @@ public class WebPushRegist {
 		NotificationServiceLog.debug("service frame", "pf值=" + pf);
 		NotificationServiceLog.debug("service frame", "uid值=" + uid);
 		NotificationServiceLog.debug("service frame", "devid值=" + devid);
+		synchronized (client) {
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse httpResponse = client.execute(httpPost);
@@ -284,12 +289,14 @@ public class WebPushRegist {
 			} else {
 				Log.d("service frame", "web注册失败");
 				NotificationServiceLog.debug("service frame", "web注册失败");
+				EntityUtils.consume(httpResponse.getEntity());
 			}
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
 		}
 
 	}
@@ -312,6 +319,7 @@ public class WebPushRegist {
 				params.add(new BasicNameValuePair("pf", pf));
 				params.add(new BasicNameValuePair("uid", uid));
 				params.add(new BasicNameValuePair("devid", devid));
+				synchronized (client) {
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 					HttpResponse httpResponse = client.execute(httpPost);
@@ -328,11 +336,13 @@ public class WebPushRegist {
 					} else {
 						Log.d("service frame", "web注册失败");
 						NotificationServiceLog.debug("service frame", "web注册失败");
+						EntityUtils.consume(httpResponse.getEntity());
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
 				}
 			}
 		}.start();
@@ -394,7 +404,7 @@ public class WebPushRegist {
 	 */
 	private Properties loadProperties(Context context, String filename) {
 		Properties prop = new Properties();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = context.getAssets().open(filename);
 			prop.load(is);
@@ -403,6 +413,14 @@ public class WebPushRegist {
 			NotificationServiceLog.debug("ss",
 					"can't find file: " + filename + Log.getStackTraceString(e));
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return prop;
 	}
