@@ -105,7 +105,7 @@ public class Connect {
                 conn.close();
                 conn = null;
                 Log.e(TAG, "start reconnect");
-                RemindTask remindTask = new RemindTask(timeout);
+                remindTask = new RemindTask(timeout);
                 remindTask.start();
             }
 
@@ -204,6 +204,10 @@ public class Connect {
      * 关闭连接
      */
     public void disConnectSocket() {
+        if (remindTask != null) {
+            remindTask.interrupt();
+            remindTask = null;
+        }
         if (conn != null) {
             conn.close();
         }
