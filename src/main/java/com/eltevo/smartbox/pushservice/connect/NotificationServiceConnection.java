@@ -54,6 +54,7 @@ public class NotificationServiceConnection implements IConnection {
     private LinkedBlockingQueue<byte[]> sendDataQueue = new LinkedBlockingQueue<>();
     private InputStreamReader streamReader;
     private boolean isPingSucessed = true;
+    private Thread sendDataThread;
 
     /**
      * 创建连接
@@ -91,7 +92,7 @@ public class NotificationServiceConnection implements IConnection {
             outputStream = socket.getOutputStream();
             inputStream = socket.getInputStream();
             this.streamReader = new InputStreamReader(inputStream);
-            SendDataThread sendDataThread = new SendDataThread();
+            sendDataThread = new SendDataThread();
             sendDataThread.start();
             ReciveDataThread reciveDataThread = new ReciveDataThread();
             reciveDataThread.start();
@@ -144,6 +145,8 @@ public class NotificationServiceConnection implements IConnection {
                 System.out.println("\u6748\u64b3\u56ad\u9428\u52ea\u4fca\u93ad\ue21b\u69f82="
                         + sb.toString());
                 outputStream.write(buffer);
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
                 Log.i(TAG, "send data  2 exception");
                 Log.e(TAG, "", e);
@@ -231,6 +234,10 @@ public class NotificationServiceConnection implements IConnection {
     }
 
     private void connectionClose() {
+        if (sendDataThread != null) {
+            sendDataThread.interrupt();
+            sendDataThread = null;
+        }
         try {
             if (inputStream != null) {
                 inputStream.close();
