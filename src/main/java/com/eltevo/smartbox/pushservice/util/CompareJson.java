@@ -39,16 +39,18 @@ public class CompareJson {
     }
 
     /**
-     * Every key of json1 must exist in json2 with a matching value. Keys found only in json2 are
-     * ignored, so {"a":1} matches {"a":1,"b":2}. An empty json1 returns false because current
-     * never becomes true.
+     * Every key of json1 must exist in json2 with a matching value. Both objects must have the
+     * same number of keys, so {"a":1} does not match {"a":1,"b":2}. Two empty objects match.
      */
     private boolean compareJsonObject(JSONObject json1, JSONObject json2) {
         System.out.print("object json1: " + json1 + " json2: " + json2 + "\n");
         List<String> fJsonKey = getKey(json1);
         List<String> sJsonKey = getKey(json2);
+        if (fJsonKey.size() != sJsonKey.size()) {
+            return false;
+        }
 
-        boolean current = false;
+        boolean current = true;
         for (int i = 0; i < fJsonKey.size(); i++) {
             current = false;
             for (int j = 0; j < sJsonKey.size(); j++) {
@@ -75,22 +77,30 @@ public class CompareJson {
     }
 
     /**
-     * Order does not matter: each element of json1 needs an equal element somewhere in json2.
-     * Counts are not checked, so [1,1] matches [1,2]. An empty json1 returns false.
+     * Order does not matter: each element of json1 needs its own equal element in json2.
+     * Lengths and counts must match, so [1,1] does not match [1,2]. Two empty arrays match.
      */
     private boolean compareJsonArray(JSONArray json1, JSONArray json2) {
         System.out.print("array json1: " + json1 + " json2: " + json2 + "\n");
-        boolean current = false;
+        boolean current = true;
         int length1 = json1.length();
         int length2 = json2.length();
+        if (length1 != length2) {
+            return false;
+        }
+        boolean[] used = new boolean[length2];
         for (int i = 0; i < length1; i++) {
             current = false;
             for (int j = 0; j < length2; j++) {
+                if (used[j]) {
+                    continue;
+                }
                 try {
                     Object val1 = json1.get(i);
                     Object val2 = json2.get(j);
                     current = compareJsonValue(val1, val2);
                     if (current) {
+                        used[j] = true;
                         break;
                     }
                 } catch (JSONException e) {
@@ -107,7 +117,7 @@ public class CompareJson {
 
     /**
      * Values of different classes never match, so Integer 1 and Double 1.0 differ. Leaf types
-     * other than String, Double, Integer and Boolean, such as Long, always compare false.
+     * other than String, Double, Integer, Long and Boolean always compare false.
      */
     private boolean compareJsonValue(Object js1, Object js2) {
         if (js1 == null && js2 == null) {
@@ -122,6 +132,7 @@ public class CompareJson {
         if (type.equals(String.class.toString()) && js1.equals(js2)
                 || type.equals(Double.class.toString()) && js1.equals(js2)
                 || type.equals(Integer.class.toString()) && js1.equals(js2)
+                || type.equals(Long.class.toString()) && js1.equals(js2)
                 || type.equals(Boolean.class.toString()) && js1.equals(js2)) {
             return true;
         } else if (type.equals(JSONObject.class.toString())) {
