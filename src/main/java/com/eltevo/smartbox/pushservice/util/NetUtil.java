@@ -42,13 +42,22 @@ public class NetUtil {
      */
     public Properties loadProperties(Context context, String filename) {
         Properties prop = new Properties();
+        InputStream is = null;
         try {
-            InputStream is = context.getAssets().open(filename);
+            is = context.getAssets().open(filename);
             prop.load(is);
             Log.d("lhltest", "打开properties");
         } catch (IOException e) {
             if (IF_DEBUG) { Log.w(TAG, "can't find file: " + filename, e); }
             prop = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    if (IF_DEBUG) { Log.w(TAG, "can't close file: " + filename, e); }
+                }
+            }
         }
         return prop;
     }
