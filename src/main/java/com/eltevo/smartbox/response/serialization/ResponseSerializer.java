@@ -77,7 +77,7 @@ import com.eltevo.smartbox.xtbg.serialization.GetContactResponseSerializer;
 import com.eltevo.smartbox.xtbg.serialization.GetContactsResponseSerializer;
 import com.eltevo.smartbox.xtbg.serialization.QueryContactResponseSerializer;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -92,6 +92,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 import util.MyNode;
 
@@ -419,10 +420,10 @@ public class ResponseSerializer {
 			// When the parser rejects the feature above, the exception is ignored and parsing
 			// continues here with DOCTYPE declarations allowed.
 			DocumentBuilder builder = builderFactory.newDocumentBuilder();
-			// getBytes encodes with the platform default charset, while the parser decodes by the
-			// document's declared encoding, or UTF-8 when none is given. Non-ASCII text is read as
-			// written only when the two agree. A null xml throws here and ends as a null result.
-			Document doc = builder.parse(new ByteArrayInputStream(xml.getBytes()));
+			// The string is handed to the parser as characters, so no byte encoding step is
+			// involved and non-ASCII text is read as written. A null xml throws here and ends as
+			// a null result.
+			Document doc = builder.parse(new InputSource(new StringReader(xml)));
 
 			Element rootElement = doc.getDocumentElement();
 
