@@ -367,6 +367,9 @@ public class SBClient {
       currentConn.sendItem(item);
     } catch (Exception e) {
       scpReqSyncMap.remove(item.getCallId());
+      if (null != callback) {
+        callback.onTimeout(arg, tag);
+      }
     }
     threadPool.schedule(new SCPTimeoutRunnable(item.getCallId()), ANSWER_TIMEOUT_DEFAULT, TimeUnit.MILLISECONDS);
   }
@@ -437,6 +440,9 @@ public class SBClient {
       currentConn.sendXml(reqId, reqXml);
     } catch (Exception e) {
       xmlReqSyncMap.remove(reqId);
+      if (null != callBack) {
+        callBack.onTimeout(arg, tag);
+      }
     }
     threadPool.schedule(new XMLTimeoutRunnable(reqId), ANSWER_TIMEOUT_DEFAULT, TimeUnit.MILLISECONDS);
   }
@@ -480,12 +486,13 @@ public class SBClient {
         respObj.notifyAll();
       }
     }
-    for (SCPRespObj respObj : scpReqSyncMap.values()) {
+    List<SCPRespObj> scpRespObjs = new ArrayList<SCPRespObj>(scpReqSyncMap.values());
+    scpReqSyncMap.clear();
+    for (SCPRespObj respObj : scpRespObjs) {
       synchronized (respObj) {
         respObj.notifyAll();
       }
     }
-    scpReqSyncMap.clear();
   }
 
   public ApplicationService getApplicationService() {
@@ -622,7 +629,7 @@ public class SBClient {
       receiveThread.start();
       isConnect = true;
     } catch (Exception e) {
-
+      isBeginConnect = false;
     }
   }
 
@@ -678,7 +685,7 @@ public class SBClient {
 
     @Override
     public void run() {
-      SCPRespObj respObj = scpReqSyncMap.get(reqId);
+      SCPRespObj respObj = scpReqSyncMap.remove(reqId);
       if (null != respObj && null != respObj.callback) {
         respObj.callback.onTimeout(respObj.arg, respObj.tag);
       }
@@ -694,7 +701,7 @@ public class SBClient {
 
     @Override
     public void run() {
-      XMLRespObj respObj = xmlReqSyncMap.get(reqId);
+      XMLRespObj respObj = xmlReqSyncMap.remove(reqId);
       if (null != respObj && null != respObj.callback) {
         respObj.callback.onTimeout(respObj.arg, respObj.tag);
       }
@@ -854,6 +861,9 @@ public class SBClient {
 
   public Response sendReq(Request req, int timeout) throws Exception, TimeoutException {
     String xmlResp = this.sendReqXml(RequestSerializer.serialize(req), timeout);
+    if (null == xmlResp) {
+      return null;
+    }
     xmlResp = xmlResp.substring(xmlResp.indexOf("<"));
     Response resp = null;
     try {
@@ -885,13 +895,15 @@ public class SBClient {
     }
   }
 
-  private Map<String, Action> actionMap = null;
+  private volatile Map<String, Action> actionMap = null;
   private Object actionMapObject = new Object();
 
   public Map<String, Action> getAllAction() {
-    if (actionMap == null)
+    Map<String, Action> result = actionMap;
+    if (result == null)
       synchronized (actionMapObject) {
-        if (actionMap == null) {
+        result = actionMap;
+        if (result == null) {
           try {
             Map<String, Action> actionMap = new HashMap<String, Action>();
             Action[] actions = getApplicationService().getActions();
@@ -900,12 +912,13 @@ public class SBClient {
                 actionMap.put(a.getCode(), a);
             }
             this.actionMap = actionMap;
+            result = actionMap;
           } catch (Exception e) {
             this.actionMap = null;
           }
         }
       }
-    return actionMap;
+    return result;
   }
 
   private void clearAllaction() {
@@ -914,7 +927,7 @@ public class SBClient {
 
   public boolean isInstallForPlugin(String ubcAppId) {
     Action action = null;
-    getAllAction();
+    Map<String, Action> actionMap = getAllAction();
     if (actionMap != null && actionMap.containsKey(ubcAppId)) {
       action = actionMap.get(ubcAppId);
     }
@@ -923,7 +936,7 @@ public class SBClient {
 
   public Intent makeIntent(String shortName) {
     Intent intent = null;
-    getAllAction();
+    Map<String, Action> actionMap = getAllAction();
     if (actionMap != null) {
       Action action = actionMap.get(shortName);
 
