@@ -210,6 +210,8 @@ public class VPNManager {
 			
 			for (String pair : pairVec) {
 				String[] pairStr = pair.split("=", 2);
+				if (pairStr.length < 2)
+					continue;
 				pairMap.put(pairStr[0], pairStr[1]);
 			}
 		} catch (Exception e) {
