@@ -154,12 +154,12 @@ public class DownloadServiceImpl implements DownloadService {
 			GetAppDownloadResponse rsp = null;
 			try {
 				rsp = (GetAppDownloadResponse) client.sendReq(req);
+				downloadUrl = rsp.getDownloadUrl();
 			} catch (Exception e) {
 				Log.e("xiajun", "", e);
-
+				status = DOWNLOAD_TASK_STATUS_END;
+				onStateChange();
 			}
-
-			downloadUrl = rsp.getDownloadUrl();
 
 		}
 
@@ -191,6 +191,9 @@ public class DownloadServiceImpl implements DownloadService {
 					if (!isSetDownloadUrl) {
 
 						onGetDownloadUrl();
+						if (status == DOWNLOAD_TASK_STATUS_END) {
+							return;
+						}
 					}
 
 					onNewTask();
