@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class SettingContent extends ContentProvider {
     private static final String PROPERTY_IS_ADD_FRIEND="isadd.friend";
 	private static final UriMatcher URI_MATCHER = new UriMatcher(
 			UriMatcher.NO_MATCH);
-    private Properties settingProperties;
+    private Properties settingProperties = new Properties();
 	static {
 		URI_MATCHER.addURI(SETTING_AUTHORITY_STRING, "setting", ALL_MESSAGE);
 		URI_MATCHER.addURI(SETTING_AUTHORITY_STRING, "setting/*",
@@ -39,7 +40,7 @@ public class SettingContent extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		Log.i("zptest", settingProperties.getProperty(PROPERTY_IS_ADD_FRIEND));
+		Log.i("zptest", settingProperties.getProperty(PROPERTY_IS_ADD_FRIEND, ""));
 
 		return 0;
 	}
@@ -58,9 +59,10 @@ public class SettingContent extends ContentProvider {
         return false;
 	}
     public ArrayList<String> getFromAssets(String fileName) { 
+		BufferedReader bufReader = null;
 		try {
 	           InputStreamReader inputReader = new InputStreamReader( getContext().getResources().getAssets().open(fileName) );
-	           BufferedReader bufReader = new BufferedReader(inputReader);
+	           bufReader = new BufferedReader(inputReader);
 	           String line="";
 	           ArrayList<String> Result=new ArrayList<String>();
 	           while((line = bufReader.readLine()) != null)
@@ -70,6 +72,14 @@ public class SettingContent extends ContentProvider {
 	           return Result;
         } catch (Exception e) {
         	e.printStackTrace(); 
+        } finally {
+        	if (bufReader != null) {
+        		try {
+        			bufReader.close();
+        		} catch (IOException e) {
+        			e.printStackTrace();
+        		}
+        	}
         }    
       return null;
     }
