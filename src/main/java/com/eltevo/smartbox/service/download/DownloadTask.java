@@ -130,6 +130,8 @@ public class DownloadTask {
 			tempfile.delete();
 			tempfile.createNewFile();
 			final FileOutputStream fileOS = new FileOutputStream(tempfile);
+			final IOException[] writeError = new IOException[1];
+			try {
 			final HttpDownloader downloader = new HttpDownloader(new URL(
 					downloadUrl));
 			downloader
@@ -142,6 +144,8 @@ public class DownloadTask {
 								fileOS.write(buffer, pos, length);
 							} catch (IOException e) {
 								e.printStackTrace();
+								if (writeError[0] == null)
+									writeError[0] = e;
 							}
 							long currentTime = System.currentTimeMillis();
 							if (currentTime - lastTime > 300) {
@@ -158,7 +162,6 @@ public class DownloadTask {
 
 					});
 
-			try {
 				lastTime = System.currentTimeMillis();
 				downloader.run();
 			} finally {
@@ -168,6 +171,8 @@ public class DownloadTask {
 					e.printStackTrace();
 				}
 			}
+			if (writeError[0] != null)
+				throw writeError[0];
 			tempfile.renameTo(file);
 		}
 	}
