@@ -68,6 +68,7 @@ public class DownloadTaskManager {
 
 	private NotificationManager nm;
 	private Set<String> downloadedFiles = new CopyOnWriteArraySet<String>();
+	private Set<String> downloadedCodes = new CopyOnWriteArraySet<String>();
 	private boolean hasThread = false;
 	private class CustomTaskCallback implements DownloadTask.IDownloadTaskCallback {
 		private DownloadTask.IDownloadTaskCallback callback;
@@ -113,7 +114,7 @@ public class DownloadTaskManager {
 				return null;
 			}
 			String key = this.taskMap.keySet().iterator().next();
-			DownloadTask task = this.taskMap.remove(key);
+			DownloadTask task = this.taskMap.get(key);
 			return task;
 		}
 	}
@@ -199,6 +200,7 @@ public class DownloadTaskManager {
 		try {
 			task.run();
 			this.downloadedFiles.add(task.getFile().getPath());
+			this.downloadedCodes.add(task.getCode());
 		} catch (Exception e) {
 			Log.i("xulitest", "", e);
 			synchronized (this.taskMap) {
@@ -223,6 +225,7 @@ public class DownloadTaskManager {
 			this.context.startActivity(intent);
 		}		
 		this.downloadedFiles.clear();
+		this.downloadedCodes.clear();
 	}
 
 	public Set<String> getRuningCodes() {
@@ -232,7 +235,7 @@ public class DownloadTaskManager {
 				codes.add(code);
 			}
 		}
-		for (String code : this.downloadedFiles) {
+		for (String code : this.downloadedCodes) {
 			codes.add(code);
 		}
 		return codes;
