@@ -62,8 +62,9 @@ public class HttpDownloader {
 	private void checkEntry() throws NumberFormatException, IOException {
 		if (!hasCheck) {
 			for (int i = 0; i < 3; i++) {
+				HttpURLConnection http = null;
 				try {
-					HttpURLConnection http = (HttpURLConnection) downloadUrl
+					http = (HttpURLConnection) downloadUrl
 							.openConnection();
 					http.setConnectTimeout(5 * 1000);
 					http.setRequestMethod("GET");
@@ -72,8 +73,10 @@ public class HttpDownloader {
 					if (http.getResponseCode() >= 200
 							&& http.getResponseCode() < 300) {
 						// 如果支持断点传送，会返回206
-						this.fileLength = Long.parseLong(http
-								.getHeaderField("Content-Range").split("/")[1]);
+						String range = http.getHeaderField("Content-Range");
+						this.fileLength = range != null ? Long.parseLong(range
+								.split("/")[1]) : Long.parseLong(http
+								.getHeaderField("Content-Length"));
 						this.hasCheck = true;
 						return;
 					} else {
@@ -83,6 +86,9 @@ public class HttpDownloader {
 				} catch (IOException e) {
 					if (i == 2)
 						throw e;
+				} finally {
+					if (http != null)
+						http.disconnect();
 				}
 			}
 		}
@@ -113,21 +119,35 @@ public class HttpDownloader {
 		http.setRequestProperty("Range", "bytes=" + this.downloadPos + "-"
 				+ String.valueOf(fileLength - 1));
 		
-		//如果支持断点传送。有可能会返回206
-		if (http.getResponseCode() >= 200
-				&& http.getResponseCode() < 300) {
-			InputStream is = http.getInputStream();
-			byte[] tempBuffer = new byte[1024 * 4];
-			int readCout;
-			while ((readCout = is.read(tempBuffer)) > 0) {
-				if (this.callback != null) {					
-					this.callback.onReceiver(tempBuffer, 0, readCout);
+		try {
+			//如果支持断点传送。有可能会返回206
+			if (http.getResponseCode() >= 200
+					&& http.getResponseCode() < 300) {
+				InputStream is = http.getInputStream();
+				try {
+					byte[] tempBuffer = new byte[1024 * 4];
+					int readCout;
+					while ((readCout = is.read(tempBuffer)) > 0) {
+						if (this.callback != null) {					
+							this.callback.onReceiver(tempBuffer, 0, readCout);
+						}
+						this.downloadPos += readCout;
+						// 判断要不要继续下载
+						if (this.downloadPos == this.fileLength)
+							break;
+					}
+				} finally {
+					is.close();
 				}
-				this.downloadPos += readCout;
-				// 判断要不要继续下载
-				if (this.downloadPos == this.fileLength)
-					break;
+				if (this.downloadPos < this.fileLength)
+					throw new IOException("stream ended at "
+							+ this.downloadPos);
+			} else {
+				throw new IOException("response code is "
+						+ http.getResponseCode());
 			}
+		} finally {
+			http.disconnect();
 		}
 
 	}
