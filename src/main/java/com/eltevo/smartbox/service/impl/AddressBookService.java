@@ -302,18 +302,27 @@ public class AddressBookService extends BaseService {
         if (!icondir.exists())
             icondir.mkdirs();
 
+        File f = new File(icondir, iconcode);
+        FileOutputStream fos = null;
         try {
-            File f = new File(icondir, iconcode);
-            FileOutputStream fos = new FileOutputStream(f);
+            fos = new FileOutputStream(f);
             int size = 0;
             byte[] buf = new byte[1024];
             // Copies in 1024-byte chunks until read returns 0 or -1 at end of stream.
             while ((size = is.read(buf)) > 0)
                 fos.write(buf, 0, size);
             fos.close();
+            fos = null;
             is.close();
         } catch (IOException e) {
             Log.e("icon", "", e);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e2) {
+                }
+                f.delete();
+            }
         }
 
     }
