@@ -288,12 +288,14 @@ public abstract class BaseService {
 				Log.w("SmartBoxService", "xml to object error", e);
 			}
 
-			// If the reply does not parse, requestHandler is never called.
+			// If the reply does not parse, requestHandler reports status 1 with a null response.
 			if (doc != null) {
 				requestHandler(r.request,
 						doc,
 						forceEnd == 200 ? 0 : 1,
 						r.binder, r.tag);
+			} else {
+				requestHandler(r.request, null, 1, r.binder, r.tag);
 			}
 		}
 
