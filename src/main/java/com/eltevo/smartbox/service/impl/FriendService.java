@@ -315,7 +315,7 @@ public class FriendService extends BaseService{
 		if (errorObj == 0){
 			String groupId = (String)tag;
 			FriendGroup friendGroup = friendDataManager.removeGroup(groupId);
-			onInternalUpdateGroup(OPERATOR_DELETE,true,new FriendGroup[]{friendGroup});
+			onInternalUpdateGroup(OPERATOR_DELETE,true,friendGroup == null ? new FriendGroup[0] : new FriendGroup[]{friendGroup});
 		}else{
 			onInternalUpdateGroup(OPERATOR_DELETE,false,null);
 		}
@@ -595,10 +595,11 @@ public class FriendService extends BaseService{
 			return friends;
 		}
 		
-		public Friend[] removeFriends(String[] friendIDs){
+		public synchronized Friend[] removeFriends(String[] friendIDs){
 			HashSet<Friend> friends = new HashSet<Friend>();
 			for (String friendId : friendIDs){
 				Set<String> groupdIds = refFriendGroups.remove(friendId);
+				contacts.remove(friendId);
 				if (groupdIds != null){
 					for (String groudId : groupdIds){
 						Map<String,Friend> friendMap = refGroupFriends.get(groudId);
