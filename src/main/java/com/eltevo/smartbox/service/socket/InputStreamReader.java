@@ -53,7 +53,7 @@ public class InputStreamReader{
 				if(cacheBuffer[currentPos] == (buffer[matched])){
 					matched++;
 				}else{
-					matched = 0;
+					matched = (cacheBuffer[currentPos] == buffer[0]) ? 1 : 0;
 				}
 				
 				currentPos++;
