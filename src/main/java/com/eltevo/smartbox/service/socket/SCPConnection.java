@@ -229,7 +229,7 @@ public class SCPConnection {
 		os.write(tlsItem.toBytes());
 		InputStreamReader isr = new InputStreamReader(is);
 		SCPItem resultItem = parserItem(isr);
-		if(resultItem.getStatus() != 200){
+		if(resultItem == null || resultItem.getStatus() != 200){
 			throw new SocketException("int tls is error, service is not support");
 		}
 		Socket tlsSocket = TLSHelper.toTLSocket(socket);
@@ -417,6 +417,9 @@ public class SCPConnection {
 				if (item == null && !isClose) {
 					throw new RuntimeException("socket is closed by peer");
 				}
+				if (item == null) {
+					return;
+				}
 				Log.i("SmartBoxService", "receive item: \r\n" + item.toString());
 				if (item.getSessionId() != null) {
 					sessionId = item.getSessionId();
@@ -602,11 +605,9 @@ public class SCPConnection {
 
 		@Override
 		public void onLogin(boolean result, int code, String strMsg, Object[] param) {
-			if(result){
-				Object sync = param[0];
-				synchronized(sync){
-					sync.notifyAll();
-				}
+			Object sync = param[0];
+			synchronized(sync){
+				sync.notifyAll();
 			}
 		}
 	};
