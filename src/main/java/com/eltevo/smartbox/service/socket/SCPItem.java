@@ -188,9 +188,14 @@ public class SCPItem {
 		for (Iterator<String> iterator = keys.iterator(); iterator.hasNext();) {
 			key = iterator.next();
 			value = headerMap.get(key);
-			builder.append(key + ": " + value + "\r\n");
+			if (!HEADER_KEY_CONLENGTHKEY.equalsIgnoreCase(key)) {
+				builder.append(key + ": " + value + "\r\n");
+			}
 		}
 		byte[] contentData = getContentBuffer();
+		if (contentData == null) {
+			contentData = new byte[0];
+		}
 		builder.append(HEADER_KEY_CONLENGTHKEY + ": " + contentData.length + "\r\n");
 		builder.append("\r\n");
 		byte[] headerBuffer = null;
