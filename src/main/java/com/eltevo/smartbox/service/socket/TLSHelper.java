@@ -5,7 +5,9 @@ import java.net.Socket;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -21,11 +23,16 @@ public class TLSHelper {
 		sslContext.init(null, null, null);
 
 		SSLSocketFactory factory = sslContext.getSocketFactory();
-		Socket tlsSocket = factory.createSocket(socket, socket.getInetAddress().getHostName(), socket.getPort(), true);
+		String host = socket.getInetAddress().getHostName();
+		Socket tlsSocket = factory.createSocket(socket, host, socket.getPort(), true);
 		tlsSocket.setSoTimeout(timeout);
 		tlsSocket.setKeepAlive(true);
 		
 		((SSLSocket) tlsSocket).startHandshake();// 从客户端开始
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ((SSLSocket) tlsSocket).getSession())) {
+			tlsSocket.close();
+			throw new SSLPeerUnverifiedException("Hostname verification failed for " + host);
+		}
 		return tlsSocket;
 	}
 }
