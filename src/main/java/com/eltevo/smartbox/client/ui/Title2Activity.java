@@ -622,23 +622,25 @@ public class Title2Activity extends Base2Activity{
 	public void setProgressEnable(boolean isShow){
     	ProgressBar pb = getWrappedProgressBar(); //获取进度条
     	if(pb!=null){
+    		TextView ok = getBtnOk();
+    		View search = getImageButtonSearch();
 	    	if(isShow){ //显示进度条
 	    		// Visibilities are captured only on the first show, so a second show while already
 	    		// showing cannot overwrite the saved states with GONE.
 	    		if(!progressStatus){
-	    			btnOKVisble = getBtnOk().getVisibility(); 
-	    			imageButtonSearchVisble = getImageButtonSearch().getVisibility(); 
+	    			if(ok!=null)btnOKVisble = ok.getVisibility(); 
+	    			if(search!=null)imageButtonSearchVisble = search.getVisibility(); 
 	    			progressStatus = true ;
 	    		}
-    			getBtnOk().setVisibility(View.GONE);
-    			getImageButtonSearch().setVisibility(View.GONE);
+    			if(ok!=null)ok.setVisibility(View.GONE);
+    			if(search!=null)search.setVisibility(View.GONE);
 	    		pb.setVisibility(View.VISIBLE);
 	    	}else{ //关闭进度条
 	    		// Without a show since the last hide, the OK and search buttons are left as they
 	    		// are.
 	    		if(progressStatus){
-    			getBtnOk().setVisibility(btnOKVisble);
-    			getImageButtonSearch().setVisibility(imageButtonSearchVisble);
+    			if(ok!=null)ok.setVisibility(btnOKVisble);
+    			if(search!=null)search.setVisibility(imageButtonSearchVisble);
     			progressStatus = false ;
 	    		}
 	    		pb.setVisibility(View.GONE);
