@@ -528,24 +528,25 @@ public class TitleActivityView extends LinearLayout {
 	public void setProgressEnable(boolean enable) {
 		ProgressBar progressBar = this.getWrappedProgressBar();
 		if (progressBar != null) {
+			TextView ok = getBtnOk();
+			View search = getImageButtonSearch();
 			if (enable) {
 				// The visibilities are saved when the progress is first shown. Repeated enables
 				// keep that snapshot until the progress is hidden again.
 				if (!progressStatus) {
-					btnOKVisble = getBtnOk().getVisibility();
-					imageButtonSearchVisble = getImageButtonSearch()
-							.getVisibility();
+					if (ok != null) btnOKVisble = ok.getVisibility();
+					if (search != null) imageButtonSearchVisble = search.getVisibility();
 					progressStatus = true;
 				}
 
-				getBtnOk().setVisibility(View.GONE);
-				getImageButtonSearch().setVisibility(View.GONE);
+				if (ok != null) ok.setVisibility(View.GONE);
+				if (search != null) search.setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
 			} else {
 				// Without a pending snapshot there is nothing to restore.
 				if (progressStatus) {
-					getBtnOk().setVisibility(btnOKVisble);
-					getImageButtonSearch().setVisibility(imageButtonSearchVisble);
+					if (ok != null) ok.setVisibility(btnOKVisble);
+					if (search != null) search.setVisibility(imageButtonSearchVisble);
 					progressStatus = false;
 				}
 				progressBar.setVisibility(View.GONE);
