@@ -220,7 +220,7 @@ public class MenuActivity extends Title2Activity {
 	 */
 	public void setMenuSelect(int position) {
 		// The position is stored as a string tag on the grid. Setting the adapter again rebuilds
-		// the cells, since a cell's background is set only when it is first inflated.
+		// the cells, so the highlight follows the new tag.
 		if (menuMenuBarGridView != null) {
 			menuMenuBarGridView.setTag("" + position);
 			if (mainMenuAdapter != null) {
@@ -255,7 +255,7 @@ public class MenuActivity extends Title2Activity {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null) {
 					convertView = LayoutInflater.from(MenuActivity.this)
-							.inflate(R.layout.smartbox_client_menu_grid_item, null);
+							.inflate(R.layout.smartbox_client_menu_grid_item, parent, false);
 					int width = MenuActivity.this.getWindowManager()
 							.getDefaultDisplay().getWidth();
 					// Each cell gets an equal share of the screen width, e.g. 720 px over 4 items
@@ -265,13 +265,12 @@ public class MenuActivity extends Title2Activity {
 					// Raw pixels, not dp.
 					int height = 50;
 					ViewGroup.LayoutParams param = convertView.getLayoutParams();
-					// Inflated without a parent, the view may have no layout params, and then the
-					// grid decides the size.
 					if (param != null) {
 						param.height = height;
 						param.width = columnWidth;
 						convertView.setLayoutParams(param);
 					}
+				}
 
 					TextView tv = (TextView) convertView
 							.findViewById(R.id.tvMenuItemName);
@@ -293,7 +292,6 @@ public class MenuActivity extends Title2Activity {
 						convertView.setBackgroundDrawable(null);
 					}
 
-				}
 				return convertView;
 			}
 
