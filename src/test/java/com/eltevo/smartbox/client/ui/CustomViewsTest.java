@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,6 +90,30 @@ public class CustomViewsTest {
 		assertEquals(0f, translateX(image), 0.01f);
 
 		assertThrows(UnsupportedOperationException.class, () -> image.setOffset(0f, 0f));
+	}
+
+	@Test
+	public void aPagerLaysOutAgainAfterTurningAPage() {
+		ViewScroller pager = new ViewScroller(activity);
+		pager.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+				new String[] {"一", "二", "三"}));
+		layOut(pager, 100, 50);
+		pager.setSelection(1);
+		layOut(pager, 100, 50);
+		assertEquals(3, pager.getChildCount());
+		assertEquals("二", ((TextView) pager.getSelectedView()).getText().toString());
+	}
+
+	@Test
+	public void aGridShowsMoreItemsOnceItGetsMoreColumns() {
+		MainActivityGridView grid = new MainActivityGridView(activity);
+		grid.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+				new String[] {"一", "二", "三"}));
+		layOut(grid, 200, 50);
+		grid.setColumnCount(2);
+		layOut(grid, 200, 50);
+		assertEquals(2, grid.getChildCount());
+		assertEquals("二", ((TextView) grid.getChildAt(1)).getText().toString());
 	}
 
 	private static float translateX(ImageView image) {
