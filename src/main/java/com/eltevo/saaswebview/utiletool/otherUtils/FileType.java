@@ -18,8 +18,7 @@ public class FileType implements Serializable{
         if(strings.length >= 2)this.type = strings[strings.length-1];
         else this.type = "none";
 
-        // "txt" is compared case-sensitively; the checkType branches ignore case.
-        if(this.type.equals("txt")){
+        if(this.checkType("txt")){
             icoResId = R.drawable.file_text;
             applicationType="text/plain";
         }else if(this.checkType("doc","docx")){
