@@ -192,6 +192,7 @@ public class PullToRefreshView extends LinearLayout {
             is = mContext.getApplicationContext().getAssets().open("intercept.properties");
             prop = new Properties();
             prop.load(is);
+            is.close();
         } catch (IOException e) {
             Log.w(TAG, "can't find file: intercept.properties", e);
             try {
