@@ -348,4 +348,16 @@ public class DeviceServicesTest {
                 "{\"type\":\"phone\",\"contact\":{\"phoneNumbers\":[{\"value\":\"010-8888\"}]}}"));
         assertEquals(4, contacts.getInsertStatements().size());
     }
+
+    @Test
+    public void aContactsEmailTypeAndDepartmentLandInTheirColumns() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        ShadowContentResolver contacts = shadowOf(app.getContentResolver());
+        call("contacts", "add", "{\"type\":\"phone\",\"contact\":{\"name\":\"王五\",\"emails\":[{\"type\":\"mobile\","
+                + "\"value\":\"wangwu@example.com\"}],\"organizations\":[{\"type\":\"company\",\"department\":\"财务部\"}]}}");
+        assertEquals(ContactsContract.CommonDataKinds.Email.TYPE_MOBILE,
+                contacts.getInsertStatements().get(1).getContentValues().get(ContactsContract.CommonDataKinds.Email.TYPE));
+        assertEquals("财务部", contacts.getInsertStatements().get(2).getContentValues()
+                .get(ContactsContract.CommonDataKinds.Organization.DEPARTMENT));
+    }
 }
