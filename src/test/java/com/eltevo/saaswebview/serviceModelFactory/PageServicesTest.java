@@ -176,6 +176,16 @@ public class PageServicesTest {
     }
 
     @Test
+    public void selectAllOnTheRightLeavesTheCancelLabel() throws Exception {
+        call("selectView", "show", "{\"totalCount\":2,\"direction\":\"right\"}");
+        call("selectView", "setSelectedCount", "{\"count\":2}");
+        assertEquals("取消", page.getNewToolBarView().getLeftTextView().getText().toString());
+        assertEquals("取消全选", page.getNewToolBarView().getRightTextView().getText().toString());
+        // The direction is kept for later calls that give none.
+        call("selectView", "show", "{\"direction\":\"left\"}");
+    }
+
+    @Test
     public void screenShareDriverAndPlugins() throws Exception {
         call("screen", "setOrientation", "{\"orientation\":\"landscape-primary\",\"isEffectApp\":true}");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
