@@ -145,7 +145,7 @@ public class MainTabActivity extends WebActivity{
                     }
                     else {
                         Log.i("jerryTest", "run: +单独一个网页的情况");
-                        String linkUrl = monopolyUrl.replace("~", baseUrl);
+                        String linkUrl = monopolyUrl.replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
                         isMonipoly = true;
                         ShowWebView showWebView = new ShowWebView(MainTabActivity.this);
                         showWebView.loadUrl(linkUrl);
@@ -241,9 +241,9 @@ public class MainTabActivity extends WebActivity{
                         final TabButton tabButton = new TabButton(MainTabActivity.this);
                         Config.MainBean.BarsBean.DefaultBean defaultBean = barsBean.getDefaultX();
                         Config.MainBean.BarsBean.HoverBean hoverBean = barsBean.getHover();
-                        String linkUrl = defaultBean.getUrl().replace("~", baseUrl);
-                        String defaultImgUrl = defaultBean.getIconURI().replace("~", baseUrl);
-                        String selectImgUrl = hoverBean.getIconURI().replace("~", baseUrl);
+                        String linkUrl = defaultBean.getUrl().replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
+                        String defaultImgUrl = defaultBean.getIconURI().replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
+                        String selectImgUrl = hoverBean.getIconURI().replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
                         tabButton.setLinkUrl(linkUrl);
                         tabButton.setText(defaultBean.getText());
                         tabButton.setDefaultImgUrl(defaultImgUrl);
