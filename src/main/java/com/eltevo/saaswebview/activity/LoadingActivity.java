@@ -58,6 +58,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -643,7 +644,7 @@ public Config temporaryConfig;
                             Logger.i("choosePic: " + mainBean.getLauncher().getBannerFit().get(i).getFits().get(numberPic).getUri());
                             // A leading "~" in the uri is replaced with the app base URL to form
                             // the download address.
-                            imgUrl = mainBean.getLauncher().getBannerFit().get(i).getFits().get(numberPic).getUri().replace("~", app.getBaseUrl());
+                            imgUrl = mainBean.getLauncher().getBannerFit().get(i).getFits().get(numberPic).getUri().replaceFirst("^~", Matcher.quoteReplacement(app.getBaseUrl()));
                                 stretch = bannerFitBean.getFits().get(numberPic).getStretch();
                                 backgroundColor =bannerFitBean.getFits().get(numberPic).getBackgroundColor();
                                 Logger.i("计算得出最相近 得到的适应格式"+stretch);
@@ -656,26 +657,26 @@ public Config temporaryConfig;
                     }
                 } else {                                                                            //不存在当前比例图片
                     if (mainBean.getLauncher().getBanner() != null) {
-                        imgUrl = mainBean.getLauncher().getBanner().getUri().replace("~", app.getBaseUrl());
+                        imgUrl = mainBean.getLauncher().getBanner().getUri().replaceFirst("^~", Matcher.quoteReplacement(app.getBaseUrl()));
                             backgroundColor =  mainBean.getLauncher().getBanner().getBackgroundColor();
                         stretch = mainBean.getLauncher().getBanner().getStretch();
                         Logger.i("downLoadLaunchPic: 不存在当前比例图片，启动默认图");
                         Logger.i("downLoadLaunchPic: 1111111");
                     } else {               //照顾接口不全得老项目
                         Logger.i("choosePic: 不存在比例 且不存在banner");
-                        imgUrl = mainBean.getLauncher().getBannerURI().replace("~", app.getBaseUrl());
+                        imgUrl = mainBean.getLauncher().getBannerURI().replaceFirst("^~", Matcher.quoteReplacement(app.getBaseUrl()));
                     }
                 }
             }
         } else {                                                                                   //没有获取到接口传过来不同比例图片
             if (mainBean.getLauncher().getBanner() != null) {
                 Logger.i("choosePic: 使用banner" + app.getBaseUrl());
-                imgUrl = mainBean.getLauncher().getBanner().getUri().replace("~", app.getBaseUrl());
+                imgUrl = mainBean.getLauncher().getBanner().getUri().replaceFirst("^~", Matcher.quoteReplacement(app.getBaseUrl()));
                  stretch = mainBean.getLauncher().getBanner().getStretch();
                 backgroundColor =mainBean.getLauncher().getBanner().getBackgroundColor();
             } else {               //照顾接口不全得老项目
                 Logger.i("downLoadLaunchPic: 新的启动图地址未启用");
-                imgUrl = mainBean.getLauncher().getBannerURI().replace("~", app.getBaseUrl());
+                imgUrl = mainBean.getLauncher().getBannerURI().replaceFirst("^~", Matcher.quoteReplacement(app.getBaseUrl()));
             }
         }
 
@@ -707,8 +708,8 @@ public Config temporaryConfig;
                         Config.MainBean.BarsBean.HoverBean hoverBean = barsBean.getHover();
                         // Tab icons resolve "~" against the config's base URI, not the app base
                         // URL used for the launch image.
-                        String defaultImgUrl = defaultBean.getIconURI().replace("~", baseUrl);
-                        String selectImgUrl = hoverBean.getIconURI().replace("~", baseUrl);
+                        String defaultImgUrl = defaultBean.getIconURI().replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
+                        String selectImgUrl = hoverBean.getIconURI().replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
 
                         final FutureTarget<File> http = Glide.with(getApplicationContext()).load(defaultImgUrl).downloadOnly(500, 500);
                         final FutureTarget<File> http1 = Glide.with(getApplicationContext()).load(selectImgUrl).downloadOnly(500, 500);
