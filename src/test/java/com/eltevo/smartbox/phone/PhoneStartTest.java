@@ -28,6 +28,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /** The app's start from its launcher: the application and its managers, and where the loading screen goes. */
 public class PhoneStartTest extends PhoneTestCase {
@@ -44,6 +45,18 @@ public class PhoneStartTest extends PhoneTestCase {
         assertSame(Crash.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         next(LoginActivity.class);
         assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void aFirstStartWhereDecimalsTakeACommaGoesToLogin() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            launch();
+            next(LoginActivity.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
