@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -90,7 +91,6 @@ public class ContactActivity extends Title2Activity {
 	private int firstPostion;
 	private int lastPostion;
 	private String name = null;
-	private String contactName;
 	/**
 	 * Makes onConnect build the title and list only once. Later connects only refresh the list.
 	 */
@@ -646,7 +646,7 @@ public class ContactActivity extends Title2Activity {
 					// popped past, it removes that group's crumb and its separator. The match is
 					// then pushed back so it stays on top as the current group. Matching is by
 					// name, so of two equal names the one nearer the top wins.
-					while ((tempGroup = pathStack.pop()) != null) {
+					while ((tempGroup = pathStack.isEmpty() ? null : pathStack.pop()) != null) {
 						String temp = tempGroup.getContactGroupName();
 						if (group.getContactGroupName().equals(temp)) {
 							adapter.setContactGroup(tempGroup);
@@ -657,7 +657,7 @@ public class ContactActivity extends Title2Activity {
 							llContactPath.removeViewAt(llContactPath.getChildCount() - 1);
 						}
 					}
-					if (!pathStack.contains(tempGroup)) {
+					if (tempGroup != null && !pathStack.contains(tempGroup)) {
 						pathStack.push(tempGroup);
 					}
 				}
@@ -685,7 +685,6 @@ public class ContactActivity extends Title2Activity {
 	 * drops the backspace icon once one level is left.
 	 */
 	private void setCurrentContactGroup(ContactGroup cg) {
-		contactName = cg.getContactGroupName();
 		if (!pathStack.contains(cg)) {
 			pathStack.push(cg);
 		}
@@ -726,9 +725,8 @@ public class ContactActivity extends Title2Activity {
 					checkBox.performClick();
 				} else {
 					Contact c = (Contact) obj;
-					// Passes the current group's name to the detail view. It is set only by
-					// setCurrentContactGroup.
-					c.setContactGrounpName(contactName);
+					// Passes the current group's name to the detail view.
+					c.setContactGrounpName(pathStack.isEmpty() ? null : pathStack.peek().getContactGroupName());
 					ContactViewHelper.startContactDetailView(context, (Contact) obj);
 				}
 			} else {
@@ -841,7 +839,7 @@ public class ContactActivity extends Title2Activity {
 			tabs.removeAllViews();
 			final CategoryTab tabAll = new CategoryTab(context);
 			tabAll.setText("全部");
-			tabAll.setSelect(true);
+			tabAll.setSelect(category == null);
 			tabAll.setGravity(Gravity.CENTER);
 			// Passes a null category, so loadCurentCategory falls back to "2$Unit", and starts
 			// again from an empty path.
@@ -864,6 +862,7 @@ public class ContactActivity extends Title2Activity {
 			for (ContactCategory contactCategory : categories) {
 				final CategoryTab categoryTab = new CategoryTab(context);
 				categoryTab.setContactCategory(contactCategory);
+				categoryTab.setSelect(category != null && TextUtils.equals(categoryType, contactCategory.getContactCategoryCode()));
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				categoryTab.setGravity(Gravity.CENTER);
 				layoutParams.leftMargin = 10;
