@@ -80,7 +80,6 @@ public class ContactMainView extends LinearLayout {
      */
     private boolean contactAdapterFirstCreate = true;
     private PhoneApplication appContext;
-    private String contactName;
     private TextView tvContactSelectAll;
 
     // 分类tab定义
@@ -209,8 +208,6 @@ public class ContactMainView extends LinearLayout {
      * 设定当前的节点
      */
     private void setCurrentContactGroup(ContactGroup cg) {
-        // Remembered so it can be stamped on a Contact before its detail screen opens.
-        contactName = cg.getContactGroupName();
         // Re-entering a group already on the path does not add it twice.
         if (!pathStack.contains(cg)) {
             pathStack.push(cg);
@@ -268,7 +265,7 @@ public class ContactMainView extends LinearLayout {
                     // Pops from the top until a group with the clicked name is found; matching is
                     // by name, so the topmost group with that name wins.
                     while (true) {
-                        tempGroup = pathStack.pop();
+                        tempGroup = pathStack.isEmpty() ? null : pathStack.pop();
                         if (tempGroup != null) {
                             String temp = tempGroup.getContactGroupName();
                             if (group.getContactGroupName().equals(temp)) {
@@ -288,7 +285,7 @@ public class ContactMainView extends LinearLayout {
                     }
                     // The matched group was popped too, so it is pushed back to stay the current
                     // top.
-                    if (!pathStack.contains(tempGroup)) {
+                    if (tempGroup != null && !pathStack.contains(tempGroup)) {
                         pathStack.push(tempGroup);
                     }
                 }
@@ -408,7 +405,7 @@ public class ContactMainView extends LinearLayout {
                     checkBox.performClick();
                 } else {
                     Contact c = (Contact) obj;
-                    c.setContactGrounpName(contactName);
+                    c.setContactGrounpName(pathStack.isEmpty() ? null : pathStack.peek().getContactGroupName());
                     ContactViewHelper.startContactDetailView(context, (Contact) obj);
                 }
             } else {
