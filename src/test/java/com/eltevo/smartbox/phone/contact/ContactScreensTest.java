@@ -207,6 +207,26 @@ public class ContactScreensTest extends PhoneTestCase {
     }
 
     @Test
+    public void backAfterTakingACategoryWithoutGroupsHidesTheBackButton() throws Exception {
+        Field setting = SettingManager.class.getDeclaredField("settingProperties");
+        setting.setAccessible(true);
+        ((Properties) setting.get(PhoneApplication.getInstance().getSettingManager())).setProperty("isUseLocalViews", "true");
+        login(toLogin(), "zhang", "123456");
+        ShowMainActivity main = next(ShowMainActivity.class).get();
+        ((TabViewGroup) main.findViewById(R.id.activity_main_show_llbottom)).getItem(2).performClick();
+        ContactsView contacts = (ContactsView) ((ViewFlipper) main.findViewById(R.id.activity_main_show_vf)).getCurrentView();
+        ListView list = contacts.findViewById(R.id.lvContactGroupList);
+        await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
+        LinearLayout tabs = contacts.findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
+        await(() -> tabs.getChildCount() == 4);
+        list.performItemClick(null, 0, 0);
+        // the personal address book has no groups, so the path is left empty
+        tabs.getChildAt(3).performClick();
+        contacts.getIvBack().performClick();
+        assertEquals(View.GONE, contacts.getIvBack().getVisibility());
+    }
+
+    @Test
     public void theCategoryListOpensTheFriendsAndACategorysContacts() throws Exception {
         signOn("zhang");
         ContactCategoryActivity categories = open(ContactCategoryActivity.class, new Intent()).get();
