@@ -93,4 +93,15 @@ public class AddressSettingActivityTest extends PhoneTestCase {
         assertEquals(1, ConfigDao.queryConfig("http://a.example").size());
         assertEquals(1, history.getAdapter().getCount());
     }
+
+    @Test
+    public void theDropDownWithoutHistoryShowsABlankRow() throws Exception {
+        LoginActivity login = toLogin();
+        login.findViewById(R.id.ivLoginSet).performClick();
+        AddressSettingActivity address = next(AddressSettingActivity.class).get();
+        address.findViewById(R.id.ibDown).performClick();
+        ListView rows = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("", ((TextView) row.findViewById(R.id.address_list_text)).getText().toString());
+    }
 }
