@@ -308,9 +308,9 @@ public class ContactAdapter extends BaseAdapter{
 	 */
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		tempContacts = null;
 		tempContactGroups = null;
+		super.notifyDataSetChanged();
 	}
 	
 }
