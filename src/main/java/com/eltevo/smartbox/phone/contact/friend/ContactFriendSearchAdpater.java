@@ -81,9 +81,9 @@ public class ContactFriendSearchAdpater extends BaseAdapter {
 	}
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		// Dropping the cache makes the next read query the store again and reapply the filter.
 		this.tempFriends = null;
+		super.notifyDataSetChanged();
 	}
 	/**
 	 * Builds the filtered list lazily and caches it until the next change. A friend is kept once,
