@@ -327,8 +327,8 @@ public class ContactCategoryActivity extends Title2Activity {
 
 		@Override
 		public void notifyDataSetChanged() {
-			super.notifyDataSetChanged();
 			templist.clear();
+			super.notifyDataSetChanged();
 		}
 		
  		private ArrayList<ContactCategory> getData() {
