@@ -87,6 +87,7 @@ public class HttpDownloader {
 		HttpRangeDownloader rangeDownloader = HttpRangeDownloader
 				.openHttpDownloader(url);
 		if (rangeDownloader.download(0, 0)) {
+			rangeDownloader.getResponseStream().close();
 			boolean isNew = httpDownloadFileInfo == null;
 			if (isNew) {
 				httpDownloadFileInfo = new HttpDownloadFileInfo(
