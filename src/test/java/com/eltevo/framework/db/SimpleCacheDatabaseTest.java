@@ -82,4 +82,36 @@ public class SimpleCacheDatabaseTest {
 		second.close();
 		assertEquals(12, calls[1]);
 	}
+
+	@Test
+	public void anUpgradeRunsOnceAndKeepsTheDataOnTheNextOpen() {
+		final int[] upgrades = new int[1];
+		class Helper extends DatabaseOpenHelper {
+			Helper(int version) {
+				super(RuntimeEnvironment.getApplication(), "Framework.Upgraded", version);
+			}
+
+			@Override
+			public void onCreate(SQLiteDatabase db) {
+				db.execSQL("create table if not exists T(V INTEGER)");
+			}
+
+			@Override
+			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+				upgrades[0]++;
+				db.execSQL("drop table T");
+				onCreate(db);
+			}
+		}
+		new File("data/data/" + context.getPackageName() + "/databases/Framework.Upgraded.db").delete();
+		new Helper(1).getWritableDatabase().close();
+		Helper second = new Helper(2);
+		second.getWritableDatabase().execSQL("insert into T(V) values (?)", new Object[] {7});
+		second.close();
+
+		Helper third = new Helper(2);
+		assertEquals(1, third.getReadableDatabase().rawQuery("select V from T", null).getCount());
+		third.close();
+		assertEquals(1, upgrades[0]);
+	}
 }
