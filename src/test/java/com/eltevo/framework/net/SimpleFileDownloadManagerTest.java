@@ -116,6 +116,36 @@ public class SimpleFileDownloadManagerTest {
 	}
 
 	@Test
+	public void aQueuedFileThatCannotStartIsReportedAndTheNextOneStillDownloads() throws Exception {
+		final CountDownLatch finished = new CountDownLatch(1);
+		final List<String> results = new ArrayList<String>();
+		SimpleFileDownloadManager manager = new SimpleFileDownloadManager();
+		manager.setSavePath(folder.getRoot().getPath() + "/apk/");
+		manager.setFileDowloadCallback(new SimpleFileDownloadManager.FileDowloadCallback() {
+			@Override
+			public void onProgress(int rate) {
+			}
+
+			@Override
+			public void onResult(boolean isSuccess, String url, HttpDownloadFileInfo fileInfo) {
+				results.add(isSuccess + " " + url);
+			}
+
+			@Override
+			public void onAllFinish() {
+				finished.countDown();
+			}
+		});
+		manager.addDownloadFile("update.apk");
+		manager.addDownloadFile(base + "update.apk");
+		manager.start();
+
+		assertTrue(finished.await(10, TimeUnit.SECONDS));
+		assertEquals("false update.apk", results.get(0));
+		assertEquals("true " + base + "update.apk", results.get(1));
+	}
+
+	@Test
 	public void aFailedAndACutRangeOfASmallFileAreFetchedAgain() throws Exception {
 		failuresLeft.set(1);
 		cutsLeft.set(1);
