@@ -86,6 +86,16 @@ public class LoginActivityTest extends PhoneTestCase {
     }
 
     @Test
+    public void anUnreachablePortalIsToldAndTheProgressCloses() throws Exception {
+        LoginActivity login = toLogin();
+        portal.portal.stop();
+        login(login, "zhang", "123456");
+        await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void theLastUserIsShownMaskedAndLogsInInFull() throws Exception {
         PhoneApplication.getInstance().getSettingManager().setHistoryUid("zhang");
         LoginActivity login = toLogin();
