@@ -150,7 +150,9 @@ public class SettingScreensTest extends PhoneTestCase {
         // Scrolling to the end asks for the next page, the last one.
         uninstalled.setSelection(10);
         await(() -> uninstalled.getAdapter().getCount() == 12);
-        // The page arrives at the list's top; pulling down from there loads the first page again.
+        // The page keeps the list where it was; pulling down from the list's top loads the first page again.
+        uninstalled.setSelection(0);
+        await(() -> uninstalled.getFirstVisiblePosition() == 0);
         uninstalled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         uninstalled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
         await(() -> uninstalled.getAdapter().getCount() == 11);
