@@ -83,6 +83,21 @@ public class FriendServiceTest extends ScpServerTestCase {
 	}
 
 	@Test
+	public void aRemovedFriendLeavesTheStoredFriends() throws Exception {
+		signOn("li", "123456");
+		ContactService contacts = client.getContactService();
+		contacts.addFriendUpdateListener(listener);
+		contacts.getFriendGroups();
+		expect("group ADD true fg-li-1");
+		contacts.getFriendByGroup("fg-li-1");
+		expect("UPDATE true fg-li-1 zhang/张三");
+		assertEquals(1, contacts.getStoreFriends().length);
+		contacts.removeFriends(new String[] {"zhang"});
+		expect("DELETE true null zhang/张三");
+		assertEquals(0, contacts.getStoreFriends().length);
+	}
+
+	@Test
 	public void userStatusIsTheUsersOwnWhileSignedOn() throws Exception {
 		signOn("zhang", "123456");
 		AtomicReference<UserStatus[]> statuses = new AtomicReference<>();
