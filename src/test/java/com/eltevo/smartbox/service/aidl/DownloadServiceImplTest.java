@@ -68,4 +68,21 @@ public class DownloadServiceImplTest extends ScpServerTestCase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().getPath().endsWith("PluginApk/Main.apk"));
 	}
+
+	@Test
+	public void aDownloadOfAnAppTheServerDoesNotKnowEnds() throws Exception {
+		signOn("zhang", "123456");
+		List<Integer> states = new CopyOnWriteArrayList<>();
+		DownloadTask task = client.getDownloadService().getTask("nothing");
+		task.setDownloadTaskCallback(new DownloadTaskCallback() {
+			public void onStateChange(int state) {
+				states.add(state);
+			}
+
+			public void onProgress(int value) {
+			}
+		});
+		task.start();
+		await(() -> states.contains(DownloadServiceImpl.DOWNLOAD_TASK_STATUS_END));
+	}
 }
