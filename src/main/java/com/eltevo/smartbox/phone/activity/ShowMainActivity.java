@@ -59,6 +59,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import okhttp3.ResponseBody;
 
@@ -696,9 +697,9 @@ public class ShowMainActivity extends WebActivity {
                         launchBarTab(mConfig);
                     } else {
                         String baseUrl = mConfig.getBaseURI();
-                        // "~" is replaced by the base URI, for example "~/home" with base "B"
+                        // A leading "~" is replaced by the base URI, for example "~/home" with base "B"
                         // becomes "B/home".
-                        String monopolyUrlString = monopolyUrl.replace("~", baseUrl);
+                        String monopolyUrlString = monopolyUrl.replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
                         AppsWebView monopolyWebView = new AppsWebView(ShowMainActivity.this);
                         monopolyWebView.setUrl(monopolyUrlString);
                         // The monopoly page is the flipper's only child, and the bottom tabs are
@@ -759,10 +760,10 @@ public class ShowMainActivity extends WebActivity {
             Config.MainBean.BarsBean barsBean = barsBeens.get(i);
             Config.MainBean.BarsBean.DefaultBean aDefault = barsBean.getDefaultX();
             Config.MainBean.BarsBean.HoverBean hover = barsBean.getHover();
-            // Every "~" in the page and icon addresses becomes the base URI.
-            String resultUrl = aDefault.getUrl().replace("~", baseUrl);
-            String defaultURI = aDefault.getIconURI().replace("~", baseUrl);
-            String hoverURI = hover.getIconURI().replace("~", baseUrl);
+            // A leading "~" in the page and icon addresses becomes the base URI.
+            String resultUrl = aDefault.getUrl().replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
+            String defaultURI = aDefault.getIconURI().replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
+            String hoverURI = hover.getIconURI().replaceFirst("^~", Matcher.quoteReplacement(baseUrl));
             String text = barsBean.getDefaultX().getText();
             boolean isShowTitleBar = true;
             String titleBarColor = null;
