@@ -30,7 +30,7 @@ public class FileType implements Serializable {
         } else if (checkType("doc", "docx")) {
             icoResId = R.mipmap.file_word;
             applicationType = "application/msword";
-        } else if (checkType("ppt")) {
+        } else if (checkType("ppt", "pptx")) {
             icoResId = R.mipmap.file_ppt;
             applicationType = "application/vnd.ms-powerpoint";
         } else if (checkType("xls", "xlsx")) {
