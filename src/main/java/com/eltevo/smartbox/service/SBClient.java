@@ -739,6 +739,7 @@ public class SBClient {
             l.onUnknowXml(xml);
           } catch (Throwable e1) {
           }
+        onTimeout(id);
         return;
       }
       ReqTag regTag = reqMap.remove(id);
