@@ -249,17 +249,12 @@ public class SelectContactSimpleView {
 
     private void queryContacts(String param) {
         // The service may answer at once with cached data from getContacts(), or later through the
-        // listener. In the listener path the list is filled on the callback thread and only the
-        // rebuild is posted to the handler. Non-zero status is ignored, so the list keeps its old
-        // content.
+        // listener. In the listener path the result is posted to the handler, which fills the list
+        // and rebuilds. Non-zero status is ignored, so the list keeps its old content.
         ContactsData contactsData = contactService.asyncQueryContactData(param, count, new ContactUpdateListener() {
             @Override
             public void onUpdate(int status, Contact[] result) {
                 if (status == 0) {
-                    contacts1.clear();
-                    for (Contact c : result) {
-                        contacts1.add(c);
-                    }
                     sendHandlerMessage(MESSAGE_QUERY_CONTACT, result);
                 }
             }
@@ -347,10 +342,6 @@ public class SelectContactSimpleView {
             @Override
             public void onUpdate(int status, ContactCategory[] result) {
                 if (status == 0) {
-                    categoriesList.clear();
-                    for (ContactCategory cc : result) {
-                        categoriesList.add(cc);
-                    }
                     sendHandlerMessage(MESSAGE_CONTACT_CATEGORIES, result);
                 }
             }
@@ -401,11 +392,7 @@ public class SelectContactSimpleView {
             @Override
             public void onUpdate(int status, Contact[] result) {
                 if (status == 0) {
-                    contactsList.clear();
-                    for (Contact c : result) {
-                        contactsList.add(c);
-                    }
-                    sendHandlerMessage(MESSAGE_CONTACTS, parent);
+                    sendHandlerMessage(MESSAGE_CONTACTS, new Object[] { parent, result });
                 }
             }
         });
@@ -486,35 +473,58 @@ public class SelectContactSimpleView {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MESSAGE_CONTACT_CATEGORIES:
-                    // The payload types are checked before the UI rebuild. The data itself was
-                    // already copied into the shared lists by the listener.
+                    // The payload types are checked before the data is copied into the shared
+                    // lists and the UI is rebuilt.
                     if (msg.obj instanceof ContactCategory[]) {
+                        categoriesList.clear();
+                        for (ContactCategory cc : (ContactCategory[]) msg.obj) {
+                            categoriesList.add(cc);
+                        }
                         initContactElementForContactCategory();
                     }
                     break;
                 case MESSAGE_CATEGORIES_GROUPS:
-                    // obj carries the parent id and arg1 the level of the children.
-                    if (msg.obj instanceof String) {
-                        String parent = (String) msg.obj;
+                    // obj carries the parent id and the groups, and arg1 the level of the children.
+                    if (msg.obj instanceof Object[]) {
+                        Object[] args = (Object[]) msg.obj;
+                        String parent = (String) args[0];
                         int level = msg.arg1;
+                        groupsList.clear();
+                        for (ContactGroup cg : (ContactGroup[]) args[1]) {
+                            groupsList.add(cg);
+                        }
                         initContactElementForContactGroupsByCategory(level, parent);
                     }
                     break;
                 case MESSAGE_PARENT_GROUP_GROUPS:
-                    if (msg.obj instanceof String) {
-                        String parent = (String) msg.obj;
+                    if (msg.obj instanceof Object[]) {
+                        Object[] args = (Object[]) msg.obj;
+                        String parent = (String) args[0];
                         int level = msg.arg1;
+                        groupGroupsList.clear();
+                        for (ContactGroup cg : (ContactGroup[]) args[1]) {
+                            groupGroupsList.add(cg);
+                        }
                         initContactElementForContactGroupsByParentGroup(parent, level);
                     }
                     break;
                 case MESSAGE_CONTACTS:
-                    if (msg.obj instanceof String) {
-                        String parent = (String) msg.obj;
+                    if (msg.obj instanceof Object[]) {
+                        Object[] args = (Object[]) msg.obj;
+                        String parent = (String) args[0];
+                        contactsList.clear();
+                        for (Contact c : (Contact[]) args[1]) {
+                            contactsList.add(c);
+                        }
                         initContactElementForContacts(parent);
                     }
                     break;
                 case MESSAGE_QUERY_CONTACT:
                     if (msg.obj instanceof Contact[]) {
+                        contacts1.clear();
+                        for (Contact c : (Contact[]) msg.obj) {
+                            contacts1.add(c);
+                        }
                         showQueryContactsData();
                     }
                     break;
@@ -534,11 +544,7 @@ public class SelectContactSimpleView {
             @Override
             public void onUpdate(int status, ContactGroup[] result) {
                 if (status == 0) {
-                    groupsList.clear();
-                    for (ContactGroup cg : result) {
-                        groupsList.add(cg);
-                    }
-                    sendHandlerMessage(MESSAGE_CATEGORIES_GROUPS, parent, level);
+                    sendHandlerMessage(MESSAGE_CATEGORIES_GROUPS, new Object[] { parent, result }, level);
                 }
             }
         });
@@ -577,11 +583,7 @@ public class SelectContactSimpleView {
             @Override
             public void onUpdate(int status, ContactGroup[] result) {
                 if (status == 0) {
-                    groupGroupsList.clear();
-                    for (ContactGroup cg : result) {
-                        groupGroupsList.add(cg);
-                    }
-                    sendHandlerMessage(MESSAGE_PARENT_GROUP_GROUPS, parent, level);
+                    sendHandlerMessage(MESSAGE_PARENT_GROUP_GROUPS, new Object[] { parent, result }, level);
                 }
             }
         });
