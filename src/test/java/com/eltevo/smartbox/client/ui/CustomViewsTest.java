@@ -1,6 +1,7 @@
 package com.eltevo.smartbox.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,15 @@ public class CustomViewsTest {
 		assertEquals(40, image.getWidth());
 		assertEquals(80, image.getLeft());
 		assertEquals((100 - image.getHeight()) / 2, image.getTop());
+	}
+
+	@Test
+	public void aWeatherViewTakesABackgroundFromItsAttributes() {
+		AttributeSet attrs = Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.background, "#ff00ff00")
+				.build();
+		WeatherView weather = new WeatherView(activity, attrs);
+		assertNotNull(weather.getBackground());
 	}
 
 	@Test
