@@ -130,6 +130,19 @@ public class TextViewsTest {
 	}
 
 	@Test
+	public void aPickedContactWhoseNumberIsAlsoTypedIsSentToOnce() {
+		SmsEditText sms = new SmsEditText(activity);
+		screen.addView(sms);
+		SmsEditText.Contact picked = new SmsEditText.Contact();
+		picked.setUid("u1");
+		picked.setName("张三");
+		picked.setMoblie("10086");
+		sms.addContact(picked);
+		sms.append("10086;");
+		assertEquals(1, sms.getContacts().size());
+	}
+
+	@Test
 	public void aClickableImTextDrawsItsArrowBesideTheText() {
 		ImClickTextView im = new ImClickTextView(activity);
 		im.setText("hello");
