@@ -27,7 +27,7 @@ public class FileType implements Serializable {
 		} else if (checkType("doc", "docx")) {
 			icoResId = R.drawable.file_docx;
 			applicationType = "application/msword";
-		} else if (checkType("ppt")) {
+		} else if (checkType("ppt", "pptx")) {
 			icoResId = R.drawable.file_pptx;
 			applicationType = "application/vnd.ms-powerpoint";
 		} else if (checkType("xls", "xlsx")) {
