@@ -61,11 +61,11 @@ public class CurrentFilesFragment extends BaseFragment
         fileInfos.clear();
         mEntityArrayList.clear();
         // Reads the file paths under the shared current folder path held by FileContext.
-        ArrayList<String>                 temp3 = SaasFilesUtils.getFilesFromFolder(
+        ArrayList<String>                 filePaths = SaasFilesUtils.getFilesFromFolder(
                 FileContext.getInstance()
                            .getCurrenFilePath());
         //get File Info come from file path
-        fileInfos = getFileInfoFromFilePath(temp3);
+        fileInfos = getFileInfoFromFilePath(filePaths);
 
         TitleItem yestodayItem = new TitleItem("昨天");
         TitleItem oneWeekItem = new TitleItem("一周前");

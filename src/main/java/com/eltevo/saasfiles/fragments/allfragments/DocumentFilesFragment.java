@@ -166,15 +166,15 @@ public class DocumentFilesFragment extends BaseFragment {
      */
     public void addFileInfoData(){
         // Runs on the calling thread from findView, so the folder scan delays the first draw.
-        ArrayList<String> temp1 = SaasFilesUtils.getFilesFromFolder("/storage/emulated/0/Movies","mp4");
-        ArrayList<String> temp2 = SaasFilesUtils.getFilesFromFolder("/storage/emulated/0/Movies","mkv");
-        ArrayList<String> temp3 = SaasFilesUtils.getFilesFromFolder("/storage/emulated/0/Movies");
+        ArrayList<String> mp4Paths = SaasFilesUtils.getFilesFromFolder("/storage/emulated/0/Movies","mp4");
+        ArrayList<String> mkvPaths = SaasFilesUtils.getFilesFromFolder("/storage/emulated/0/Movies","mkv");
+        ArrayList<String> moviePaths = SaasFilesUtils.getFilesFromFolder("/storage/emulated/0/Movies");
 
         // Lists are filled in the same order as currentTitleItem, so the keys and lists stay
         // paired.
-        docChilds = getFileInfoFromFilePath(temp1);
-        pptChilds = getFileInfoFromFilePath(temp2);
-        excelChilds = getFileInfoFromFilePath(temp3);
+        docChilds = getFileInfoFromFilePath(mp4Paths);
+        pptChilds = getFileInfoFromFilePath(mkvPaths);
+        excelChilds = getFileInfoFromFilePath(moviePaths);
 
         datas.put(currentTitleItem[0],docChilds);
         datas.put(currentTitleItem[1],pptChilds);
