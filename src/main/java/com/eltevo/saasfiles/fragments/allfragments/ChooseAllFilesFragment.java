@@ -60,7 +60,7 @@ public class ChooseAllFilesFragment extends BaseFragment {
      */
     private String folderId = rootPath;
 
-    private FileFilter ff = new FileFilter() {
+    private FileFilter visibleFileFilter = new FileFilter() {
         public boolean accept(File file) {
             return !file.isHidden();
         }
@@ -295,13 +295,13 @@ public class ChooseAllFilesFragment extends BaseFragment {
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int temp = (int) tv.getTag();
+                    int crumbIndex = (int) tv.getTag();
                     // Clicking the last crumb does nothing, because that folder is already shown.
-                    if (temp != pathStach.size() - 1) {
+                    if (crumbIndex != pathStach.size() - 1) {
                         while (true) {
                             FileInfo tempGroup = pathStach.peek();
                             if (tempGroup != null) {
-                                if (temp == pathStach.size() - 1) {
+                                if (crumbIndex == pathStach.size() - 1) {
                                     break;
                                 }
                                 pathStach.pop();
@@ -346,7 +346,7 @@ public class ChooseAllFilesFragment extends BaseFragment {
     {
         File file = new File(pathName);
         // The filter drops hidden entries. Entries that cannot be read are skipped below.
-        File[] files = file.listFiles(ff);
+        File[] files = file.listFiles(visibleFileFilter);
         ArrayList<FileInfo> allLists = new ArrayList<>();
         ArrayList<FileInfo> lists = new ArrayList<>();
         // listFiles returns null when the folder can't be listed
