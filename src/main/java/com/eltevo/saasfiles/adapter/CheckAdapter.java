@@ -78,14 +78,14 @@ public class CheckAdapter extends BaseAdapter {
                             R.layout.activity_saas_select_upload_lv_item,
                             null);
 
-            viewHolder.ivIcon = (ImageView) convertView
+            viewHolder.ivIcon = convertView
                     .findViewById(R.id.item_listview_check_iv_pic);
-            viewHolder.tvContent = (TextView) convertView
+            viewHolder.tvContent = convertView
                     .findViewById(R.id.item_listview_check_tv_content);
-            viewHolder.tvTiltle = (TextView) convertView
+            viewHolder.tvTiltle = convertView
                     .findViewById(R.id.item_listview_check_tv_title);
 
-            viewHolder.cbDelete = (CheckBox) convertView
+            viewHolder.cbDelete = convertView
                     .findViewById(R.id.item_listview_check_iv_shanchu);
 
             convertView.setTag(viewHolder);

@@ -108,14 +108,14 @@ public class LvCurrentFilesAdapter extends BaseAdapter {
             // apply.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_current_files, parent, false);
 
-            viewHolder.cb = (CheckBox) convertView.findViewById(R.id.item_lv_cbselect);
-            viewHolder.ivIcon = (ImageView) convertView
+            viewHolder.cb = convertView.findViewById(R.id.item_lv_cbselect);
+            viewHolder.ivIcon = convertView
                     .findViewById(R.id.item_lv_iv_pic);
-            viewHolder.tvName = (TextView) convertView
+            viewHolder.tvName = convertView
                     .findViewById(R.id.item_lv_tv_name);
-            viewHolder.tvTime = (TextView) convertView
+            viewHolder.tvTime = convertView
                     .findViewById(R.id.item_lv_tv_time);
-            viewHolder.tvSize = (TextView) convertView
+            viewHolder.tvSize = convertView
                     .findViewById(R.id.item_lv_tv_size);
 
             convertView.setTag(viewHolder);

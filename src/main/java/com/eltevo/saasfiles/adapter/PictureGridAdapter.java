@@ -66,8 +66,8 @@ public class PictureGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.saas_grid_pic_item, parent, false);
         }
         final String path = paths.get(position);
-        ImageView ivPic = (ImageView) convertView.findViewById(R.id.saas_grid_pic_item_iv);
-        CheckBox cbSelect = (CheckBox) convertView.findViewById(R.id.saas_grid_pic_item_cb);
+        ImageView ivPic = convertView.findViewById(R.id.saas_grid_pic_item_iv);
+        CheckBox cbSelect = convertView.findViewById(R.id.saas_grid_pic_item_cb);
         Glide.with(mContext).load(new File(path)).placeholder(R.mipmap.file_picture).centerCrop().into(ivPic);
         cbSelect.setChecked(fileContext.getSelectFilePaths().contains(path));
         convertView.setOnClickListener(new View.OnClickListener() {

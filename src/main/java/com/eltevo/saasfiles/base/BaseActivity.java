@@ -58,13 +58,13 @@ public class BaseActivity extends AppCompatActivity {
      * 初始化顶部的View
      */
     private void initView() {
-        rlTitle = (RelativeLayout) findViewById(R.id.file_title_rl);
-        llContent = (LinearLayout) findViewById(R.id.base_activity_ll_content);
-        titleTvContent = (TextView) findViewById(R.id.file_title_name_tv);
-        titleIvLeft = (ImageView) findViewById(R.id.file_title_left_iv);
-        titleTvRight = (TextView) findViewById(R.id.file_title_right_tv);
-        buttomBtnConfirm = (TextView) findViewById(R.id.saas_file_buttom_btn_ok);
-        buttomllHasChoose = (LinearLayout) findViewById(R.id.saas_file_buttom_choose_ll);
+        rlTitle = findViewById(R.id.file_title_rl);
+        llContent = findViewById(R.id.base_activity_ll_content);
+        titleTvContent = findViewById(R.id.file_title_name_tv);
+        titleIvLeft = findViewById(R.id.file_title_left_iv);
+        titleTvRight = findViewById(R.id.file_title_right_tv);
+        buttomBtnConfirm = findViewById(R.id.saas_file_buttom_btn_ok);
+        buttomllHasChoose = findViewById(R.id.saas_file_buttom_choose_ll);
         setTitleBGAndTextColor();
 
     }

@@ -54,8 +54,8 @@ public class AllFilesFragment extends BaseFragment {
 
     @Override
     public void findView(View rootView) {
-        viewPager = (NoScrollViewPager) rootView.findViewById(R.id.fragmetn_all_files_nsvp);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.fragment_all_file_tab);
+        viewPager = rootView.findViewById(R.id.fragmetn_all_files_nsvp);
+        tabLayout = rootView.findViewById(R.id.fragment_all_file_tab);
         fragments = new ArrayList<>();
         // Pages and tabTitles are matched by index. Keep both lists in the same order and length,
         // since setTabView looks up one tab per title.
@@ -187,7 +187,7 @@ public class AllFilesFragment extends BaseFragment {
          * first.
          */
         public ViewHolder(View tabView) {
-            tvTabName = (TextView) tabView.findViewById(R.id.saas_tab_item_tv);
+            tvTabName = tabView.findViewById(R.id.saas_tab_item_tv);
         }
     }
 

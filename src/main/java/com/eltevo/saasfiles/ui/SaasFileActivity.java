@@ -58,7 +58,7 @@ public class SaasFileActivity extends BaseActivity implements BaseFragment.onCha
         setContentView(R.layout.activity_saas_files);
         // Grid screens notify this key when their title back icon is tapped, and function() then
         // refreshes the selected count. It is undone in onDestroy.
-        ObservableManager.newInstance().registerObserver("File_function_file_info", (Function) this);
+        ObservableManager.newInstance().registerObserver("File_function_file_info", this);
 
         // initView must run before getIntentData, which adds to fragments and sets the adapter on
         // customViewPager.
@@ -85,7 +85,7 @@ public class SaasFileActivity extends BaseActivity implements BaseFragment.onCha
 
     // 初始化view的操作
     private void initView() {
-        customViewPager = (CustomViewPager) findViewById(R.id.saas_activity_file_nsvp);
+        customViewPager = findViewById(R.id.saas_activity_file_nsvp);
         fragments = new ArrayList<>();
     }
 

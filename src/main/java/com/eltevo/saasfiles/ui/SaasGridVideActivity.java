@@ -81,7 +81,7 @@ public class SaasGridVideActivity extends BaseActivity implements PictureGridAda
 
     // 初始化view
     private void initView() {
-        gvMain = (GridView) findViewById(R.id.activity_saas_grid_gv);
+        gvMain = findViewById(R.id.activity_saas_grid_gv);
         mAdapter = new PictureGridAdapter(this, datas);
         gvMain.setAdapter(mAdapter);
         titleIvLeft.setVisibility(View.VISIBLE);

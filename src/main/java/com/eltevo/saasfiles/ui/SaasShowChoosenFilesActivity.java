@@ -49,7 +49,7 @@ public class SaasShowChoosenFilesActivity extends BaseActivity {
     }
 
     private void initView() {
-        mListView = (ListView) findViewById(R.id.activity_saas_show_choose_file_lv);
+        mListView = findViewById(R.id.activity_saas_show_choose_file_lv);
     }
 
     /***

@@ -109,9 +109,9 @@ public class ChooseAllFilesFragment extends BaseFragment {
     @Override
     public void findView(View view) {
 
-        llPath = (LinearLayout)view.findViewById(R.id.fragment_all_file_ll_path);
-        mListView = (ListView) view.findViewById(R.id.fragment_all_file_lv);
-        hscrollPath = (HorizontalScrollView) view.findViewById(R.id.fragment_all_file_hz_scroll);
+        llPath = view.findViewById(R.id.fragment_all_file_ll_path);
+        mListView = view.findViewById(R.id.fragment_all_file_lv);
+        hscrollPath = view.findViewById(R.id.fragment_all_file_hz_scroll);
         addFileInfoData();
         // The adapter gets its own list: fileInfos is also the root crumb's cached listing.
         mAdapter = new LvCurrentFilesAdapter(getActivity(), new ArrayList<>(fileInfos));

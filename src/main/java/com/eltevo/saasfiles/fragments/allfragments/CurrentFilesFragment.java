@@ -37,7 +37,7 @@ public class CurrentFilesFragment extends BaseFragment
     @Override
     public void findView(View view)
     {
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_current_files_ry);
+        recyclerView = view.findViewById(R.id.fragment_current_files_ry);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         expandableItemAdapter = new ExpandableItemAdapter(mEntityArrayList, false);
         recyclerView.setAdapter(expandableItemAdapter);

@@ -84,7 +84,7 @@ public class DocumentFilesFragment extends BaseFragment {
 
     @Override
     public void findView(View rootView) {
-        mListView = (ExpandableListView) rootView.findViewById(R.id.fragment_doc_files_lv);
+        mListView = rootView.findViewById(R.id.fragment_doc_files_lv);
 
         // datas must be filled before the adapter is attached, since the adapter reads it directly
         // on first layout.
@@ -249,7 +249,7 @@ public class DocumentFilesFragment extends BaseFragment {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_header,parent,false);
 
                 vh = new ViewHolder();
-                vh.tvTitleName = (TextView) convertView.findViewById(R.id.item_header_tv_name);
+                vh.tvTitleName = convertView.findViewById(R.id.item_header_tv_name);
                 convertView.setTag(vh);
             }else{
                 vh =  (ViewHolder)convertView.getTag();
@@ -265,11 +265,11 @@ public class DocumentFilesFragment extends BaseFragment {
             if (convertView==null){
                 childViewHolder = new ChildViewHolder();
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_current_files,parent,false);
-                childViewHolder.tvName = (TextView) convertView.findViewById(R.id.item_lv_tv_name);
-                childViewHolder.tvTime = (TextView) convertView.findViewById(R.id.item_lv_tv_time);
-                childViewHolder.ivIcon = (ImageView) convertView.findViewById(R.id.item_lv_iv_pic);
-                childViewHolder.tvLength = (TextView) convertView.findViewById(R.id.item_lv_tv_size);
-                childViewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.item_lv_cbselect);
+                childViewHolder.tvName = convertView.findViewById(R.id.item_lv_tv_name);
+                childViewHolder.tvTime = convertView.findViewById(R.id.item_lv_tv_time);
+                childViewHolder.ivIcon = convertView.findViewById(R.id.item_lv_iv_pic);
+                childViewHolder.tvLength = convertView.findViewById(R.id.item_lv_tv_size);
+                childViewHolder.checkBox = convertView.findViewById(R.id.item_lv_cbselect);
 
                 convertView.setTag(childViewHolder);
             } else{

@@ -45,7 +45,7 @@ public class NewDocumenetFragment extends BaseFragment {
     @Override
     public void findView(View rootView) {
         Log.i("NewDocumenetFragment", "findView: "+"here");
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_new_document_ry);
+        recyclerView = rootView.findViewById(R.id.fragment_new_document_ry);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -44,10 +44,10 @@ public class PictureFilesFragment extends BaseFragment {
 
     @Override
     public void findView(View rootView) {
-        mListView = (ListView) rootView.findViewById(R.id.saas_fragment_media_folders_lv);
+        mListView = rootView.findViewById(R.id.saas_fragment_media_folders_lv);
         mAdapter = new LvCurrentFilesAdapter(getActivity(), fileInfos);
         mListView.setAdapter(mAdapter);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.saas_fragment_media_files_ry);
+        RecyclerView recyclerView = rootView.findViewById(R.id.saas_fragment_media_files_ry);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mTimeAdapter = new ExpandableItemAdapter(mTimeGroups, true);
         recyclerView.setAdapter(mTimeAdapter);
