@@ -19,14 +19,14 @@ public class HttpDownloader {
 
 	/**
 	 * onStart runs on the thread that called download. downFile and onResult can arrive from
-	 * several worker threads at once. balign is the file offset of buffer[off].
+	 * several worker threads at once. fileOffset is where buffer[off] goes in the file.
 	 */
 	public static interface DownloaderCallback {
 		// 不新建线程执行
 		boolean onStart(HttpDownloader downloader, boolean isContinue);
 
 		void downFile(HttpDownloader downloader, byte[] buffer, int off,
-				int len, long balign);
+				int len, long fileOffset);
 
 		void onResult(HttpDownloader downloader, boolean isSuccess);
 	}

@@ -165,12 +165,12 @@ public class SimpleFileDownloadManager {
 
 		@Override
 		public void downFile(HttpDownloader downloader, byte[] buffer,
-				int off, int len, long balign) {
+				int off, int len, long fileOffset) {
 			try {
 				// Locking the file keeps each seek and its write together. Worker threads write
 				// concurrently, and a seek in between would move the file pointer.
 				synchronized (accessFile) {
-					accessFile.seek(balign);
+					accessFile.seek(fileOffset);
 					accessFile.write(buffer, off, len);
 					tempCount += len;
 					// Progress is reported only when the whole percent changes; e.g. 5000 of

@@ -176,8 +176,8 @@ public class SimpleFileDownloadManagerTest {
 			}
 
 			@Override
-			public void downFile(HttpDownloader downloader, byte[] buffer, int off, int len, long balign) {
-				System.arraycopy(buffer, off, received, (int) balign, len);
+			public void downFile(HttpDownloader downloader, byte[] buffer, int off, int len, long fileOffset) {
+				System.arraycopy(buffer, off, received, (int) fileOffset, len);
 			}
 
 			@Override
