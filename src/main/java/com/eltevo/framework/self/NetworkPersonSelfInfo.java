@@ -66,14 +66,14 @@ public class NetworkPersonSelfInfo extends PersonSelfInfo {
     public static NetworkPersonSelfInfo createNetworkPersonSelfInfo(
             String uid, String password, String host, int port) {
         // The port is boxed to Integer, matching the Integer cast in getPort.
-        Map<String, Object> dicto = new HashMap<String, Object>();
-        dicto.put(PERSON_SELF_HOST, host);
-        dicto.put(PERSON_SELF_PORT, port);
+        Map<String, Object> properties = new HashMap<String, Object>();
+        properties.put(PERSON_SELF_HOST, host);
+        properties.put(PERSON_SELF_PORT, port);
         // Goes through the configured class, so the cast below holds only when the config names
         // NetworkPersonSelfInfo or a subclass; otherwise a plain PersonSelfInfo comes back and the
         // cast throws.
         PersonSelfInfo ps = PersonSelfInfo.createSelfPerson(uid, password,
-                dicto);
+                properties);
         return (NetworkPersonSelfInfo) ps;
     }
 }
