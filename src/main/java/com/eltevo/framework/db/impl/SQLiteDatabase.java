@@ -104,7 +104,7 @@ public abstract class SQLiteDatabase implements SQLiteClosable {
 		if (context instanceof IPersonSelf && ((IPersonSelf) context).getPersonSelfInfo() != null) {
 			// 如果是人个性化，则需根据人来取加密密码
 			IPersonSelf personSelf = (IPersonSelf) context;
-			String pwd = (String) personSelf.getPersonSelfInfo().getPropertyValue(PASSWORD_NAME);
+			String pwd = personSelf.getPersonSelfInfo().getPropertyValue(PASSWORD_NAME);
 			if (pwd != null) {
 				password = pwd;
 			}
