@@ -105,7 +105,7 @@ public class Base2Activity extends Activity {
 			if (intent == null) {
 				Toast.makeText(this, "不支持选人功能！", Toast.LENGTH_LONG).show();
 			} else {
-				startActivityForResult((Intent) intent, requestCode);
+				startActivityForResult(intent, requestCode);
 				// Stored so that onActivityResult can recognise the reply.
 				this.selectContactRequestCode = requestCode;
 			}

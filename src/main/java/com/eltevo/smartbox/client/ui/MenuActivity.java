@@ -322,7 +322,7 @@ public class MenuActivity extends Title2Activity {
 	}
 
 	private void setMenuListener() {
-		((GridView) this.menuMenuBarGridView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		this.menuMenuBarGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> av, View v, int position,
@@ -366,7 +366,7 @@ public class MenuActivity extends Title2Activity {
 			}
 		});
 		// 屏蔽触屏容器
-		((GridView) this.menuMenuBarGridView)
+		this.menuMenuBarGridView
 				.setOnTouchListener(new NoTouchListener());
 	}
 	

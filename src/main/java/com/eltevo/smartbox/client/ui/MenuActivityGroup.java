@@ -236,7 +236,7 @@ public class MenuActivityGroup extends Title2ActivityGroup {
 	}
 
 	private void setMenuListener() {
-		((GridView) this.menuMenuBarGridView)
+		this.menuMenuBarGridView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -284,7 +284,7 @@ public class MenuActivityGroup extends Title2ActivityGroup {
 					}
 				});
 		// 屏蔽触屏容器
-		((GridView) this.menuMenuBarGridView)
+		this.menuMenuBarGridView
 				.setOnTouchListener(new NoTouchListener());
 	}
 

@@ -447,7 +447,7 @@ public class Title2Activity extends Base2Activity{
 			titleTextBackground = textView.getBackground()!=null?textView.getBackground():titleTextBackground;    
 			textView.setBackgroundDrawable(null);
 		}
-		String str =  (String) getIntent().getStringExtra(INTENT_KEY_BACKTEXT);
+		String str =  getIntent().getStringExtra(INTENT_KEY_BACKTEXT);
 		// A missing, empty or whitespace-only back text hides the back label; otherwise tapping it
 		// finishes this activity.
 		if(str==null||str.trim().equals("")){

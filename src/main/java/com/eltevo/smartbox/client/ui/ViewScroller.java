@@ -184,7 +184,7 @@ public class ViewScroller extends AdapterView {
 						// When the total drag crosses back over its start, scroll only as far as
 						// the start. For example, offsetX 10 plus distanceX -15 gives -5, so
 						// scrollBy(-15 - -5) moves -10 and the drag ends at 0.
-						scrollBy((int) distanceX - (int) offsetX, 0);
+						scrollBy((int) distanceX - offsetX, 0);
 						offsetX = 0;
 					} else {
 						scrollBy((int) distanceX, 0);
@@ -193,7 +193,7 @@ public class ViewScroller extends AdapterView {
 					offsetX += distanceX;
 					if (offsetX >= 0) {
 						touchState = 0;
-						scrollBy((int) distanceX - (int) offsetX, 0);
+						scrollBy((int) distanceX - offsetX, 0);
 						offsetX = 0;
 					} else {
 						scrollBy((int) distanceX, 0);
