@@ -576,7 +576,7 @@ public class Title2Activity extends Base2Activity{
 			    	Message m = new Message() ;
 			    	m.what=DOSEARCH ;
 			    	m.obj=s.toString().trim() ;
-			    	msgHandler.sendMessageDelayed(m, 800) ;
+			    	msgHandler.sendMessageDelayed(m, TitleActivityHelper.SEARCH_DELAY_TIME) ;
 			    }
 				
 			    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -173,7 +173,7 @@ public class Title2ActivityGroup extends Base2ActivityGroup{
 			titleControlHandler = new Handler(){
 				public void handleMessage(Message msg) {
 					// progress bar status message from TitleViewController
-					if(msg.what == 2001){
+					if(msg.what == TitleViewController.HANDLER_MESSAGE_WHAT_PROGRESS_SHOW){
 						// obj must be a non-null Boolean, or the cast and unboxing throw.
 						setProgressEnable((Boolean)msg.obj);
 					}
@@ -293,12 +293,12 @@ public class Title2ActivityGroup extends Base2ActivityGroup{
     				// Debounce: each edit cancels the pending search and schedules a new one 800
     				// ms later, so a burst of typing runs doSearch once, with the text as it stood
     				// after the last edit.
-    				msgHandler.removeMessages(1000);
+    				msgHandler.removeMessages(TitleActivityHelper.MESSAGE_HANDLER_WHAT_SEARCH);
     				
     				Message msg = new Message();
-    				msg.what = 1000;
+    				msg.what = TitleActivityHelper.MESSAGE_HANDLER_WHAT_SEARCH;
     				msg.obj = s.toString();
-    				msgHandler.sendMessageDelayed(msg, 800);
+    				msgHandler.sendMessageDelayed(msg, TitleActivityHelper.SEARCH_DELAY_TIME);
     			}
     		});
         }
@@ -596,7 +596,7 @@ public class Title2ActivityGroup extends Base2ActivityGroup{
         public void handleMessage(Message msg) {
             switch (msg.what) {
             // This receives the debounced text from the search field watcher.
-            case 1000:
+            case TitleActivityHelper.MESSAGE_HANDLER_WHAT_SEARCH:
                 String str = (String) msg.obj;
                 doSearch(str);
                 break;

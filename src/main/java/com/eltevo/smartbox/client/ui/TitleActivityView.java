@@ -276,13 +276,12 @@ public class TitleActivityView extends LinearLayout {
 					@Override
 					public void afterTextChanged(Editable s) {
 						// Debounce: any pending search is dropped and a new one is queued 800 ms
-						// out (1000*800/1000). Only the last edit made within that window runs
-						// doSearch.
+						// out. Only the last edit made within that window runs doSearch.
 						msgHandler.removeMessages(MSG_DO_SEARCH);
 						Message msg = new Message();
 						msg.what = MSG_DO_SEARCH;
 						msg.obj = s.toString();
-						msgHandler.sendMessageDelayed(msg, 1000*800/1000);
+						msgHandler.sendMessageDelayed(msg, TitleActivityHelper.SEARCH_DELAY_TIME);
 					}
 				});
 			}
