@@ -294,8 +294,7 @@ public class ResourceManager
 				id = (Integer)f.get(rDrawableClass);
 			}
 			
-			Drawable drawable = theContext.getResources().getDrawable(id);
-			return drawable;
+			return theContext.getResources().getDrawable(id);
 		}
 		catch (Exception e)
 		{

@@ -264,9 +264,7 @@ public class RectangleViewFlipper extends AdapterView {
      * No view is offered for reuse, and the adapter must be set.
      */
     private View getView(int pos) {
-        View currentView = adapter.getView(pos, null, this);
-
-        return currentView;
+        return adapter.getView(pos, null, this);
 
     }
 

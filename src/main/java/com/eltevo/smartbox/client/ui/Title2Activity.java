@@ -96,8 +96,7 @@ public class Title2Activity extends Base2Activity{
     	try {
 			Class cDrawable =  (Class) getClassLoader().loadClass(rPackage+".R$drawable");
 			try {
-				Integer i = (Integer) cDrawable.getField("smartbox_client_title_shadow").get(cDrawable);
-				return i;
+				return (Integer) cDrawable.getField("smartbox_client_title_shadow").get(cDrawable);
 			} catch (Exception e) {
 				Log.e("ui", "",e);
 			}

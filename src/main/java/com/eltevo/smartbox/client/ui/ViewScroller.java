@@ -109,8 +109,7 @@ public class ViewScroller extends AdapterView {
 			
 			public boolean onFling(MotionEvent e1,
 					MotionEvent e2, float velocityX, float velocityY) {
-				boolean v = false;
-				return v;
+				return false;
 			}
 		});
 	}

@@ -181,9 +181,7 @@ public class MyScrollLayout extends ViewGroup {
 			}
 		}
 
-		Object[] objs = new Object[] { visualViews, hiddenViews };
-
-		return objs;
+		return new Object[] { visualViews, hiddenViews };
 	}
 
 	private void onViewChange(int l) {

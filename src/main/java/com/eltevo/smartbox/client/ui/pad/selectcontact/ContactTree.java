@@ -90,9 +90,7 @@ public class ContactTree {
 
 	public synchronized List<ContactElement> findChildByElement(
 			ContactElement element) {
-		List<ContactElement> result = new ArrayList<ContactElement>();
-
-		return result;
+		return new ArrayList<ContactElement>();
 	}
 
 	public synchronized ContactElement findElementById(String id) {
