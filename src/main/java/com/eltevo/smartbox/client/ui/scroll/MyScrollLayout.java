@@ -135,14 +135,14 @@ public class MyScrollLayout extends ViewGroup {
 		int viewIndex = l / getWidth();
 		int wl = l % getWidth();
 
-		Set<View> oVisualViess = new HashSet<View>();
-		oVisualViess.add(getChildAt(viewIndex));
+		Set<View> newVisualViews = new HashSet<View>();
+		newVisualViews.add(getChildAt(viewIndex));
 		if (wl != 0) {
 			// Past the last child this is null, and the loops below skip nulls.
-			oVisualViess.add(getChildAt(viewIndex + 1));
+			newVisualViews.add(getChildAt(viewIndex + 1));
 		}
 
-		Object[] objs = compareVisualizationViews(oVisualViess);
+		Object[] objs = compareVisualizationViews(newVisualViews);
 
 		@SuppressWarnings("unchecked")
 		Set<View> vs = (Set<View>) objs[0];
@@ -159,7 +159,7 @@ public class MyScrollLayout extends ViewGroup {
 			}
 		}
 
-		visualizationViews = oVisualViess;
+		visualizationViews = newVisualViews;
 
 	}
 
@@ -167,12 +167,12 @@ public class MyScrollLayout extends ViewGroup {
 	 * Returns {newly visible, newly hidden}: new views absent from the old set, and old views
 	 * absent from the new one. Needs visualizationViews set by the first layout.
 	 */
-	private Object[] compareVisualizationViews(Set<View> oVisualViess) {
-		Set<View> visualViews = new HashSet<View>(oVisualViess);
+	private Object[] compareVisualizationViews(Set<View> newVisualViews) {
+		Set<View> visualViews = new HashSet<View>(newVisualViews);
 		Set<View> hiddenViews = new HashSet<View>(visualizationViews);
 
 		for (View view1 : visualizationViews) {
-			for (View view2 : oVisualViess) {
+			for (View view2 : newVisualViews) {
 				if (view1 == view2) {
 					visualViews.remove(view2);
 
