@@ -81,7 +81,7 @@ public class AlbumSelectActivity extends BaseSelectFileActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 100) {
+		if (resultCode == SelectFileActivity.SELECK_OK) {
 			selectCheckPaths = data.getStringArrayListExtra("SelectFileActivity");
 			// Iterate over a copy, because addOrRemoveUploadFile removes entries from
 			// selectFilePaths inside the loop.

@@ -295,7 +295,7 @@ public class ViewLocalDataActivity extends BaseSelectFileActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result code 100 and the "SelectFileActivity" extra must match what the opened page
         // sends back.
-        if (requestCode == SELECT_FILE && resultCode == 100) {
+        if (requestCode == SELECT_FILE && resultCode == SelectFileActivity.SELECK_OK) {
             selectCheckPaths = data.getStringArrayListExtra("SelectFileActivity");
 
             // Iterate over a copy, because addOrRemoveUploadFile changes selectFilePaths while the
