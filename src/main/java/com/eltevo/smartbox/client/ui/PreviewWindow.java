@@ -2,6 +2,7 @@ package com.eltevo.smartbox.client.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -55,7 +56,7 @@ public class PreviewWindow {
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		layoutParams.width = width;
 		layoutParams.height = height;
-		layoutParams.type = 1000;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
 		layoutParams.token = anchorView.getWindowToken();
 		
 		layoutParams.flags =  WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | // receive touches outside the window
@@ -65,7 +66,7 @@ public class PreviewWindow {
 		border.setContent(childView);
 		// Transparent background, so with the translucent format everything outside the
 		// arrow-shaped clip stays see-through.
-		border.setBackgroundColor(0);
+		border.setBackgroundColor(Color.TRANSPARENT);
 		// The computed y becomes the arrow tip and the window is pinned to y 0. For example, an
 		// anchor at (40, 300) that is 100 by 60 gives x 145 and an arrow at 330.
 		findDropDownPosition(anchorView, layoutParams, 5, 0);		

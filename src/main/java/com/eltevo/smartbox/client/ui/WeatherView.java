@@ -2,6 +2,7 @@ package com.eltevo.smartbox.client.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class WeatherView extends LinearLayout {
 		int weather_image = a.getResourceId(R.styleable.WeatherView_weather_image, -1);
 		// Defaults to opaque black when no color is given.
 		int weather_text_color = a.getColor(
-				R.styleable.WeatherView_weather_text_color, 0xff000000);
+				R.styleable.WeatherView_weather_text_color, Color.BLACK);
 		
 		// -2 is LayoutParams.WRAP_CONTENT, used when the attribute is absent. The dimension is
 		// converted to pixels and truncated.

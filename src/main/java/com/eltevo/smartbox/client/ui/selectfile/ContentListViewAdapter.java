@@ -137,16 +137,15 @@ public class ContentListViewAdapter extends BaseAdapter {
 		if (mCurrentMode.equals("mulmode")) {
 			if (lists.get(position).isFolder()) {
 				viewHolder.cb.setChecked(false);
-				// 8 is View.GONE and 0 is View.VISIBLE.
-				viewHolder.cb.setVisibility(8);
+				viewHolder.cb.setVisibility(View.GONE);
 			} else {
-				viewHolder.cb.setVisibility(0);
+				viewHolder.cb.setVisibility(View.VISIBLE);
 				Log.e("ViewLocalDataActivity", lists.get(position).isCheck()
 						+ "");
 				viewHolder.cb.setChecked(lists.get(position).isCheck());
 			}
 		} else {
-			viewHolder.cb.setVisibility(8);
+			viewHolder.cb.setVisibility(View.GONE);
 
 		}
 		return convertView;
