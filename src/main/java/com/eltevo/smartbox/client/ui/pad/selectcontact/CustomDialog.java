@@ -93,9 +93,8 @@ public class CustomDialog {
 		wholeLayout.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 4 and 3 are KeyEvent.KEYCODE_BACK and KEYCODE_HOME. Either one dismisses the
-				// popup and consumes the event.
-				if ((keyCode == 4 || keyCode == 3)) {
+				// Either key dismisses the popup and consumes the event.
+				if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)) {
 					pw.dismiss();
 					return true;
 				}
