@@ -58,7 +58,7 @@ public class OfChatLogHistoryRequestSerializer
      int childCount = childNodes.size();
      for (int i = 0; i < childCount; i++)
      {
-       MyNode xmlNode = (MyNode)childNodes.get(i);
+       MyNode xmlNode = childNodes.get(i);
        if ((xmlNode.equalsName("ObjectCode")) && 
          (xmlNode.equalsNameSpace("http://www.eltevo.com/HpMobile")))
        {

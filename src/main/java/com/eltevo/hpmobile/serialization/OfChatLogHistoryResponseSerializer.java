@@ -43,7 +43,7 @@ public class OfChatLogHistoryResponseSerializer
      int childCount = childNodes.size();
      for (int i = 0; i < childCount; i++)
      {
-       MyNode xmlNode = (MyNode)childNodes.get(i);
+       MyNode xmlNode = childNodes.get(i);
        if ((xmlNode.equalsName("OfChatLogHistoryList")) && 
          (xmlNode.equalsNameSpace("http://www.eltevo.com/HpMobile")))
        {

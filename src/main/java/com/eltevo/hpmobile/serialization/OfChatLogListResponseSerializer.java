@@ -42,7 +42,7 @@ public class OfChatLogListResponseSerializer
      int childCount = childNodes.size();
      for (int i = 0; i < childCount; i++)
      {
-       MyNode xmlNode = (MyNode)childNodes.get(i);
+       MyNode xmlNode = childNodes.get(i);
        if ((xmlNode.equalsName("OfChatLogList")) && 
          (xmlNode.equalsNameSpace("http://www.eltevo.com/HpMobile")))
        {

@@ -74,7 +74,7 @@ public class WeatherSerializer {
 		int length=nodelist.size();
 		MyNode node;
 		for (int i = 0; i < length; i++) {
-			node=(MyNode)nodelist.get(i);
+			node=nodelist.get(i);
 			if(node.equalsName("CityCode")&&node.equalsNameSpace("http://www.eltevo.com/smartbox/common")){
 				weather.setCityCode(node.getTextContent());
 			}else if(node.equalsName("Day")&&node.equalsNameSpace("http://www.eltevo.com/smartbox/common")){

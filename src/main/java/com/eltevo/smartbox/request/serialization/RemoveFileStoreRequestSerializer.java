@@ -15,7 +15,7 @@ public class RemoveFileStoreRequestSerializer
     {
         if (object.getTo() != null)
         {
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:To");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:To");
             element.setTextContent("" + object.getTo());
             parent.appendChild(element);
         }
@@ -25,7 +25,7 @@ public class RemoveFileStoreRequestSerializer
             // Each id gets its own repeated req:Ids element, in list order.
             for (String item : object.getIds())
             {
-                Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:Ids");
+                Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:Ids");
                 element.setTextContent("" + item);
                 parent.appendChild(element);
             }

@@ -14,7 +14,7 @@ public class RemoveFriendGroupRequestSerializer
     {
         if (object.getFriendGroupId() != null)
         {
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:FriendGroupId");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:FriendGroupId");
             element.setTextContent("" + object.getFriendGroupId());
             parent.appendChild(element);
         }

@@ -16,7 +16,7 @@ public class RemoveFriendsFromGroupRequestSerializer
     {
         if (object.getGroupId() != null)
         {
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:GroupId");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:GroupId");
             element.setTextContent("" + object.getGroupId());
             parent.appendChild(element);
         }
@@ -25,7 +25,7 @@ public class RemoveFriendsFromGroupRequestSerializer
         // written whenever that flag is true.
         if (object.getHasFriendUidList())
         {
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:FriendUidList");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:FriendUidList");
             // The nested serializer writes the list's contents inside the wrapper.
             FriendUidListSerializer.AppendChildElement(document, object.getFriendUidList(), element, FriendUidList.class);
             parent.appendChild(element);

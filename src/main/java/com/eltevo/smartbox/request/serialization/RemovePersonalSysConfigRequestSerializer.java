@@ -18,7 +18,7 @@ public class RemovePersonalSysConfigRequestSerializer
     {
         if (object.getKey() != null)
         {
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:Key");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:Key");
             element.setTextContent("" + object.getKey());
             parent.appendChild(element);
         }

@@ -20,14 +20,14 @@ public class SendSystemInfoRequestSerializer
     {
         if (object.getCmd() != null)
         {
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:Cmd");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:Cmd");
             element.setTextContent("" + object.getCmd());
             parent.appendChild(element);
         }
 
         if (object.getMsg() != null)
         {
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:Msg");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:Msg");
             element.setTextContent("" + object.getMsg());
             parent.appendChild(element);
         }
@@ -36,7 +36,7 @@ public class SendSystemInfoRequestSerializer
         // text like Cmd and Msg.
         if (object.getHasType())
         {
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:Type");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:Type");
             SystemInfoTypeSerializer.AppendChildElement(document, object.getType(), element, SystemInfoType.class);
             parent.appendChild(element);
         }

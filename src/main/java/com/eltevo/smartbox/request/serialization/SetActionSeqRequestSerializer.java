@@ -18,7 +18,7 @@ public class SetActionSeqRequestSerializer
             // null or empty list writes none.
             for (String item : object.getActionNames())
             {
-                Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:ActionNames");
+                Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:ActionNames");
                 element.setTextContent("" + item);
                 parent.appendChild(element);
             }

@@ -18,7 +18,7 @@ public class SetAppEnableRequestSerializer
             // element to parent.
             for (String item : object.getAppNames())
             {
-                Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:AppNames");
+                Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:AppNames");
                 element.setTextContent("" + item);
                 parent.appendChild(element);
             }

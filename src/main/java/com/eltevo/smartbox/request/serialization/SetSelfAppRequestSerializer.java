@@ -20,7 +20,7 @@ public class SetSelfAppRequestSerializer
             // serializer; a null or empty list writes nothing.
             for (AppEnable item : object.getApplications())
             {
-                Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:Applications");
+                Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:Applications");
                 AppEnableSerializer.AppendChildElement(document, item, element, AppEnable.class);
                 parent.appendChild(element);
             }

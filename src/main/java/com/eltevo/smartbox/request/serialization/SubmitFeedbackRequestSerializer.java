@@ -16,7 +16,7 @@ public class SubmitFeedbackRequestSerializer
         {
             // The element name is lowercase "content"; XML names are case-sensitive, so this
             // differs from a "Content" element.
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:content");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:content");
             element.setTextContent("" + object.getContent());
             parent.appendChild(element);
         }

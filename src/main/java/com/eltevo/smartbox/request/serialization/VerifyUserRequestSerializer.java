@@ -16,7 +16,7 @@ public class VerifyUserRequestSerializer
         {
             // Lowercase "userPwd" is kept as is, since XML names are case-sensitive; the value is
             // written as plain element text.
-            Element element = (Element)document.createElementNS("http://www.vendor.example/smartbox/request", "req:userPwd");
+            Element element = document.createElementNS("http://www.vendor.example/smartbox/request", "req:userPwd");
             element.setTextContent("" + object.getUserPwd());
             parent.appendChild(element);
         }
