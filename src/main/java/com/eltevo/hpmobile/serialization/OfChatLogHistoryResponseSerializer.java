@@ -24,11 +24,11 @@ public class OfChatLogHistoryResponseSerializer
    public static void AppendChildElement(Document doc, OfChatLogHistoryResponse item, Element parent, Class superClass)
    {
      if (item.getOfChatLogHistoryList() != null)
-       for (OfChatLogHistory element : item.getOfChatLogHistoryList())
+       for (OfChatLogHistory history : item.getOfChatLogHistoryList())
        {
-         Element OfChatLogHistoryListElement0 = doc.createElementNS("http://www.eltevo.com/HpMobile", "hpm:OfChatLogHistoryList");
-         OfChatLogHistorySerializer.AppendChildElement(doc, element, OfChatLogHistoryListElement0, OfChatLogHistory.class);
-        parent.appendChild(OfChatLogHistoryListElement0);
+         Element historyElement = doc.createElementNS("http://www.eltevo.com/HpMobile", "hpm:OfChatLogHistoryList");
+         OfChatLogHistorySerializer.AppendChildElement(doc, history, historyElement, OfChatLogHistory.class);
+        parent.appendChild(historyElement);
       }
    }
 

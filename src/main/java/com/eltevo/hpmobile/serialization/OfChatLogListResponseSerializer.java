@@ -20,11 +20,11 @@ public class OfChatLogListResponseSerializer
    public static void AppendChildElement(Document doc, OfChatLogListResponse item, Element parent, Class superClass)
    {
      if (item.getOfChatLogList() != null)
-       for (OfChatLog element : item.getOfChatLogList())
+       for (OfChatLog chatLog : item.getOfChatLogList())
        {
-         Element OfChatLogListElement0 = doc.createElementNS("http://www.eltevo.com/HpMobile", "hpm:OfChatLogList");
-         OfChatLogSerializer.AppendChildElement(doc, element, OfChatLogListElement0, OfChatLog.class);
-        parent.appendChild(OfChatLogListElement0);
+         Element chatLogElement = doc.createElementNS("http://www.eltevo.com/HpMobile", "hpm:OfChatLogList");
+         OfChatLogSerializer.AppendChildElement(doc, chatLog, chatLogElement, OfChatLog.class);
+        parent.appendChild(chatLogElement);
       }
    }
 
