@@ -89,36 +89,36 @@ public class FileStoreSerializer {
 		List<MyNode> myNodeList = myNode.getMyNodeList();
 		int myNodeCount = myNodeList.size();
 		for (int i = 0; i < myNodeCount; i++) {
-			MyNode myNode2 = myNodeList.get(i);
-			if (myNode2.equalsName("Id")
-					&& myNode2
+			MyNode childNode = myNodeList.get(i);
+			if (childNode.equalsName("Id")
+					&& childNode
 							.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
-				o.setId(myNode2.getTextContent());
-			} else if (myNode2.equalsName("DataId")
-					&& myNode2
+				o.setId(childNode.getTextContent());
+			} else if (childNode.equalsName("DataId")
+					&& childNode
 							.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
-				o.setDataId(myNode2.getTextContent());
-			} else if (myNode2.equalsName("DisplayName")
-					&& myNode2
+				o.setDataId(childNode.getTextContent());
+			} else if (childNode.equalsName("DisplayName")
+					&& childNode
 							.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
-				o.setDisplayName(myNode2.getTextContent());
-			} else if (myNode2.equalsName("From")
-					&& myNode2.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
-				o.setFrom(myNode2.getTextContent());
-			} else if (myNode2.equalsName("To")
-					&& myNode2.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
-				o.setTo(myNode2.getTextContent());
-			} else if (myNode2.equalsName("BeginTime")
-					&& myNode2
+				o.setDisplayName(childNode.getTextContent());
+			} else if (childNode.equalsName("From")
+					&& childNode.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
+				o.setFrom(childNode.getTextContent());
+			} else if (childNode.equalsName("To")
+					&& childNode.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
+				o.setTo(childNode.getTextContent());
+			} else if (childNode.equalsName("BeginTime")
+					&& childNode
 							.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
-				o.setBeginTime(UtilTextContent.toCalendar(myNode2
+				o.setBeginTime(UtilTextContent.toCalendar(childNode
 						.getTextContent()));
-			} else if (myNode2.equalsName("Url")
-					&& myNode2.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
-				o.setUrl(myNode2.getTextContent());
-			} else if (myNode2.equalsName("Size")
-					&& myNode2.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
-				o.setSize(UtilTextContent.toLong(myNode2.getTextContent()));
+			} else if (childNode.equalsName("Url")
+					&& childNode.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
+				o.setUrl(childNode.getTextContent());
+			} else if (childNode.equalsName("Size")
+					&& childNode.equalsNameSpace("http://www.eltevo.com/smartbox/common")) {
+				o.setSize(UtilTextContent.toLong(childNode.getTextContent()));
 			}
 		}
 		return o;

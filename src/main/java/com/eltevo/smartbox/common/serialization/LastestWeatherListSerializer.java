@@ -21,12 +21,12 @@ public class LastestWeatherListSerializer {
 		if (obj.getLastestWeather() != null) {
 			// Each entry gets its own com:LastestWeather element; entries must be non-null, since
 			// the nested serializer reads their fields directly.
-			for (LastestWeather item1 : obj.getLastestWeather()) {
+			for (LastestWeather weather : obj.getLastestWeather()) {
 
 				item = doc.createElementNS(
 						"http://www.eltevo.com/smartbox/common",
 						"com:LastestWeather");
-				LastestWeatherSerializer.AppendChildElement(doc, item1, item,
+				LastestWeatherSerializer.AppendChildElement(doc, weather, item,
 						LastestWeather.class);
 				root.appendChild(item);
 			}

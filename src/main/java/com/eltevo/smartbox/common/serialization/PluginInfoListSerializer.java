@@ -17,10 +17,10 @@ public class PluginInfoListSerializer {
             if(instance.getPluginInfo() != null){
                 // Each item gets its own com:PluginInfo wrapper element. A null array writes no
                 // children at all, the same as an empty one.
-                for(PluginInfo xsd: instance.getPluginInfo()){
-                    Element element1 = document.createElementNS("http://www.eltevo.com/smartbox/common","com:PluginInfo");
-                    PluginInfoSerializer.AppendChildElement(document, xsd, element1, PluginInfo.class);
-                element.appendChild(element1);
+                for(PluginInfo pluginInfo: instance.getPluginInfo()){
+                    Element pluginInfoElement = document.createElementNS("http://www.eltevo.com/smartbox/common","com:PluginInfo");
+                    PluginInfoSerializer.AppendChildElement(document, pluginInfo, pluginInfoElement, PluginInfo.class);
+                element.appendChild(pluginInfoElement);
                 }  
             }
                                     
