@@ -1268,9 +1268,9 @@ public class RequestSerializer {
 			// XMLSchema-instance namespace is found, not only "xsi". A root without this attribute
 			// yields null, and getNodeValue below then throws; the outer catch absorbs that
 			// exception.
-			Node node1 = rootNodeMap.getNamedItemNS(
+			Node typeNode = rootNodeMap.getNamedItemNS(
 					"http://www.w3.org/2001/XMLSchema-instance", "type");
-			String typeStr = node1.getNodeValue();
+			String typeStr = typeNode.getNodeValue();
 			// Example: "req:GetTokenRequest" splits into ["req", "GetTokenRequest"], giving
 			// typeName "GetTokenRequest". An unprefixed "GetTokenRequest" is taken whole. With two
 			// colons only the second part is kept, so "a:b:c" gives "b". The prefix is dropped
