@@ -26,7 +26,7 @@ public class GetAppCountResponseSerializer {
 			if(m.equalsName("AppsCount") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = (AppCount)AppCountSerializer.parseChildElement(null,"AppCount", m,"http://www.eltevo.com/smartbox/response");
+				o = AppCountSerializer.parseChildElement(null,"AppCount", m,"http://www.eltevo.com/smartbox/response");
 				l.add(o);
 			}
 		}

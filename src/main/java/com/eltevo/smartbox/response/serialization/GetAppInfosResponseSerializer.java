@@ -28,7 +28,7 @@ public class GetAppInfosResponseSerializer {
 						
 				// Matched in the response namespace, but its contents are parsed against the
 				// common namespace.
-				o = (AppInfoList)AppInfoListSerializer.parseChildElement(null,"AppInfoList", m,"http://www.eltevo.com/smartbox/common");
+				o = AppInfoListSerializer.parseChildElement(null,"AppInfoList", m,"http://www.eltevo.com/smartbox/common");
 				obj.setAppInfoList(o);
 			}
 		}

@@ -26,7 +26,7 @@ public class GetContactsByContactCodesResponseSerializer {
 						
 				// Parsed against the common namespace; a later ContactList replaces an earlier
 				// one.
-				o = (ContactList)ContactListSerializer.parseChildElement(null,"ContactList", m,"http://www.eltevo.com/smartbox/common");
+				o = ContactListSerializer.parseChildElement(null,"ContactList", m,"http://www.eltevo.com/smartbox/common");
 				obj.setContactList(o);
 			}
 		}

@@ -27,7 +27,7 @@ public class GetFriendByGroupResponseSerializer {
 			if(m.equalsName("FriendList") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = (FriendList)FriendListSerializer.parseChildElement(null,"FriendList", m,"http://www.eltevo.com/smartbox/common");
+				o = FriendListSerializer.parseChildElement(null,"FriendList", m,"http://www.eltevo.com/smartbox/common");
 				// The last FriendList wins; none leaves the field unchanged.
 				obj.setFriendList(o);
 			}

@@ -28,7 +28,7 @@ public class GetFriendByUidResponseSerializer {
 						
 				// Parsed against the common namespace; with several Friend elements only the last
 				// is kept.
-				o = (Friend)FriendSerializer.parseChildElement(null,"Friend", m,"http://www.eltevo.com/smartbox/common");
+				o = FriendSerializer.parseChildElement(null,"Friend", m,"http://www.eltevo.com/smartbox/common");
 				obj.setFriend(o);
 			}
 		}

@@ -26,7 +26,7 @@ public class GetFriendGroupsResponseSerializer {
 						
 				// Parsed against the common namespace; a repeat replaces the earlier
 				// FriendGroupList, and none leaves the field unchanged.
-				o = (FriendGroupList)FriendGroupListSerializer.parseChildElement(null,"FriendGroupList", m,"http://www.eltevo.com/smartbox/common");
+				o = FriendGroupListSerializer.parseChildElement(null,"FriendGroupList", m,"http://www.eltevo.com/smartbox/common");
 				obj.setFriendGroupList(o);
 			}
 		}

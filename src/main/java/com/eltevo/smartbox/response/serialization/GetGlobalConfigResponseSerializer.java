@@ -28,7 +28,7 @@ public class GetGlobalConfigResponseSerializer {
 			if(m.equalsName("Config") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = (Config)ConfigSerializer.parseChildElement(null,"Config", m,"http://www.eltevo.com/smartbox/common");
+				o = ConfigSerializer.parseChildElement(null,"Config", m,"http://www.eltevo.com/smartbox/common");
 				l.add(o);
 			}
 		}

@@ -28,7 +28,7 @@ public class GetIMCacheResponseSerializer {
 						
 				// Parsed against the common namespace; the last IMCache wins, and none leaves the
 				// field unchanged.
-				o = (IMCache)IMCacheSerializer.parseChildElement(null,"IMCache", m,"http://www.eltevo.com/smartbox/common");
+				o = IMCacheSerializer.parseChildElement(null,"IMCache", m,"http://www.eltevo.com/smartbox/common");
 				obj.setIMCache(o);
 			}
 		}

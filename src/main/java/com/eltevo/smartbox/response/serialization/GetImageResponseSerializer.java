@@ -26,7 +26,7 @@ public class GetImageResponseSerializer {
 			if(m.equalsName("Images") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = (Image)ImageSerializer.parseChildElement(null,"Image", m,"http://www.eltevo.com/smartbox/response");
+				o = ImageSerializer.parseChildElement(null,"Image", m,"http://www.eltevo.com/smartbox/response");
 				l.add(o);
 			}
 		}

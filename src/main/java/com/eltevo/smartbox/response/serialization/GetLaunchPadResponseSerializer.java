@@ -27,7 +27,7 @@ public class GetLaunchPadResponseSerializer {
 			if(m.equalsName("LaunchPadApp") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = (LaunchPadApp)LaunchPadAppSerializer.parseChildElement(null,"LaunchPadApp", m,"http://www.eltevo.com/smartbox/response");
+				o = LaunchPadAppSerializer.parseChildElement(null,"LaunchPadApp", m,"http://www.eltevo.com/smartbox/response");
 				l.add(o);
 			}
 		}

@@ -28,7 +28,7 @@ public class GetMapUserResponseSerializer {
 						
 				// Parsed against the common namespace; the last UserMap wins, and none leaves it
 				// unchanged.
-				o = (UserMap)UserMapSerializer.parseChildElement(null,"UserMap", m,"http://www.eltevo.com/smartbox/common");
+				o = UserMapSerializer.parseChildElement(null,"UserMap", m,"http://www.eltevo.com/smartbox/common");
 				obj.setUserMap(o);
 			}
 		}

@@ -26,7 +26,7 @@ public class GetOfflineFileResponseSerializer {
 						
 				// Parsed against the common namespace; only the last OfflineFile is kept, and none
 				// leaves the field unchanged.
-				o = (OfflineFile)OfflineFileSerializer.parseChildElement(null,"OfflineFile", m,"http://www.eltevo.com/smartbox/common");
+				o = OfflineFileSerializer.parseChildElement(null,"OfflineFile", m,"http://www.eltevo.com/smartbox/common");
 				obj.setOfflineFile(o);
 			}
 		}

@@ -28,7 +28,7 @@ public class GetPersonalSysConfigResponseSerializer {
 						
 				// A Configs element is parsed as a ConfigList in the common namespace; the last
 				// one wins.
-				o = (ConfigList)ConfigListSerializer.parseChildElement(null,"ConfigList", m,"http://www.eltevo.com/smartbox/common");
+				o = ConfigListSerializer.parseChildElement(null,"ConfigList", m,"http://www.eltevo.com/smartbox/common");
 				obj.setConfigs(o);
 			}
 		}

@@ -28,7 +28,7 @@ public class GetPluginConfigResponseSerializer {
 			if(m.equalsName("PluginInfos") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = (PluginInfo)PluginInfoSerializer.parseChildElement(null,"PluginInfo", m,"http://www.eltevo.com/smartbox/common");
+				o = PluginInfoSerializer.parseChildElement(null,"PluginInfo", m,"http://www.eltevo.com/smartbox/common");
 				l.add(o);
 			}
 		}

@@ -28,7 +28,7 @@ public class GetSelfAppResponseSerializer {
 			if(m.equalsName("Applications") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = (AppEnable)AppEnableSerializer.parseChildElement(null,"AppEnable", m,"http://www.eltevo.com/smartbox/common");
+				o = AppEnableSerializer.parseChildElement(null,"AppEnable", m,"http://www.eltevo.com/smartbox/common");
 				l.add(o);
 			}
 		}
