@@ -58,7 +58,7 @@ public class LastestWeatherListSerializer {
 		}
 		// The array is always replaced. With no matching children it becomes empty, not null, so a
 		// null list written out reads back as an empty one.
-		list.setLastestWeather((LastestWeather[]) resultList
+		list.setLastestWeather(resultList
 				.toArray(new LastestWeather[resultList.size()]));
 
 		return list;

@@ -48,7 +48,7 @@ public class PluginInfoListSerializer {
                                 }
                     // The array is always replaced, so a list written from a null array comes back
                     // as an empty array rather than null.
-                    instance.setPluginInfo((PluginInfo[])childList.toArray(new PluginInfo[childList.size()]));
+                    instance.setPluginInfo(childList.toArray(new PluginInfo[childList.size()]));
                 return instance;
     }
 }

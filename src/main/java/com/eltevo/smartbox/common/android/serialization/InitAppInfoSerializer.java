@@ -54,7 +54,7 @@ public class InitAppInfoSerializer {
 				tmp.add(childNode.getTextContent());
 				continue;
 			} else {
-				obj.setActions((String[])tmp.toArray(new String[tmp.size()]));
+				obj.setActions(tmp.toArray(new String[tmp.size()]));
 			}
 			if (childNode.equalsName("WebUrl") && childNode.equalsNameSpace("http://www.eltevo.com/smartbox/common/android")) {
 				obj.setWebUrl(childNode.getTextContent());
@@ -63,7 +63,7 @@ public class InitAppInfoSerializer {
 		}
 		// Runs even when no Actions child was seen, so the result always has hasActions true and
 		// at least an empty array.
-		obj.setActions((String[])tmp.toArray(new String[tmp.size()]));
+		obj.setActions(tmp.toArray(new String[tmp.size()]));
 		return obj;
 	}
 
