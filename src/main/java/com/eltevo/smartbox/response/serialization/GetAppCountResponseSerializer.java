@@ -14,7 +14,6 @@ public class GetAppCountResponseSerializer {
 	 */
 	public static GetAppCountResponse parseChildElement(GetAppCountResponse obj,String s,MyNode m,String n){
 		List<AppCount> l = new ArrayList<AppCount>();
-		AppCount o;
 		if (null==obj){
 			obj = new GetAppCountResponse();
 		}
@@ -26,8 +25,7 @@ public class GetAppCountResponseSerializer {
 			if(m.equalsName("AppsCount") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = AppCountSerializer.parseChildElement(null,"AppCount", m,"http://www.eltevo.com/smartbox/response");
-				l.add(o);
+				l.add(AppCountSerializer.parseChildElement(null,"AppCount", m,"http://www.eltevo.com/smartbox/response"));
 			}
 		}
 		// Set even with no matches, leaving an empty array in document order.

@@ -11,7 +11,6 @@ public class GetAppDownloadResponseSerializer {
 	 * Fills obj, or a new response if null, from m's direct children.
 	 */
 	public static GetAppDownloadResponse parseChildElement(GetAppDownloadResponse obj,String s,MyNode m,String n){
-		String o;
 		
 		if (null==obj){
 			obj = new GetAppDownloadResponse();
@@ -24,9 +23,8 @@ public class GetAppDownloadResponseSerializer {
 			if(m.equalsName("DownloadUrl") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = m.getTextContent();
 				// The last DownloadUrl wins; without one the field is left as it was.
-				obj.setDownloadUrl(o);
+				obj.setDownloadUrl(m.getTextContent());
 			}
 		}
 		

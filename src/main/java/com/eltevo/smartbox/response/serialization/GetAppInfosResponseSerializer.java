@@ -1,6 +1,5 @@
 package com.eltevo.smartbox.response.serialization;
 
-import com.eltevo.smartbox.common.AppInfoList;
 import com.eltevo.smartbox.common.serialization.AppInfoListSerializer;
 import com.eltevo.smartbox.response.GetAppInfosResponse;
 
@@ -13,7 +12,6 @@ public class GetAppInfosResponseSerializer {
 	 * Fills obj, or a new response if null, from m's direct children.
 	 */
 	public static GetAppInfosResponse parseChildElement(GetAppInfosResponse obj,String s,MyNode m,String n){
-		AppInfoList o;
 		
 		if (null==obj){
 			obj = new GetAppInfosResponse();
@@ -28,8 +26,7 @@ public class GetAppInfosResponseSerializer {
 						
 				// Matched in the response namespace, but its contents are parsed against the
 				// common namespace.
-				o = AppInfoListSerializer.parseChildElement(null,"AppInfoList", m,"http://www.eltevo.com/smartbox/common");
-				obj.setAppInfoList(o);
+				obj.setAppInfoList(AppInfoListSerializer.parseChildElement(null,"AppInfoList", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		

@@ -1,6 +1,5 @@
 package com.eltevo.smartbox.response.serialization;
 
-import com.eltevo.smartbox.common.ContactList;
 import com.eltevo.smartbox.common.serialization.ContactListSerializer;
 import com.eltevo.smartbox.response.GetContactsByContactCodesResponse;
 
@@ -10,7 +9,6 @@ import util.MyNode;
 
 public class GetContactsByContactCodesResponseSerializer {
 	public static GetContactsByContactCodesResponse parseChildElement(GetContactsByContactCodesResponse obj,String s,MyNode m,String n){
-		ContactList o;
 		
 		if (null==obj){
 			obj = new GetContactsByContactCodesResponse();
@@ -26,8 +24,7 @@ public class GetContactsByContactCodesResponseSerializer {
 						
 				// Parsed against the common namespace; a later ContactList replaces an earlier
 				// one.
-				o = ContactListSerializer.parseChildElement(null,"ContactList", m,"http://www.eltevo.com/smartbox/common");
-				obj.setContactList(o);
+				obj.setContactList(ContactListSerializer.parseChildElement(null,"ContactList", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		

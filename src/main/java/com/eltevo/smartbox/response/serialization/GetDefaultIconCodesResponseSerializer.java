@@ -8,7 +8,6 @@ import util.MyNode;
 
 public class GetDefaultIconCodesResponseSerializer {
 	public static GetDefaultIconCodesResponse parseChildElement(GetDefaultIconCodesResponse obj,String s,MyNode m,String n){
-		String o;
 		
 		if (null==obj){
 			obj = new GetDefaultIconCodesResponse();
@@ -21,8 +20,7 @@ public class GetDefaultIconCodesResponseSerializer {
 			if(m.equalsName("IconCode") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = m.getTextContent();
-				obj.setIconCode(o);
+				obj.setIconCode(m.getTextContent());
 			}
 		}
 		

@@ -1,6 +1,5 @@
 package com.eltevo.smartbox.response.serialization;
 
-import com.eltevo.smartbox.common.FriendList;
 import com.eltevo.smartbox.common.serialization.FriendListSerializer;
 import com.eltevo.smartbox.response.GetFriendByGroupResponse;
 
@@ -14,7 +13,6 @@ public class GetFriendByGroupResponseSerializer {
 	 * skipped.
 	 */
 	public static GetFriendByGroupResponse parseChildElement(GetFriendByGroupResponse obj,String s,MyNode m,String n){
-		FriendList o;
 		
 		if (null==obj){
 			obj = new GetFriendByGroupResponse();
@@ -27,9 +25,8 @@ public class GetFriendByGroupResponseSerializer {
 			if(m.equalsName("FriendList") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = FriendListSerializer.parseChildElement(null,"FriendList", m,"http://www.eltevo.com/smartbox/common");
 				// The last FriendList wins; none leaves the field unchanged.
-				obj.setFriendList(o);
+				obj.setFriendList(FriendListSerializer.parseChildElement(null,"FriendList", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		

@@ -1,6 +1,5 @@
 package com.eltevo.smartbox.response.serialization;
 
-import com.eltevo.smartbox.common.Friend;
 import com.eltevo.smartbox.common.serialization.FriendSerializer;
 import com.eltevo.smartbox.response.GetFriendByUidResponse;
 
@@ -13,7 +12,6 @@ public class GetFriendByUidResponseSerializer {
 	 * Fills obj, or a new response if null, from m's direct children only.
 	 */
 	public static GetFriendByUidResponse parseChildElement(GetFriendByUidResponse obj,String s,MyNode m,String n){
-		Friend o;
 		
 		if (null==obj){
 			obj = new GetFriendByUidResponse();
@@ -28,8 +26,7 @@ public class GetFriendByUidResponseSerializer {
 						
 				// Parsed against the common namespace; with several Friend elements only the last
 				// is kept.
-				o = FriendSerializer.parseChildElement(null,"Friend", m,"http://www.eltevo.com/smartbox/common");
-				obj.setFriend(o);
+				obj.setFriend(FriendSerializer.parseChildElement(null,"Friend", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		

@@ -1,6 +1,5 @@
 package com.eltevo.smartbox.response.serialization;
 
-import com.eltevo.smartbox.common.FriendGroupList;
 import com.eltevo.smartbox.common.serialization.FriendGroupListSerializer;
 import com.eltevo.smartbox.response.GetFriendGroupsResponse;
 
@@ -10,7 +9,6 @@ import util.MyNode;
 
 public class GetFriendGroupsResponseSerializer {
 	public static GetFriendGroupsResponse parseChildElement(GetFriendGroupsResponse obj,String s,MyNode m,String n){
-		FriendGroupList o;
 		
 		if (null==obj){
 			obj = new GetFriendGroupsResponse();
@@ -26,8 +24,7 @@ public class GetFriendGroupsResponseSerializer {
 						
 				// Parsed against the common namespace; a repeat replaces the earlier
 				// FriendGroupList, and none leaves the field unchanged.
-				o = FriendGroupListSerializer.parseChildElement(null,"FriendGroupList", m,"http://www.eltevo.com/smartbox/common");
-				obj.setFriendGroupList(o);
+				obj.setFriendGroupList(FriendGroupListSerializer.parseChildElement(null,"FriendGroupList", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		

@@ -16,7 +16,6 @@ public class GetGlobalConfigResponseSerializer {
 	 */
 	public static GetGlobalConfigResponse parseChildElement(GetGlobalConfigResponse obj,String s,MyNode m,String n){
 		List<Config> l = new ArrayList<Config>();
-		Config o;
 		if (null==obj){
 			obj = new GetGlobalConfigResponse();
 		}
@@ -28,8 +27,7 @@ public class GetGlobalConfigResponseSerializer {
 			if(m.equalsName("Config") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = ConfigSerializer.parseChildElement(null,"Config", m,"http://www.eltevo.com/smartbox/common");
-				l.add(o);
+				l.add(ConfigSerializer.parseChildElement(null,"Config", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		// Always set, so no Config children yields an empty array, replacing any earlier value.

@@ -1,6 +1,5 @@
 package com.eltevo.smartbox.response.serialization;
 
-import com.eltevo.smartbox.common.IMCache;
 import com.eltevo.smartbox.common.serialization.IMCacheSerializer;
 import com.eltevo.smartbox.response.GetIMCacheResponse;
 
@@ -13,7 +12,6 @@ public class GetIMCacheResponseSerializer {
 	 * Fills obj, or a new response if null, from m's direct children.
 	 */
 	public static GetIMCacheResponse parseChildElement(GetIMCacheResponse obj,String s,MyNode m,String n){
-		IMCache o;
 		
 		if (null==obj){
 			obj = new GetIMCacheResponse();
@@ -28,8 +26,7 @@ public class GetIMCacheResponseSerializer {
 						
 				// Parsed against the common namespace; the last IMCache wins, and none leaves the
 				// field unchanged.
-				o = IMCacheSerializer.parseChildElement(null,"IMCache", m,"http://www.eltevo.com/smartbox/common");
-				obj.setIMCache(o);
+				obj.setIMCache(IMCacheSerializer.parseChildElement(null,"IMCache", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		

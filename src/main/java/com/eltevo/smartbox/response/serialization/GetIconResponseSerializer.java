@@ -12,7 +12,6 @@ public class GetIconResponseSerializer {
 	 * Fills obj, or a new response if null.
 	 */
 	public static GetIconResponse parseChildElement(GetIconResponse obj,String s,MyNode m,String n){
-		byte[] o;
 		
 		if (null==obj){
 			obj = new GetIconResponse();
@@ -27,8 +26,7 @@ public class GetIconResponseSerializer {
 						
 				// Text of the last Icon element, converted to bytes; without one the field keeps
 				// its value.
-				o = UtilTextContent.toBytes(m.getTextContent());
-				obj.setIcon(o);
+				obj.setIcon(UtilTextContent.toBytes(m.getTextContent()));
 			}
 		}
 		

@@ -14,7 +14,6 @@ public class GetImageResponseSerializer {
 	 */
 	public static GetImageResponse parseChildElement(GetImageResponse obj,String s,MyNode m,String n){
 		List<Image> l = new ArrayList<Image>();
-		Image o;
 		if (null==obj){
 			obj = new GetImageResponse();
 		}
@@ -26,8 +25,7 @@ public class GetImageResponseSerializer {
 			if(m.equalsName("Images") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = ImageSerializer.parseChildElement(null,"Image", m,"http://www.eltevo.com/smartbox/response");
-				l.add(o);
+				l.add(ImageSerializer.parseChildElement(null,"Image", m,"http://www.eltevo.com/smartbox/response"));
 			}
 		}
 		// Always set; no Images children gives an empty array.

@@ -15,7 +15,6 @@ public class GetLaunchPadResponseSerializer {
 	 */
 	public static GetLaunchPadResponse parseChildElement(GetLaunchPadResponse obj,String s,MyNode m,String n){
 		List<LaunchPadApp> l = new ArrayList<LaunchPadApp>();
-		LaunchPadApp o;
 		if (null==obj){
 			obj = new GetLaunchPadResponse();
 		}
@@ -27,8 +26,7 @@ public class GetLaunchPadResponseSerializer {
 			if(m.equalsName("LaunchPadApp") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = LaunchPadAppSerializer.parseChildElement(null,"LaunchPadApp", m,"http://www.eltevo.com/smartbox/response");
-				l.add(o);
+				l.add(LaunchPadAppSerializer.parseChildElement(null,"LaunchPadApp", m,"http://www.eltevo.com/smartbox/response"));
 			}
 		}
 		// Always set, so an empty or unmatched child list gives a zero-length array.

@@ -1,6 +1,5 @@
 package com.eltevo.smartbox.response.serialization;
 
-import com.eltevo.smartbox.common.UserMap;
 import com.eltevo.smartbox.common.serialization.UserMapSerializer;
 import com.eltevo.smartbox.response.GetMapUserResponse;
 
@@ -13,7 +12,6 @@ public class GetMapUserResponseSerializer {
 	 * Fills obj, or a new response if null, from m's direct children.
 	 */
 	public static GetMapUserResponse parseChildElement(GetMapUserResponse obj,String s,MyNode m,String n){
-		UserMap o;
 		
 		if (null==obj){
 			obj = new GetMapUserResponse();
@@ -28,8 +26,7 @@ public class GetMapUserResponseSerializer {
 						
 				// Parsed against the common namespace; the last UserMap wins, and none leaves it
 				// unchanged.
-				o = UserMapSerializer.parseChildElement(null,"UserMap", m,"http://www.eltevo.com/smartbox/common");
-				obj.setUserMap(o);
+				obj.setUserMap(UserMapSerializer.parseChildElement(null,"UserMap", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		

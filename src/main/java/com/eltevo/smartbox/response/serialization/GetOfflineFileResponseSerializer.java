@@ -1,6 +1,5 @@
 package com.eltevo.smartbox.response.serialization;
 
-import com.eltevo.smartbox.common.OfflineFile;
 import com.eltevo.smartbox.common.serialization.OfflineFileSerializer;
 import com.eltevo.smartbox.response.GetOfflineFileResponse;
 
@@ -10,7 +9,6 @@ import util.MyNode;
 
 public class GetOfflineFileResponseSerializer {
 	public static GetOfflineFileResponse parseChildElement(GetOfflineFileResponse obj,String s,MyNode m,String n){
-		OfflineFile o;
 		
 		if (null==obj){
 			obj = new GetOfflineFileResponse();
@@ -26,8 +24,7 @@ public class GetOfflineFileResponseSerializer {
 						
 				// Parsed against the common namespace; only the last OfflineFile is kept, and none
 				// leaves the field unchanged.
-				o = OfflineFileSerializer.parseChildElement(null,"OfflineFile", m,"http://www.eltevo.com/smartbox/common");
-				obj.setOfflineFile(o);
+				obj.setOfflineFile(OfflineFileSerializer.parseChildElement(null,"OfflineFile", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		

@@ -1,6 +1,5 @@
 package com.eltevo.smartbox.response.serialization;
 
-import com.eltevo.smartbox.common.ConfigList;
 import com.eltevo.smartbox.common.serialization.ConfigListSerializer;
 import com.eltevo.smartbox.response.GetPersonalSysConfigResponse;
 
@@ -13,7 +12,6 @@ public class GetPersonalSysConfigResponseSerializer {
 	 * Fills obj, or a new response if null, from m's direct children.
 	 */
 	public static GetPersonalSysConfigResponse parseChildElement(GetPersonalSysConfigResponse obj,String s,MyNode m,String n){
-		ConfigList o;
 		
 		if (null==obj){
 			obj = new GetPersonalSysConfigResponse();
@@ -28,8 +26,7 @@ public class GetPersonalSysConfigResponseSerializer {
 						
 				// A Configs element is parsed as a ConfigList in the common namespace; the last
 				// one wins.
-				o = ConfigListSerializer.parseChildElement(null,"ConfigList", m,"http://www.eltevo.com/smartbox/common");
-				obj.setConfigs(o);
+				obj.setConfigs(ConfigListSerializer.parseChildElement(null,"ConfigList", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		

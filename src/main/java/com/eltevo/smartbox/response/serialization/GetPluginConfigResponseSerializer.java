@@ -16,7 +16,6 @@ public class GetPluginConfigResponseSerializer {
 	 */
 	public static GetPluginConfigResponse parseChildElement(GetPluginConfigResponse obj,String s,MyNode m,String n){
 		List<PluginInfo> l = new ArrayList<PluginInfo>();
-		PluginInfo o;
 		if (null==obj){
 			obj = new GetPluginConfigResponse();
 		}
@@ -28,8 +27,7 @@ public class GetPluginConfigResponseSerializer {
 			if(m.equalsName("PluginInfos") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = PluginInfoSerializer.parseChildElement(null,"PluginInfo", m,"http://www.eltevo.com/smartbox/common");
-				l.add(o);
+				l.add(PluginInfoSerializer.parseChildElement(null,"PluginInfo", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		// Always set, so no matches gives an empty array and replaces any earlier value.

@@ -12,7 +12,6 @@ public class GetPluginIconResponseSerializer {
 	 * Fills obj, or a new response if null.
 	 */
 	public static GetPluginIconResponse parseChildElement(GetPluginIconResponse obj,String s,MyNode m,String n){
-		byte[] o;
 		
 		if (null==obj){
 			obj = new GetPluginIconResponse();
@@ -27,8 +26,7 @@ public class GetPluginIconResponseSerializer {
 						
 				// Text of the last Icon converted to bytes; with no Icon the field keeps its
 				// value.
-				o = UtilTextContent.toBytes(m.getTextContent());
-				obj.setIcon(o);
+				obj.setIcon(UtilTextContent.toBytes(m.getTextContent()));
 			}
 		}
 		

@@ -16,7 +16,6 @@ public class GetSelfAppResponseSerializer {
 	 */
 	public static GetSelfAppResponse parseChildElement(GetSelfAppResponse obj,String s,MyNode m,String n){
 		List<AppEnable> l = new ArrayList<AppEnable>();
-		AppEnable o;
 		if (null==obj){
 			obj = new GetSelfAppResponse();
 		}
@@ -28,8 +27,7 @@ public class GetSelfAppResponseSerializer {
 			if(m.equalsName("Applications") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = AppEnableSerializer.parseChildElement(null,"AppEnable", m,"http://www.eltevo.com/smartbox/common");
-				l.add(o);
+				l.add(AppEnableSerializer.parseChildElement(null,"AppEnable", m,"http://www.eltevo.com/smartbox/common"));
 			}
 		}
 		// Always set; no Applications children gives an empty array, replacing any earlier value.

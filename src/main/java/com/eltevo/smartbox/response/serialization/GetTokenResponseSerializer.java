@@ -11,7 +11,6 @@ public class GetTokenResponseSerializer {
 	 * Fills obj, or a new response if null.
 	 */
 	public static GetTokenResponse parseChildElement(GetTokenResponse obj,String s,MyNode m,String n){
-		String o;
 		
 		if (null==obj){
 			obj = new GetTokenResponse();
@@ -24,9 +23,8 @@ public class GetTokenResponseSerializer {
 			if(m.equalsName("Token") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = m.getTextContent();
 				// Raw text; the last Token wins, and none leaves the field unchanged.
-				obj.setToken(o);
+				obj.setToken(m.getTextContent());
 			}
 		}
 		

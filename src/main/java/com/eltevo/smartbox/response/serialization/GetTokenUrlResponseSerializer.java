@@ -11,7 +11,6 @@ public class GetTokenUrlResponseSerializer {
 	 * Fills obj, or a new response if null.
 	 */
 	public static GetTokenUrlResponse parseChildElement(GetTokenUrlResponse obj,String s,MyNode m,String n){
-		String o;
 		
 		if (null==obj){
 			obj = new GetTokenUrlResponse();
@@ -24,9 +23,8 @@ public class GetTokenUrlResponseSerializer {
 			if(m.equalsName("TokenUrl") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = m.getTextContent();
 				// Raw text; the last TokenUrl wins, and none leaves the field unchanged.
-				obj.setTokenUrl(o);
+				obj.setTokenUrl(m.getTextContent());
 			}
 		}
 		

@@ -13,8 +13,6 @@ public class GetUpdateInfoResponseSerializer {
 	 * response namespace.
 	 */
 	public static GetUpdateInfoResponse parseChildElement(GetUpdateInfoResponse obj,String s,MyNode m,String n){
-		String o;
-		int o1;
 		
 		if (null==obj){
 			obj = new GetUpdateInfoResponse();
@@ -27,22 +25,19 @@ public class GetUpdateInfoResponseSerializer {
 			if(m.equalsName("version") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = m.getTextContent();
-				obj.setVersion(o);
+				obj.setVersion(m.getTextContent());
 			}
 			else if(m.equalsName("buildVer") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
 				// The buildVer text is converted to an int; for each field the last matching
 				// element wins.
-				o1 = UtilTextContent.toInt(m.getTextContent());
-				obj.setBuildVer(o1);
+				obj.setBuildVer(UtilTextContent.toInt(m.getTextContent()));
 			}
 			else if(m.equalsName("url") && 
 					m.equalsNameSpace("http://www.eltevo.com/smartbox/response")){
 						
-				o = m.getTextContent();
-				obj.setUrl(o);
+				obj.setUrl(m.getTextContent());
 			}
 		}
 		
