@@ -793,12 +793,12 @@ public Config temporaryConfig;
             public void onDownLoadSuccess(Bitmap bitmap) {
              // The outcome reaches the UI through the local receiver's handler: 203 after a
              // successful download, 204 after a failed one.
-             mLoadingBroadcastReceiver.getLoadingHandler().sendEmptyMessage(203);
+             mLoadingBroadcastReceiver.getLoadingHandler().sendEmptyMessage(LoadingBroadCastReceiver.DOWNLOAD_PIC_SUCCESS);
             }
 
             @Override
             public void onDownLoadFailed() {
-                mLoadingBroadcastReceiver.getLoadingHandler().sendEmptyMessage(204);
+                mLoadingBroadcastReceiver.getLoadingHandler().sendEmptyMessage(LoadingBroadCastReceiver.DOWNLOAD_PIC_FAILED);
             }
         });
         // The runnable is run on the calling thread, not started, so this call blocks until the

@@ -78,15 +78,15 @@ public class DownloadConfigService extends IntentService {
         } else {
             if (firstOpenApk) {
                 Logger.i("第一次下载配置错误: ");
-                sendActionToLoading(2081);
+                sendActionToLoading(LoadingBroadCastReceiver.WRONG_MAIN_DOWNLOAD);
             } else {
                 Logger.i("run: 不是第一次进入，但下载main失败");
                 if (isReset){
-                    sendActionToLoading(2081);
+                    sendActionToLoading(LoadingBroadCastReceiver.WRONG_MAIN_DOWNLOAD);
                 }else{
                 temporaryConfig = GetConfigObject.getConfig(app.getStorage().getConfig());
                 app.initUrls(temporaryConfig);
-                sendActionToLoading(210);}
+                sendActionToLoading(LoadingBroadCastReceiver.TO_WATTING);}
             }
 
         }
@@ -105,13 +105,13 @@ public class DownloadConfigService extends IntentService {
             if (resultConfig == null) {
                 if (firstOpenApk) {
                     Logger.i("下载config错误: ");
-                    sendActionToLoading(2061);
+                    sendActionToLoading(LoadingBroadCastReceiver.WRONG_CONFIG_DOWNLOAD);
                     return false;
                 } else {
                         temporaryConfig = GetConfigObject.getConfig(app.getStorage().getConfig());
                         Logger.i("downLoadAndSaveNewConfig: 不是第一次但配置文件 下载null  走上一次配置和图片");
                         app.initUrls(temporaryConfig);
-                        sendActionToLoading(210);
+                        sendActionToLoading(LoadingBroadCastReceiver.TO_WATTING);
                     return true;
                     }
             } else {
@@ -168,7 +168,7 @@ public class DownloadConfigService extends IntentService {
                 }
                 //设置app
                 if (temporaryConfig == null) {
-                    sendActionToLoading(2062);
+                    sendActionToLoading(LoadingBroadCastReceiver.WRONG_CONFIG_ANALYSIS);
                     return false;
                 }
 
@@ -182,13 +182,13 @@ public class DownloadConfigService extends IntentService {
                     //保存新的config文件
                     app.getStorage().saveConfig(resultConfig);
                 }
-                sendActionToLoading(205);
+                sendActionToLoading(LoadingBroadCastReceiver.START_DOWNLOAD);
                 return true;
             }
         } else {
             Logger.i("downLoadNewConfig: 版本不需要更新");
             app.initUrls(temporaryConfig);
-            sendActionToLoading(210);
+            sendActionToLoading(LoadingBroadCastReceiver.TO_WATTING);
             return true;
         }
 
@@ -243,7 +243,7 @@ public class DownloadConfigService extends IntentService {
             return false;
         } catch (Exception e) {
             Logger.i("解析错误: " + e);
-            sendActionToLoading(2082);
+            sendActionToLoading(LoadingBroadCastReceiver.WRONG_MAIN_ANALYSIS);
             return true;
         }
 

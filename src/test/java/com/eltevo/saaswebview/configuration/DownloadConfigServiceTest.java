@@ -76,7 +76,7 @@ public class DownloadConfigServiceTest {
     @Test
     public void firstStartDownloadsAndSavesTheConfig() {
         download();
-        assertEquals(Arrays.asList(205), handlers);
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.START_DOWNLOAD), handlers);
         assertEquals(Arrays.asList(storage.getConfig()), configs);
         Config config = GetConfigObject.getConfig(storage.getConfig());
         String base = portal.portal.baseUrl();
@@ -95,20 +95,20 @@ public class DownloadConfigServiceTest {
         download();
         storage.isFirstUseApk(false);
         download();
-        assertEquals(Arrays.asList(210), handlers);
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.TO_WATTING), handlers);
         assertTrue(configs.isEmpty());
 
         portal.edit("app/main.json", "\"versionInt\": 1", "\"versionInt\": 2");
         portal.edit("app/config.json", "\"title\": \"移动门户\"", "\"title\": \"新门户\"");
         download();
-        assertEquals(Arrays.asList(205), handlers);
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.START_DOWNLOAD), handlers);
         assertEquals("新门户", GetConfigObject.getConfig(storage.getConfig()).getTitle());
 
         // A newer config that fails to download leaves the saved one in use, and the start goes on.
         portal.edit("app/main.json", "\"versionInt\": 2", "\"versionInt\": 3");
         new File(portal.www, "app/config.json").delete();
         download();
-        assertEquals(Arrays.asList(210), handlers);
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.TO_WATTING), handlers);
         assertEquals(portal.portal.baseUrl() + "/login", app.getLoginUrl());
         assertEquals("新门户", GetConfigObject.getConfig(storage.getConfig()).getTitle());
     }
@@ -129,7 +129,7 @@ public class DownloadConfigServiceTest {
         portal.edit("app/main.json", "\"lastestVersion\": \"1.0.4.7\"", "\"lastestVersion\": \"1.0.5\"");
         download();
         assertNull(dialog);
-        assertEquals(Arrays.asList(205), handlers);
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.START_DOWNLOAD), handlers);
         assertTrue(app.isRemindUpdata());
         assertEquals("发现新版本", app.getRemindUpdateTitle());
         assertEquals("新版本已发布，是否更新？", app.getRemindUpdateContent());
@@ -140,17 +140,17 @@ public class DownloadConfigServiceTest {
     public void aPortalThatIsDownFailsTheFirstStartUntilItIsBack() throws Exception {
         portal.portal.stop();
         download();
-        assertEquals(Arrays.asList(2081), handlers); // main download error
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.WRONG_MAIN_DOWNLOAD), handlers);
 
         portal.start();
         download();
-        assertEquals(Arrays.asList(205), handlers);
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.START_DOWNLOAD), handlers);
 
         // A later start with the portal down goes on with the saved config.
         storage.isFirstUseApk(false);
         portal.portal.stop();
         download();
-        assertEquals(Arrays.asList(210), handlers);
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.TO_WATTING), handlers);
         assertEquals(portal.portal.baseUrl() + "/login", app.getLoginUrl());
     }
 
@@ -158,10 +158,10 @@ public class DownloadConfigServiceTest {
     public void documentsThatDoNotParseAreReportedAsSuch() throws Exception {
         portal.edit("app/config.json", "{", "<html>");
         download();
-        assertEquals(Arrays.asList(2062), handlers); // config analysis error
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.WRONG_CONFIG_ANALYSIS), handlers);
 
         portal.edit("app/main.json", "{", "<html>");
         download();
-        assertEquals(Arrays.asList(2082), handlers); // main analysis error
+        assertEquals(Arrays.asList(LoadingBroadCastReceiver.WRONG_MAIN_ANALYSIS), handlers);
     }
 }
