@@ -47,7 +47,7 @@ public class DownloadConfigServiceTest {
         app = AppContext.getInstance();
         storage = app.getStorage();
         app.setRemindUpdate(false);
-        // The loading screen's actions (LoadingActivity, not built yet).
+        // The loading screen's actions (LoadingActivity).
         IntentFilter filter = new IntentFilter("action.loading.handler");
         filter.addAction("action.loading.show.dialog");
         filter.addAction("action.loading.config");
