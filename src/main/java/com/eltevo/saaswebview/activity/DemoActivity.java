@@ -36,7 +36,7 @@ public class DemoActivity extends BaseActivity {
         // The caller has to check result code 106 and read the "voiceResult" extra.
         Intent voiceIntent = new Intent();
         voiceIntent.putExtra("voiceResult", "这是测试demo传的一段文字");
-        setResult(106, voiceIntent);
+        setResult(WebActivity.VOICE_RESULT, voiceIntent);
         finish();
     }
 }

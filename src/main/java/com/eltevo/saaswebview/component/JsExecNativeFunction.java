@@ -52,7 +52,7 @@ public class JsExecNativeFunction {
         } else {
             Intent intent = new Intent(activity, ViewLocalDataActivity.class);
             intent.putExtra("fileNum", fileNumberLimit);
-            activity.startActivityForResult(intent, 107);
+            activity.startActivityForResult(intent, WebActivity.GET_FILES_REQUEST);
         }
     }
 
@@ -98,7 +98,7 @@ public class JsExecNativeFunction {
      */
     public static void getZxingDate(WebActivity activity) {
         // 602 is the request code handed to openCamare, and the scan result returns under it.
-        activity.openCamare(602);
+        activity.openCamare(WebActivity.TAKE_ZING_CODE);
     }
 
     /**

@@ -105,7 +105,7 @@ public class CameraService extends Service {
             ((WebActivity) getContext()).setData(new WebActivity.GetActivityResultListner() {
                 @Override
                 public void getResultCode(int code, Intent data) {
-                    if (code==101||code==102){
+                    if (code==WebActivity.GET_PICTURE_REQUEST||code==WebActivity.OPEN_CAMERA){
                         if (data!=null){
                             String url=data.getStringExtra("picturePath");
                             Long size = data.getLongExtra("picSize",0);
@@ -247,7 +247,7 @@ public class CameraService extends Service {
             activity.setData(new WebActivity.GetActivityResultListner() {
                 @Override
                 public void getResultCode(int code, Intent data) {
-                    if (code==103) {
+                    if (code==WebActivity.QRCODE_REQUEST) {
                         if (data!=null) {
                             Bundle bundle = data.getExtras();
                             if (bundle != null) {

@@ -187,7 +187,7 @@ public class FileService extends Service {
                 activity.setData(new WebActivity.GetActivityResultListner() {
                     @Override
                     public void getResultCode(int resultCode, Intent data) {
-                        if (resultCode == 107) {
+                        if (resultCode == WebActivity.GET_FILES_REQUEST) {
                             if (data != null) {
                                 ArrayList<String> filePath = data.getStringArrayListExtra("files");
                                 for (int i = 0; i < filePath.size(); i++) {

@@ -51,7 +51,7 @@ public class CameraOrPictureDialog extends Dialog implements View.OnClickListene
                 ((WebActivity) mContext).getbitmap();
                 this.dismiss();
             } else if (id == R.id.popup_select_tv_open_camera) {
-                ((WebActivity) mContext).openCamare(601);
+                ((WebActivity) mContext).openCamare(WebActivity.TAKE_PHOTO);
                 this.dismiss();
             } else if (id == R.id.popup_select_cancel) {
                 this.dismiss();

@@ -58,7 +58,7 @@ public class SaasPopupSelectPicture extends PopupWindow implements View.OnClickL
         if(context instanceof WebActivity) {
             // The file options have no branch, so clicking them neither acts nor dismisses.
             if (id == R.id.popup_select_tv_open_camera) {
-                ((WebActivity) context).openCamare(601);
+                ((WebActivity) context).openCamare(WebActivity.TAKE_PHOTO);
                 this.dismiss();
             } else if (id == R.id.popup_select_tv_pic) {
                 ((WebActivity) context).getbitmap();
