@@ -18,6 +18,7 @@ import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.saaswebview.dataInfo.RightToolBarInfo;
 import com.eltevo.saaswebview.http.obj.Config;
 import com.eltevo.saaswebview.serviceModelFactory.ServiceResult;
+import com.eltevo.saaswebview.serviceModelFactory.WebViewService;
 import com.eltevo.saaswebview.utiletool.ContextUtils;
 import com.eltevo.saaswebview.utiletool.Crash;
 import com.eltevo.saaswebview.utiletool.SmartBoxLog;
@@ -541,7 +542,7 @@ public class MainTabActivity extends WebActivity{
                    moveTaskToSaasBack(true);
                 }
             } else {
-                if (backCode == 102) { //backCode为102时不做处理
+                if (backCode == WebViewService.NONECODE) { //backCode为102时不做处理
                     Log.i("jerryTest", "onBackPressed: ==noneCode");
                 }else { //最原始的一种
                     Log.i("jerryTest", "onBackPressed: +最原始的返回");

@@ -21,6 +21,7 @@ import com.eltevo.saaswebview.boadcastReceiver.UserDefinedInfo;
 import com.eltevo.saaswebview.boadcastReceiver.ViewLoadInfo;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.saaswebview.serviceModelFactory.ServiceResult;
+import com.eltevo.saaswebview.serviceModelFactory.WebViewService;
 import com.eltevo.saaswebview.utiletool.SmartBoxLog;
 import com.eltevo.saaswebview.view.SaasWebView;
 import com.eltevo.saaswebview.view.pullable.PullToRefreshView;
@@ -293,7 +294,7 @@ public class WebviewInfoActivity extends WebActivity {
         SmartBoxLog.recordUserInfo("用户点击返回键");
         if (!isInterceptNative) {
             // With backCode 102, a back press does nothing.
-            if (backCode == 102) {
+            if (backCode == WebViewService.NONECODE) {
                 Log.i("eventTest", "onBackPressed: ==noneCode");
             } else {
                 // With WebView history enabled, back steps through pages first and closes only
