@@ -43,7 +43,7 @@ public class BaseUploadFileExtractActivity extends TitleActivity {
                 result.add(path);
             }
             Intent intent=new Intent();
-            intent.putStringArrayListExtra("files", (ArrayList<String>) result);
+            intent.putStringArrayListExtra("files", result);
             Log.i("jerryTest", "uploadFile: "+result.get(0).toString());
             setResult(SELECTED_FILE,intent);
             // Static counters are reset here so the next selection page starts fresh.

@@ -40,7 +40,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     private void notifyEvent() {
         // Null entries are skipped, not removed.
         for (int i = 0; i < netEvents.size(); i++) {
-            NetEvent event = (NetEvent) netEvents.get(i);
+            NetEvent event = netEvents.get(i);
 
             if (event != null) {
                 event.onNetChange(netWorkState);

@@ -139,7 +139,7 @@ public class DeviceServicesTest {
     @Test
     public void locationAnswersTheLastFixOrTheNextOneAndFailsWhenOff() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(LocationManager.class);
+        LocationManager manager = app.getSystemService(LocationManager.class);
         for (String provider : manager.getAllProviders()) {
             shadowOf(manager).setProviderEnabled(provider, false);
         }
@@ -242,7 +242,7 @@ public class DeviceServicesTest {
         List<String> answers = answersUntil("\"state\":2");
         assertEquals("0", field(answers, "state").get(0));
         assertTrue(field(answers, "progressPercentage").contains("100.0"));
-        NotificationManager notifications = (NotificationManager) app.getSystemService(NotificationManager.class);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
         // The file opens and is recorded after the last answer, on the download's thread.
@@ -323,7 +323,7 @@ public class DeviceServicesTest {
 
     @Test
     public void fingerprintSupportAndContactsReachTheDevice() throws Exception {
-        FingerprintManager fingerprints = (FingerprintManager) app.getSystemService(FingerprintManager.class);
+        FingerprintManager fingerprints = app.getSystemService(FingerprintManager.class);
         ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(0);
