@@ -473,8 +473,7 @@ public class MainTabActivity extends WebActivity{
     private TabButton getFirstTabButton(){
         for(int i = 0 ; i < llBottom.getChildCount() ; i++){
             if(llBottom.getChildAt(i) instanceof TabButton){
-                TabButton clickButton = (TabButton) llBottom.getChildAt(i);
-                return clickButton;
+                return (TabButton) llBottom.getChildAt(i);
             }
         }
         return null;

@@ -402,8 +402,7 @@ public class LoadingBroadCastReceiver extends BroadcastReceiver {
     }
 
     private boolean doLoginLogic() {
-        Boolean mode = temporaryConfig.getLogin().getMode() != null && temporaryConfig.getLogin().getMode().equals("manual");
-        return mode;
+        return temporaryConfig.getLogin().getMode() != null && temporaryConfig.getLogin().getMode().equals("manual");
     }
 
     private void doLoginPost() {

@@ -198,8 +198,7 @@ public class SaasStorage {
      */
     public boolean getIsFirstLogin(){
         // Defaults to true. After removeSpExpectConfig deletes the key, this reads true again.
-        boolean ff = sharedPreferences.getBoolean("firstLogin",true);
-        return ff;
+        return sharedPreferences.getBoolean("firstLogin",true);
     }
 
     /**
