@@ -50,7 +50,7 @@ public class CommonServiceImpl implements CommonService {
 		}
 
 		@Override
-		public void onReceiveBSX(int flow, String xml, int id, Object obj) {
+		public void onReceiveBSX(int status, String xml, int id, Object obj) {
 			synchronized (xmlQueue) {
 				xmlQueue.offer(fromResponseData(id, xml));
 				xmlQueue.notifyAll();
@@ -200,7 +200,7 @@ public class CommonServiceImpl implements CommonService {
 				}
 
 				@Override
-				public void onReceiveBSX(int flowId, String requestXml, int id,
+				public void onReceiveBSX(int status, String xml, int id,
 						Object obj) {
 
 				}

@@ -269,11 +269,11 @@ public abstract class BaseService {
 		}
 
 		@Override
-		public void onReceiveBSX(int forceEnd, String xml, int arg, Object tag) {
+		public void onReceiveBSX(int status, String xml, int arg, Object tag) {
 			ReqXmlandBinder r = (ReqXmlandBinder) tag;
 			// Only status 200 counts as success; any other status evicts the key even when caching
 			// was off.
-			if (forceEnd == 200) {
+			if (status == 200) {
 				if (r.isCache && cacheDB != null) {
 					cacheDB.put(r.key, xml);
 				}
@@ -292,7 +292,7 @@ public abstract class BaseService {
 			if (doc != null) {
 				requestHandler(r.request,
 						doc,
-						forceEnd == 200 ? 0 : 1,
+						status == 200 ? 0 : 1,
 						r.binder, r.tag);
 			} else {
 				requestHandler(r.request, null, 1, r.binder, r.tag);
