@@ -132,14 +132,14 @@ public abstract class BaseService {
 		if (isCache) {
 			oldXml = cacheDB.get(key);
 		}
-		Response doc2 = null;
+		Response resp = null;
 		if (oldXml != null) {
 			try {
-				doc2 = ResponseSerializer.unSerialize(oldXml);
+				resp = ResponseSerializer.unSerialize(oldXml);
 				// A cached failure is dropped and the request is sent again instead of returning
 				// it.
-				if (!(doc2 instanceof FailureResponse)) {
-					return doc2;
+				if (!(resp instanceof FailureResponse)) {
+					return resp;
 				} else {
 					cacheDB.remove(key);
 				}
@@ -148,7 +148,7 @@ public abstract class BaseService {
 			}
 		}
 		// Reset so every failure path below returns null.
-		doc2 = null;
+		resp = null;
 
 		String respxml = null;
 
@@ -159,28 +159,28 @@ public abstract class BaseService {
 			return null;
 		} catch (Exception e1) {
 			Log.w("SmartBoxService", "sendreqxml is error", e1);
-			return doc2;
+			return resp;
 		}
 		if (respxml == null)
-			return doc2;
+			return resp;
 
 		try {
-			doc2 = fromRespXml(respxml);
+			resp = fromRespXml(respxml);
 		} catch (Exception e) {
-			return doc2;
+			return resp;
 		}
 
 		// A server failure is thrown as ServerException and is never cached.
-		if (doc2 instanceof FailureResponse) {
-			FailureResponse doc3 = (FailureResponse) doc2;
-			ServerException serverException = new ServerException(doc3.getCode(), doc3.getMsg());
+		if (resp instanceof FailureResponse) {
+			FailureResponse failure = (FailureResponse) resp;
+			ServerException serverException = new ServerException(failure.getCode(), failure.getMsg());
 			throw serverException;
 
 		} else {
 			if (isCache) {
 				cacheDB.put(key, respxml);
 			}
-			return doc2;
+			return resp;
 		}
 	}
 
@@ -227,12 +227,12 @@ public abstract class BaseService {
 		if (isCache) {
 			oldXml = cacheDB.get(key);
 		}
-		Response doc2 = null;
+		Response resp = null;
 		if (oldXml != null) {
 			try {
-				doc2 = ResponseSerializer.unSerialize(oldXml);
-				if (doc2 instanceof FailureResponse) {
-					doc2 = null;
+				resp = ResponseSerializer.unSerialize(oldXml);
+				if (resp instanceof FailureResponse) {
+					resp = null;
 					cacheDB.remove(key);
 				}
 			} catch (Exception e) {
@@ -240,12 +240,12 @@ public abstract class BaseService {
 			}
 		}
 
-		if (doc2 == null) {
+		if (resp == null) {
 			client.asyncSendReqXml(key, receiveCallback,
 					CreateReqXmlandBinder(key, binder, doc, isCache, tag));
 		}
 
-		return doc2;
+		return resp;
 	}
 
 	protected Response asyncSendReq(Request doc, Object binder) {
