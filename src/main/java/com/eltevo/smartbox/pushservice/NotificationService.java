@@ -387,8 +387,7 @@ public class NotificationService extends Service {
      * @return 获取保存在share中的token
      */
     private String getNotificationToken() {
-        String token = notificationSP.getString("token", null);
-        return token;
+        return notificationSP.getString("token", null);
     }
 
     /**
@@ -549,8 +548,7 @@ public class NotificationService extends Service {
             NotificationServiceLog.debug(TAG, "payload :exception ");
         }
         Intent intent = new Intent("com.eltevo.saas.mainaction");    // 将要跳转的界面
-        PendingIntent pendId = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendId;
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
@@ -637,8 +635,7 @@ public class NotificationService extends Service {
 
     public boolean getNotificationserviceStatus(String appCode) throws RemoteException {
         // Defaults to enabled when no per-app setting is saved.
-        boolean result = notificationSP.getBoolean("main.appcode." + appCode, true);
-        return result;
+        return notificationSP.getBoolean("main.appcode." + appCode, true);
     }
 
     /**

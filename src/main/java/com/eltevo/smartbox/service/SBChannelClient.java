@@ -40,8 +40,7 @@ public class SBChannelClient {
 	{
 		String reqXml  = RequestSerializer.serialize(req);
 		String respXml = this.sendReqXml(reqXml);
-		Response response = ResponseSerializer.unSerialize(respXml);
-		return response;
+		return ResponseSerializer.unSerialize(respXml);
 	}
 	public String sendReqXml(String reqXml)  throws TimeoutException
 	{

@@ -218,9 +218,8 @@ public class CommonServiceImpl implements CommonService {
 	@Override
 	public ChannelServiceImpl createChannelServiceImpl(String channelName,
 			int groupId) {
-		ChannelServiceImpl channelServiceImpl = new ChannelServiceImpl(
+		return new ChannelServiceImpl(
 				channelName, groupId);
-		return channelServiceImpl;
 	}
 
 }

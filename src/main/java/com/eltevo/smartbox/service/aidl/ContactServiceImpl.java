@@ -54,44 +54,37 @@ public class ContactServiceImpl implements ContactService {
 
     @Override
     public Contact getContact(String contactUUID) {
-        Contact contact = addressBookService.getContact(contactUUID);
-        return contact;
+        return addressBookService.getContact(contactUUID);
     }
 
     @Override
     public ContactCategory[] getContactCategorys() {
-        ContactCategory[] contactCategorys = addressBookService.getContactCategorys();
-        return contactCategorys;
+        return addressBookService.getContactCategorys();
     }
 
     @Override
     public ContactGroup[] getContactGroupsByCategory(String categoryId) {
-        ContactGroup[] contactGroups = addressBookService.getContactGroupsByCategory(categoryId);
-        return contactGroups;
+        return addressBookService.getContactGroupsByCategory(categoryId);
     }
 
     @Override
     public ContactGroup[] getContactGroupsByParentGroup(String parentGroupId) {
-        ContactGroup[] contactGroups = addressBookService.getContactGroupsByParentGroup(parentGroupId);
-        return contactGroups;
+        return addressBookService.getContactGroupsByParentGroup(parentGroupId);
     }
 
     @Override
     public Contact[] getContacts(String groupId) {
-        Contact[] contacts = addressBookService.getContacts(groupId);
-        return contacts;
+        return addressBookService.getContacts(groupId);
     }
 
     @Override
     public Contact[] getContactsByContactCodes(String[] contactCodes) {
-        Contact[] contacts = addressBookService.getContactsByContactCodes(contactCodes);
-        return contacts;
+        return addressBookService.getContactsByContactCodes(contactCodes);
     }
 
     @Override
     public Contact[] queryContact(String query, int queryCount) {
-        Contact[] contacts = addressBookService.queryContact(query, queryCount);
-        return contacts;
+        return addressBookService.queryContact(query, queryCount);
     }
 
     /**
@@ -100,45 +93,38 @@ public class ContactServiceImpl implements ContactService {
      */
     @Override
     public ContactData asyncGetContactData(String contactUUID, ContactUpdateListener contactUpdateListener) {
-        ContactData contactData = addressBookService.asyncGetContactData(contactUUID, contactUpdateListener);
-        return contactData;
+        return addressBookService.asyncGetContactData(contactUUID, contactUpdateListener);
     }
 
     @Override
     public ContactCategoryData asyncGetContactCategorysData(ContactCategoryUpdateListener contactCategoryUpdateListener) {
-        ContactCategoryData contactCategoryData = addressBookService.asyncGetContactCategorysData(contactCategoryUpdateListener);
-        return contactCategoryData;
+        return addressBookService.asyncGetContactCategorysData(contactCategoryUpdateListener);
     }
 
     @Override
     public ContactGroupData asyncGetContactGroupsByCategoryData(String categoryId, ContactGroupUpdateListener contactGroupUpdateListener) {
-        ContactGroupData contactGroupData = addressBookService.asyncGetContactGroupsByCategoryData(categoryId, contactGroupUpdateListener);
-        return contactGroupData;
+        return addressBookService.asyncGetContactGroupsByCategoryData(categoryId, contactGroupUpdateListener);
     }
 
     @Override
     public ContactGroupData asyncGetContactGroupsByParentGroupData(String parentGroupId, ContactGroupUpdateListener contactGroupUpdateListener) {
-        ContactGroupData contactGroupData = addressBookService.asyncGetContactGroupsByParentGroupData(parentGroupId, contactGroupUpdateListener);
-        return contactGroupData;
+        return addressBookService.asyncGetContactGroupsByParentGroupData(parentGroupId, contactGroupUpdateListener);
     }
 
     @Override
     public ContactsData asyncGetContactsData(String groupId, ContactUpdateListener contactUpdateListener) {
-        ContactsData contactsData = addressBookService.asyncGetContactsData(groupId, contactUpdateListener);
-        return contactsData;
+        return addressBookService.asyncGetContactsData(groupId, contactUpdateListener);
     }
 
     @Override
     public ContactsData asyncGetContactsByContactCodesData(String[] contactCodes, ContactUpdateListener contactUpdateListener) {
-        ContactsData contactsData = addressBookService.asyncGetContactsByContactCodesData(contactCodes, contactUpdateListener);
-        return contactsData;
+        return addressBookService.asyncGetContactsByContactCodesData(contactCodes, contactUpdateListener);
     }
 
     @Override
     public ContactsData asyncQueryContactData(String query, int queryCount,
             ContactUpdateListener contactUpdateListener) {
-        ContactsData contactsData = addressBookService.asyncQueryContactData(query, queryCount, contactUpdateListener);
-        return contactsData;
+        return addressBookService.asyncQueryContactData(query, queryCount, contactUpdateListener);
     }
 
     @Override
@@ -153,20 +139,17 @@ public class ContactServiceImpl implements ContactService {
 
     @Override
     public Friend[] getStoreFriends() {
-        Friend[] friends = friendService.getStoreFriends();
-        return friends;
+        return friendService.getStoreFriends();
     }
 
     @Override
     public Friend[] getFriendByGroup(String groupId) {
-        Friend[] friends = friendService.getFriendByGroup(groupId);
-        return friends;
+        return friendService.getFriendByGroup(groupId);
     }
 
     @Override
     public FriendGroup[] getFriendGroups() {
-        FriendGroup[] friendGroups = friendService.getFriendGroups();
-        return friendGroups;
+        return friendService.getFriendGroups();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class IconDao {
 	 * 删除数据库头像
 	 * */
 	public synchronized int delete(String key) {
-		int rows = db.delete(ICON_TABLE, "key=?", new String[] { key });
-		return rows;
+		return db.delete(ICON_TABLE, "key=?", new String[] { key });
 	}
 
 	/**
@@ -65,8 +64,7 @@ public class IconDao {
 		ContentValues values = new ContentValues();
 		values.put("key", key);
 		values.put("image", images);
-		int rows = db.update(ICON_TABLE, values, "key=?", new String[] { key });
-		return rows;
+		return db.update(ICON_TABLE, values, "key=?", new String[] { key });
 	}
 
 	public synchronized void close() {

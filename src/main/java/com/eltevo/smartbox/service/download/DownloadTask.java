@@ -94,9 +94,7 @@ public class DownloadTask {
 		String downloadUrl = this.downloadUrl;
 		int pos = Math.max(downloadUrl.lastIndexOf("/"), downloadUrl
 				.lastIndexOf("\\"));
-		String fileName = downloadUrl.substring(pos + 1);
-
-		return fileName;
+		return downloadUrl.substring(pos + 1);
 	}
 
 	/***

@@ -114,8 +114,7 @@ public class DownloadTaskManager {
 				return null;
 			}
 			String key = this.taskMap.keySet().iterator().next();
-			DownloadTask task = this.taskMap.get(key);
-			return task;
+			return this.taskMap.get(key);
 		}
 	}
 

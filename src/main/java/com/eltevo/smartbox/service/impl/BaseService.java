@@ -173,8 +173,7 @@ public abstract class BaseService {
 		// A server failure is thrown as ServerException and is never cached.
 		if (resp instanceof FailureResponse) {
 			FailureResponse failure = (FailureResponse) resp;
-			ServerException serverException = new ServerException(failure.getCode(), failure.getMsg());
-			throw serverException;
+			throw new ServerException(failure.getCode(), failure.getMsg());
 
 		} else {
 			if (isCache) {

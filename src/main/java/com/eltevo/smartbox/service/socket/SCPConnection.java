@@ -403,8 +403,7 @@ public class SCPConnection {
 				}
 			}
 		}
-		SCPItem item = new SCPItem(command, status, headerMap, contentBuffer);
-		return item;
+		return new SCPItem(command, status, headerMap, contentBuffer);
 	}
 
 	private void receiveData(InputStreamReader isr) {
