@@ -149,8 +149,7 @@ public class CompareJson {
         List<String> keyList = new ArrayList<String>();
         Iterator iterator = jsonObject.keys();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next().toString();
-            keyList.add(key);
+            keyList.add(iterator.next().toString());
         }
         return keyList;
     }
