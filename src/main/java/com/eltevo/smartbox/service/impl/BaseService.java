@@ -272,7 +272,7 @@ public abstract class BaseService {
 			ReqXmlandBinder r = (ReqXmlandBinder) tag;
 			// Only status 200 counts as success; any other status evicts the key even when caching
 			// was off.
-			if (status == 200) {
+			if (status == SCPItem.HEADER_COMMAND_STATUS_SUCCESS) {
 				if (r.isCache && cacheDB != null) {
 					cacheDB.put(r.key, xml);
 				}
@@ -291,7 +291,7 @@ public abstract class BaseService {
 			if (doc != null) {
 				requestHandler(r.request,
 						doc,
-						status == 200 ? 0 : 1,
+						status == SCPItem.HEADER_COMMAND_STATUS_SUCCESS ? 0 : 1,
 						r.binder, r.tag);
 			} else {
 				requestHandler(r.request, null, 1, r.binder, r.tag);

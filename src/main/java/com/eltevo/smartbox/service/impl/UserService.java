@@ -191,7 +191,7 @@ public class UserService extends BaseService {
 		switch (status) {
 		case 0:
 			return ClientException.ERROR_OPERATION_TIMEOUT;
-		case 201:
+		case ClientException.SERVER_ERROR_AUTH_SESSION_TIMEOUT:
 			return ClientException.ERROR_SESSION_TIMEOUT;
 		case 204:
 			return ClientException.ERROR_DEVICE_LOST;
@@ -207,7 +207,7 @@ public class UserService extends BaseService {
 			return ClientException.ERROR_DEVICE_BIND_REJECT;
 		case 211:
 			return ClientException.ERROR_DEVICE_BINDING;
-		case 212:
+		case ClientException.SERVER_ERROR_NEED_UPDATE:
 			return ClientException.ERROR_VERSION_LOW;
 		default:
 			return ClientException.ERROR_VERIFY_UID_PWD;

@@ -229,7 +229,7 @@ public class SCPConnection {
 		os.write(tlsItem.toBytes());
 		InputStreamReader isr = new InputStreamReader(is);
 		SCPItem resultItem = parserItem(isr);
-		if(resultItem == null || resultItem.getStatus() != 200){
+		if(resultItem == null || resultItem.getStatus() != SCPItem.HEADER_COMMAND_STATUS_SUCCESS){
 			throw new SocketException("int tls is error, service is not support");
 		}
 		Socket tlsSocket = TLSHelper.toTLSocket(socket);
