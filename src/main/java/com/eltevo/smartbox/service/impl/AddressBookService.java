@@ -98,9 +98,9 @@ public class AddressBookService extends BaseService {
         try {
             Response resp = sendReq(req);
             GetContactResponse getContactResponse = ((GetContactResponse) resp);
-            com.eltevo.smartbox.xtbg.Contact contact1 = getContactResponse
+            com.eltevo.smartbox.xtbg.Contact xtbgContact = getContactResponse
                     .getContact();
-            contact = TypeConversion.toContact(contact1);
+            contact = TypeConversion.toContact(xtbgContact);
         } catch (Exception e) {
         }
         return contact;
@@ -562,10 +562,10 @@ public class AddressBookService extends BaseService {
         // Only status 0 counts as success. The icon is written to IconDao only then, and only when
         // the server sent bytes.
         if (responseStatus == 0) {
-            GetIconResponse gir = (GetIconResponse) resp;
-            iconBytes = gir.getIcon();
-            GetIconRequest gir2 = (GetIconRequest) req;
-            String iconCode = gir2.getIconCode();
+            GetIconResponse iconResponse = (GetIconResponse) resp;
+            iconBytes = iconResponse.getIcon();
+            GetIconRequest iconRequest = (GetIconRequest) req;
+            String iconCode = iconRequest.getIconCode();
             if (iconBytes != null) {
                 // A failed cache write is swallowed so that the listener is still notified.
                 try {
