@@ -8,20 +8,20 @@ public interface DownloadService {
 
     /**
      * getTask
-     * @param url resource url
+     * @param appCode app code
      * @return {@link DownloadTask}
      */
-    DownloadTask getTask(String url);
+    DownloadTask getTask(String appCode);
 
     /**
      * getTask2
      *
-     * @param url resource file
-     * @param path resource path
-     * @param name resource file name
+     * @param appCode app code
+     * @param appName app name
+     * @param downloadUrl download url
      *
      * @return {@link DownloadTask}
      */
-    DownloadTask getTask2(String url, String path, String name);
+    DownloadTask getTask2(String appCode, String appName, String downloadUrl);
 
 }
