@@ -44,15 +44,15 @@ public interface ApplicationService {
      * Starts a session; isLogin reports it, changeUserInfo alters these details and signOut ends
      * it.
      */
-    void signOn(String serverAddress, String userCode, String accountName, int sourceId,
-                String sourceInstance, int UserType);
+    void signOn(String username, String password, String ip, int port,
+                String deviceCode, int loginType);
 
     /**
      * 更改登录人员信息
      */
-    void changeUserInfo(String userCode, String accountName,
-                        String password,
-                        String sourceName, String userTypeName);
+    void changeUserInfo(String extPhone, String fax,
+                        String mobilePhone,
+                        String userOfficePhone, String officeRoom);
 
     /**
      * 注销

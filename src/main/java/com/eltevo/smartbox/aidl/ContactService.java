@@ -268,12 +268,12 @@ public interface ContactService {
     /**
      * change user info
      *
-     * @param name       name
-     * @param nickName   nick name
-     * @param gender     gender
-     * @param birthday   birthday
-     * @param signature  signature
+     * @param extPhone        ext phone
+     * @param fax             fax
+     * @param mobilePhone     mobile phone
+     * @param userOfficePhone office phone
+     * @param officeRoom      office room
      */
-    void changeUserInfo(String name, String nickName,String gender,String birthday,String signature);
+    void changeUserInfo(String extPhone, String fax,String mobilePhone,String userOfficePhone,String officeRoom);
 
 }

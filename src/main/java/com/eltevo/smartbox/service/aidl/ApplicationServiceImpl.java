@@ -75,8 +75,8 @@ public class ApplicationServiceImpl implements ApplicationService {
 	}
 
     @Override
-    public boolean changePwd(String userStr, String sourcePwd) {
-        return userService.changePwd(userStr, sourcePwd);
+    public boolean changePwd(String oldPwd, String newPwd) {
+        return userService.changePwd(oldPwd, newPwd);
     }
 
     @Override
