@@ -276,12 +276,11 @@ public class NotificationService extends Service {
      * @return 获取终端的类型(注册或登录使用)
      */
     private byte getType() {
-        // 5 is MSG_LOGIN and 1 is MSG_REGISTER: a device with no saved token, null or empty,
-        // registers; otherwise it logs in.
-        byte type = 5;
+        // A device with no saved token, null or empty, registers; otherwise it logs in.
+        byte type = MSG_LOGIN;
         System.out.println("getNotificationToken=" + getNotificationToken());
         if (getNotificationToken() == null || getNotificationToken().equals("")) {
-            type = 1;
+            type = MSG_REGISTER;
         }
         return type;
     }
