@@ -86,7 +86,7 @@ public class AppStart {
 		try {
 			launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
 		} catch (ClassNotFoundException e) {
-			System.out.println("Launcher " + info.activityInfo.name + " is not in the build yet.");
+			System.out.println("Launcher " + info.activityInfo.name + " is not in the build.");
 			return;
 		}
 		// The app's task, which a device lists as running.
