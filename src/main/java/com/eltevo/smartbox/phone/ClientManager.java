@@ -14,6 +14,7 @@ import android.util.Log;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.smartbox.aidl.ApplicationService;
 import com.eltevo.smartbox.aidl.ClientCallback;
+import com.eltevo.smartbox.phone.common.LockConstant;
 import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
@@ -232,7 +233,7 @@ public class ClientManager {
                     Bitmap blurBitmap = BlurUtils.getInstance().getBlurPic(activity);
                     // After the lock screen is shown, the alarm stops so it is not reopened on
                     // every tick. startTimer brings the alarm back.
-                    LockSettingManager.getLockSettingInstance().intentLockWay(activity, LockWay.GESTURE, 1108, blurBitmap);
+                    LockSettingManager.getLockSettingInstance().intentLockWay(activity, LockWay.GESTURE, LockConstant.UNLOCK_MODE, blurBitmap);
                     cancelAlarm();
                 }
             }

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.eltevo.saaswebview.utiletool.ContextUtils;
 import com.eltevo.smartbox.phone.activity.NewLockActivity;
 import com.eltevo.smartbox.phone.common.LockConfigOpenHelper;
+import com.eltevo.smartbox.phone.common.LockConstant;
 import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
 import com.eltevo.smartbox.phone.component.blur.BlurUtils;
@@ -61,7 +62,7 @@ public class LockSettingManager {
 
     public void intentLockWay(Activity activity, String userName, boolean flag, LockWay way) {
         // With flag true, for GESTURE, a stored mode other than GESTURE (or no row for userName) is
-        // deleted and the gesture lock opens with 1107. For LOGIN_PASSWORD, the row is deleted and
+        // deleted and the gesture lock opens with SETTING_MODE. For LOGIN_PASSWORD, the row is deleted and
         // no lock opens. With flag false, the lock opens directly. Other ways do nothing.
         Bitmap blurBitmap = BlurUtils.getInstance().getBlurPic(activity);
         if (way == LockWay.GESTURE) {
@@ -73,11 +74,11 @@ public class LockSettingManager {
                 } else {
                     SmartBoxLog.i("lockTest", "以前登陆过，但不是同一级别的锁");
                     deleteLockInfoToDB(userName);
-                    intentLockWay(activity, LockWay.GESTURE, 1107, blurBitmap);
+                    intentLockWay(activity, LockWay.GESTURE, LockConstant.SETTING_MODE, blurBitmap);
                 }
 
             } else {
-                intentLockWay(activity, way, 1107, blurBitmap);
+                intentLockWay(activity, way, LockConstant.SETTING_MODE, blurBitmap);
             }
         } else if (way == LockWay.LOGIN_PASSWORD) {
             if (flag) {
@@ -85,7 +86,7 @@ public class LockSettingManager {
 
                 deleteLockInfoToDB(userName);
             } else {
-                intentLockWay(activity, LockWay.LOGIN_PASSWORD, 1107, blurBitmap);
+                intentLockWay(activity, LockWay.LOGIN_PASSWORD, LockConstant.SETTING_MODE, blurBitmap);
             }
         }
     }

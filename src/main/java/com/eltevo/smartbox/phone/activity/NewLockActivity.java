@@ -36,6 +36,7 @@ import com.eltevo.saaswebview.utiletool.ContextUtils;
 import com.eltevo.smartbox.phone.LockSettingManager;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.common.LockConstant;
 import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
@@ -161,7 +162,7 @@ public class NewLockActivity extends Activity {
             llPassword.setVisibility(View.GONE);
             registerGestureListener();
         } else if (lockMode.equals(LockWay.LOGIN_PASSWORD.toString())) {
-            if (comeInMode == 1107) {
+            if (comeInMode == LockConstant.SETTING_MODE) {
                 PhoneApplication.getInstance().getSettingManager().setActivityLastOnStartTime(new Date().getTime());
                 settingManager.saveIsFirstLock(true);
                 settingManager.saveQuitNormal(true);//直接放行
@@ -180,13 +181,13 @@ public class NewLockActivity extends Activity {
 
         // 初始化UI 显示
         switch (comeInMode) {
-            case 1107:
+            case LockConstant.SETTING_MODE:
                 tvUserName.setVisibility(View.GONE);
                 tvReset.setVisibility(View.GONE);
                 btnPwOk.setTextColor(Color.WHITE);
                 tvJump.setVisibility(View.VISIBLE);
                 break;
-            case 1108:
+            case LockConstant.UNLOCK_MODE:
                 tvJump.setVisibility(View.GONE);
                 tvReset.setVisibility(View.VISIBLE);
                 etPwSecond.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class NewLockActivity extends Activity {
                 break;
         }
 
-        if (settingManager.getCanUseFingerPrint() && comeInMode == 1108) {
+        if (settingManager.getCanUseFingerPrint() && comeInMode == LockConstant.UNLOCK_MODE) {
             if (mFingerprintIdentify.isFingerprintEnable()) {
                 startFingerLock(unlockCount + 1, false);
             } else {
@@ -236,7 +237,7 @@ public class NewLockActivity extends Activity {
             @Override
             public void onClick(View v) {
                 switch (comeInMode) {
-                    case 1107:
+                    case LockConstant.SETTING_MODE:
                         if (lockMode.equals(LockWay.PIN.toString())) {
                             String pwd1 = etPwFirst.getText().toString();
                             String pwd2 = etPwSecond.getText().toString();
@@ -249,7 +250,7 @@ public class NewLockActivity extends Activity {
                             }
                         }
                         break;
-                    case 1108:
+                    case LockConstant.UNLOCK_MODE:
                         Log.i("lockTest", "onClick: here");
                         if (lockMode.equals(LockWay.PIN.toString())) {
                             Log.i("lockTest", "onClick: here1");
@@ -340,7 +341,7 @@ public class NewLockActivity extends Activity {
                     tvHint.setText("不能少于" + lockNum + "个点");
                     tvHint.setTextColor(Color.WHITE);
                     lockPatternView.clearPattern();
-                } else if (comeInMode == 1109) {
+                } else if (comeInMode == LockConstant.RESET_MODE) {
                     Log.i("lockTest", "onPatternDetected: reset");
                     String resetpwd1 = LockPatternUtils.patternToString(pattern);
                     String resetpwd2 = mainPassword;
@@ -351,10 +352,10 @@ public class NewLockActivity extends Activity {
                         lockPatternView.clearPattern();
                     } else {
                         lockPatternView.clearPattern();
-                        comeInMode = 1107;
+                        comeInMode = LockConstant.SETTING_MODE;
                         tvHint.setText("请输入新的手势密码");
                     }
-                } else if (comeInMode == 1107) {
+                } else if (comeInMode == LockConstant.SETTING_MODE) {
                     SmartBoxLog.i("lockTest", "onPatternDetected: 设置手势密码");
                     if (!NewLockActivity.this.isFristGestrue) {
                         SmartBoxLog.i("lockTest", "onPatternDetected: 不是第一次设置");
@@ -383,7 +384,7 @@ public class NewLockActivity extends Activity {
                         lockPatternView.clearPattern();
                         isFristGestrue = false;
                     }
-                } else if (comeInMode == 1108) {
+                } else if (comeInMode == LockConstant.UNLOCK_MODE) {
                     Log.i("lockTest", "onPatternDetected: unlock" + pattern.size());
                     String lockpwd1 = LockPatternUtils.patternToString(pattern);
                     String lockpwd2 = mainPassword;

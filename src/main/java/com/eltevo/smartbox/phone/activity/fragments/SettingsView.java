@@ -25,6 +25,7 @@ import com.eltevo.smartbox.phone.activity.setting.AboutActivity;
 import com.eltevo.smartbox.phone.activity.setting.FeedBackSettingActivity;
 import com.eltevo.smartbox.phone.activity.setting.LockTimeSelectView;
 import com.eltevo.smartbox.phone.activity.setting.VerifyPwdActivity;
+import com.eltevo.smartbox.phone.common.LockConstant;
 import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
 import com.eltevo.smartbox.phone.component.CustomSwitchButton;
@@ -248,7 +249,7 @@ public class SettingsView extends TitleBaseView {
                     Activity activity = (Activity) context;
                     Bitmap bitmap = BlurUtils.getInstance().getBlurPic(activity);
 
-                    LockSettingManager.getLockSettingInstance().intentLockWay(context, LockWay.GESTURE, 1109,
+                    LockSettingManager.getLockSettingInstance().intentLockWay(context, LockWay.GESTURE, LockConstant.RESET_MODE,
                             bitmap);
                 }
 

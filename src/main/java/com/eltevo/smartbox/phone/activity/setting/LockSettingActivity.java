@@ -14,6 +14,7 @@ import com.eltevo.smartbox.phone.LockSettingManager;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.SettingManager;
+import com.eltevo.smartbox.phone.common.LockConstant;
 import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.component.blur.BlurUtils;
@@ -55,7 +56,7 @@ public class LockSettingActivity extends Title2Activity {
 				} else {
 					Bitmap bitmap = BlurUtils.getInstance().getBlurPic(LockSettingActivity.this);
 					LockSettingManager.getLockSettingInstance().intentLockWay(LockSettingActivity.this, LockWay.GESTURE,
-							1109, bitmap);
+							LockConstant.RESET_MODE, bitmap);
 				}
 			}
 

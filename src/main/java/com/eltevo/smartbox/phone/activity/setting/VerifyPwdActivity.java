@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.eltevo.smartbox.phone.LockSettingManager;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.common.LockConstant;
 import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.smartbox.phone.common.UtilToast;
 import com.eltevo.smartbox.phone.component.blur.BlurUtils;
@@ -70,7 +71,7 @@ public class VerifyPwdActivity extends Activity {
                                 // The blur is taken before finish so the snapshot still holds this
                                 // activity's window.
                                 Bitmap bitmap = BlurUtils.getInstance().getBlurPic(VerifyPwdActivity.this);
-                                LockSettingManager.getLockSettingInstance().intentLockWay(VerifyPwdActivity.this, LockWay.GESTURE, 1107, bitmap);
+                                LockSettingManager.getLockSettingInstance().intentLockWay(VerifyPwdActivity.this, LockWay.GESTURE, LockConstant.SETTING_MODE, bitmap);
                                 progressDialog.dismiss();
                                 finish();
                             } else if (resp instanceof FailureResponse) {

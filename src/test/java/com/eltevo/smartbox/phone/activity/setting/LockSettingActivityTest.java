@@ -25,6 +25,7 @@ import com.eltevo.smartbox.phone.LockSettingManager;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
+import com.eltevo.smartbox.phone.common.LockConstant;
 import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.smartbox.phone.activity.LoginActivity;
 import com.eltevo.smartbox.phone.activity.NewLockActivity;
@@ -159,7 +160,7 @@ public class LockSettingActivityTest extends PhoneTestCase {
         // The login screen records that the device can take a finger.
         ShowMainActivity main = toMainSignedOn();
         LockSettingManager.getLockSettingInstance().addLockInfoToDB("zhang", "GESTURE", MD5.getMD5("0485"));
-        LockSettingManager.getLockSettingInstance().intentLockWay(main, LockWay.GESTURE, 1108, null);
+        LockSettingManager.getLockSettingInstance().intentLockWay(main, LockWay.GESTURE, LockConstant.UNLOCK_MODE, null);
         NewLockActivity lock = next(NewLockActivity.class).get();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_finger_tv_message);
 
@@ -184,7 +185,7 @@ public class LockSettingActivityTest extends PhoneTestCase {
     public void aPinIsSetTwiceUnlocksAndItsResetSignsOutToTheLogin() throws Exception {
         ShowMainActivity main = toMainSignedOn();
         LockSettingManager locks = LockSettingManager.getLockSettingInstance();
-        locks.intentLockWay(main, LockWay.PIN, 1107, null);
+        locks.intentLockWay(main, LockWay.PIN, LockConstant.SETTING_MODE, null);
         NewLockActivity set = next(NewLockActivity.class).get();
         type(set, "1234", "4321");
         assertEquals("两次密码输入不一样 请重新输入", hint(set));
@@ -192,14 +193,14 @@ public class LockSettingActivityTest extends PhoneTestCase {
         assertTrue(set.isFinishing());
         assertEquals(MD5.getMD5("1234"), locks.getLockPassword());
 
-        locks.intentLockWay(main, LockWay.PIN, 1108, null);
+        locks.intentLockWay(main, LockWay.PIN, LockConstant.UNLOCK_MODE, null);
         NewLockActivity lock = next(NewLockActivity.class).get();
         type(lock, "0000", null);
         assertEquals("密码错误", hint(lock));
         type(lock, "1234", null);
         assertTrue(lock.isFinishing());
 
-        locks.intentLockWay(main, LockWay.PIN, 1108, null);
+        locks.intentLockWay(main, LockWay.PIN, LockConstant.UNLOCK_MODE, null);
         NewLockActivity reset = next(NewLockActivity.class).get();
         reset.findViewById(R.id.new_lock_tv_reset).performClick();
         next(LoginActivity.class);
@@ -211,10 +212,10 @@ public class LockSettingActivityTest extends PhoneTestCase {
     public void theLoginPasswordLockLetsItsSettingPassAndUnlocksWithTheSocketPassword() throws Exception {
         ShowMainActivity main = toMainSignedOn();
         LockSettingManager locks = LockSettingManager.getLockSettingInstance();
-        locks.intentLockWay(main, LockWay.LOGIN_PASSWORD, 1107, null);
+        locks.intentLockWay(main, LockWay.LOGIN_PASSWORD, LockConstant.SETTING_MODE, null);
         assertTrue(next(NewLockActivity.class).get().isFinishing());
 
-        locks.intentLockWay(main, LockWay.LOGIN_PASSWORD, 1108, null);
+        locks.intentLockWay(main, LockWay.LOGIN_PASSWORD, LockConstant.UNLOCK_MODE, null);
         NewLockActivity lock = next(NewLockActivity.class).get();
         type(lock, "wrong", null);
         assertEquals("密码错误", hint(lock));
