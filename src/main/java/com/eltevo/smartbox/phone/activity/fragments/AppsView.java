@@ -99,16 +99,16 @@ public class AppsView extends TitleBaseView {
             if (homeApp.getWebUrl() == null) {// 不是web应用
                 NewLaunchItemHolder holder = (NewLaunchItemHolder) view.getTag();
                 switch (holder.getState()) {
-                    case 0:
+                    case NewLaunchItemHolder.LAUNCH_ITEM_STATE_NONE:
                         onOpenApp(homeApp);
                         break;
-                    case 1:
+                    case NewLaunchItemHolder.LAUNCH_ITEM_STATE_UNINSTALL:
                         createDownloadDialog(homeApp, holder.getState());
                         break;
-                    case 2:
+                    case NewLaunchItemHolder.LAUNCH_ITEM_STATE_UNENABLE:
                         createEnableDialog(homeApp, holder.getState());
                         break;
-                    case 3:
+                    case NewLaunchItemHolder.LAUNCH_ITEM_STATE_UPDATE:
                         createUpdateDialog(homeApp, holder.getState());
                         break;
                 }
@@ -116,7 +116,7 @@ public class AppsView extends TitleBaseView {
                 NewLaunchItemHolder holder = (NewLaunchItemHolder) view.getTag();
                 switch (holder.getState()) {
                     // A disabled web app ignores the tap. Every other state opens its URL.
-                    case 2://app被禁用了
+                    case NewLaunchItemHolder.LAUNCH_ITEM_STATE_UNENABLE://app被禁用了
                         break;
                     default:
                         onOpenWeb(homeApp);
@@ -324,7 +324,7 @@ public class AppsView extends TitleBaseView {
                     switch (state) {
                         // Confirming a disabled app (state 2) enables it. Any other state, in
                         // practice 1 or 3, starts a download.
-                        case 2:// 未启用, 启用应用
+                        case NewLaunchItemHolder.LAUNCH_ITEM_STATE_UNENABLE:// 未启用, 启用应用
                             onStartApp(homeApp);
                             break;
                         default:
@@ -338,7 +338,7 @@ public class AppsView extends TitleBaseView {
                     isShowDialog = false;
                     switch (state) {
                         // Declining an update (state 3) still opens the installed version.
-                        case 3:
+                        case NewLaunchItemHolder.LAUNCH_ITEM_STATE_UPDATE:
                             onOpenApp(homeApp);
                             break;
                         default:
