@@ -266,18 +266,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void doLogin(String loginUrl) throws Exception {
-        String loginName = userUid;
-        String psd = userPwd;
         Retrofit retrofit = AppContext.getInstance().initRetrofit();
         Map<String, String> fieldMap = new HashMap<String, String>();
         JSONObject ssoLoginKey = settingManager.getSSoLoginKey();
         if (!ssoLoginKey.isNull("uid")) {
             String uid = ssoLoginKey.getString("uid");
-            fieldMap.put(uid, loginName);
+            fieldMap.put(uid, userUid);
         }
 
         if (!ssoLoginKey.isNull("pwd")) {
-            fieldMap.put(ssoLoginKey.getString("pwd"), psd);
+            fieldMap.put(ssoLoginKey.getString("pwd"), userPwd);
         }
 
 
