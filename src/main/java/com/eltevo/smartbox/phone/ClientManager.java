@@ -14,11 +14,13 @@ import android.util.Log;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.smartbox.aidl.ApplicationService;
 import com.eltevo.smartbox.aidl.ClientCallback;
+import com.eltevo.smartbox.client.ClientConstant;
 import com.eltevo.smartbox.phone.common.LockConstant;
 import com.eltevo.smartbox.phone.common.LockWay;
 import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.smartbox.phone.common.SmartBoxLog;
 import com.eltevo.smartbox.phone.component.blur.BlurUtils;
+import com.eltevo.smartbox.service.ClientException;
 import com.eltevo.smartbox.service.SBClient;
 import com.eltevo.smartbox.service.aidl.ServiceManagerImpl;
 
@@ -260,10 +262,10 @@ public class ClientManager {
             } catch (Exception e) {
                 Log.e("logintest", "", e);
             }
-            if (action == 2) {
+            if (action == ClientConstant.CLIENT_STATUS_LOGINED) {
                 SmartBoxLog.i("txc", "startTimer();=======;{");
                 startTimer("ClientConstant");
-            } else if (action == 3) {
+            } else if (action == ClientConstant.CLIENT_STATUS_UNLOGIN) {
                 SmartBoxLog.i("txc", "timer.cancel();===========;{");
                 cancelAlarm();
             }
@@ -281,7 +283,7 @@ public class ClientManager {
             // Only while this app's task is in front, the current activity class is restarted with
             // CLEAR_TOP and extra is passed as an int. A non-numeric extra throws
             // NumberFormatException.
-            if (code == 100) {
+            if (code == ClientException.ERROR_AUTH_FAILED) {
                 if (activity != null) {
                     ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
                     String packageName = am.getRunningTasks(1).get(0).baseActivity.getPackageName();
