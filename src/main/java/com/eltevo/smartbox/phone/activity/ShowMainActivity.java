@@ -34,6 +34,7 @@ import com.eltevo.saaswebview.http.obj.Config;
 import com.eltevo.saaswebview.http.retrofitServices.PostLoginService;
 import com.eltevo.saaswebview.utiletool.ContextUtils;
 import com.eltevo.saaswebview.utiletool.otherUtils.GetConfigObject;
+import com.eltevo.smartbox.client.ClientConstant;
 import com.eltevo.smartbox.phone.ClientManager;
 import com.eltevo.smartbox.phone.LockSettingManager;
 import com.eltevo.smartbox.phone.PhoneApplication;
@@ -365,7 +366,7 @@ public class ShowMainActivity extends WebActivity {
             // Only result 101 is forwarded; it goes through the handler so onClientReset runs on
             // the main looper.
             switch (result) {
-                case 101: {
+                case ClientConstant.CLIENT_STATUS_RESET: {
                     Message msg = new Message();
                     msg.what = HANDLER_MSG_WHAT_LOGIN_RESULT;
                     msg.arg1 = result;
@@ -391,7 +392,7 @@ public class ShowMainActivity extends WebActivity {
 
     private void onClientReset(int result) {
         switch (result) {
-            case 101:
+            case ClientConstant.CLIENT_STATUS_RESET:
                 SmartBoxLog.i("jerryTest", "onClientReset: ClientConstant.CLIENT_STATUS_RESET:---------" + new Date());
                 if (shouldOnStart) {
                 }
@@ -425,25 +426,25 @@ public class ShowMainActivity extends WebActivity {
             String tips;
             freeze = true;
             switch (userAuth) {
-                case 201:
+                case ClientConstant.SERVER_ERROR_AUTH_SESSION_TIMEOUT:
                     tips = "登录超时，请重新登录！";
                     break;
-                case 205:
+                case ClientConstant.SERVER_ERROR_AUTH_NEED_APPLY:
                     tips = "设备需要申请绑定！";
                     break;
-                case 209:
+                case ClientConstant.SERVER_ERROR_AUTH_DEVICE_DISABLE:
                     tips = "设备被禁用！";
                     break;
-                case 208:
+                case ClientConstant.SERVER_ERROR_AUTH_USER_LOCK:
                     tips = "用户被锁定！";
                     break;
-                case 212:
+                case ClientConstant.SERVER_EEROR_AUTH_CLIENT_VER_LOW:
                     tips = "发现新版本，系统需要更新！";
                     break;
 
                 // Before prompting, code 204 deletes the app's folder on external storage when it
                 // is mounted, then clears all stored settings.
-                case 204:
+                case ClientConstant.SERVER_ERROR_AUTH_DEVICE_LOST:
                     tips = "设备已挂失！";
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {// 删除SD卡中的数据
@@ -470,8 +471,8 @@ public class ShowMainActivity extends WebActivity {
                         freeze = false;
                         // Code 212 asks the login screen to update and 205 asks it to apply for
                         // binding; every other code passes false for both.
-                        toLoginActivity(iUserAuth == 212,
-                                iUserAuth == 205
+                        toLoginActivity(iUserAuth == ClientConstant.SERVER_EEROR_AUTH_CLIENT_VER_LOW,
+                                iUserAuth == ClientConstant.SERVER_ERROR_AUTH_NEED_APPLY
                         );
                     }
                 }).setCancelable(false);
