@@ -96,7 +96,7 @@ public class AddressSettingActivity extends Activity {
             @Override
             public void onStartDownload() {
                 SmartBoxLog.i("addressSetting", "onStartDownload()");
-                mLoadingBroadcastReceiver.getLoadingHandler().sendEmptyMessage(204);
+                mLoadingBroadcastReceiver.getLoadingHandler().sendEmptyMessage(LoadingBroadCastReceiver.DOWNLOAD_PIC_FAILED);
             }
 
             @Override
