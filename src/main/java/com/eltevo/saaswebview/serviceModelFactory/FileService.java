@@ -269,12 +269,7 @@ public class FileService extends Service {
                     result.execute(true);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    loadPicture.setCode("3");
-                    loadPicture.setMessage("上传失败");
-                    loadPicture.setProgressPercentage(0.0);
-                    loadPicture.setState(3);
-                    result.setData(loadPicture);
-                    result.execute(true);
+                    onFailure(call, e);
                 }
 
             }
