@@ -28,7 +28,6 @@ import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
 import com.eltevo.smartbox.phone.SettingManager;
-import com.eltevo.smartbox.phone.activity.LoginActivity;
 import com.eltevo.smartbox.phone.activity.ShowMainActivity;
 import com.eltevo.smartbox.phone.activity.fragments.ContactsView;
 import com.eltevo.smartbox.phone.activity.fragments.TabViewGroup;
@@ -154,13 +153,12 @@ public class ContactScreensTest extends PhoneTestCase {
         assertEquals("u11", ((ContactGroup) groups[0]).getContactGroupCode());
     }
 
-    @Test
-    public void theContactsTabOpensADetailThatCallsTextsMailsAndEditsTheOwnSignature() throws Exception {
+    /** Logs in as zhang with the local views and taps the contacts tab, which lists the directory and its category tabs. */
+    private ContactsView contactsTabOfZhang() throws Exception {
         Field setting = SettingManager.class.getDeclaredField("settingProperties");
         setting.setAccessible(true);
         ((Properties) setting.get(PhoneApplication.getInstance().getSettingManager())).setProperty("isUseLocalViews", "true");
-        LoginActivity login = toLogin();
-        login(login, "zhang", "123456");
+        login(toLogin(), "zhang", "123456");
         ShowMainActivity main = next(ShowMainActivity.class).get();
         // the first tap on the tab lists the directory
         ((TabViewGroup) main.findViewById(R.id.activity_main_show_llbottom)).getItem(2).performClick();
@@ -169,6 +167,13 @@ public class ContactScreensTest extends PhoneTestCase {
         await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
         LinearLayout tabs = contacts.findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
         await(() -> tabs.getChildCount() == 4);
+        return contacts;
+    }
+
+    @Test
+    public void theContactsTabOpensADetailThatCallsTextsMailsAndEditsTheOwnSignature() throws Exception {
+        ContactsView contacts = contactsTabOfZhang();
+        ListView list = contacts.findViewById(R.id.lvContactGroupList);
         list.performItemClick(null, 0, 0);
         await(() -> rows(list).equals(Arrays.asList("张三", "李四", "钱七")));
         list.performItemClick(null, 0, 0);
@@ -208,17 +213,9 @@ public class ContactScreensTest extends PhoneTestCase {
 
     @Test
     public void backAfterTakingACategoryWithoutGroupsHidesTheBackButton() throws Exception {
-        Field setting = SettingManager.class.getDeclaredField("settingProperties");
-        setting.setAccessible(true);
-        ((Properties) setting.get(PhoneApplication.getInstance().getSettingManager())).setProperty("isUseLocalViews", "true");
-        login(toLogin(), "zhang", "123456");
-        ShowMainActivity main = next(ShowMainActivity.class).get();
-        ((TabViewGroup) main.findViewById(R.id.activity_main_show_llbottom)).getItem(2).performClick();
-        ContactsView contacts = (ContactsView) ((ViewFlipper) main.findViewById(R.id.activity_main_show_vf)).getCurrentView();
+        ContactsView contacts = contactsTabOfZhang();
         ListView list = contacts.findViewById(R.id.lvContactGroupList);
-        await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
         LinearLayout tabs = contacts.findViewById(R.id.smartbox_contact_group_list_ll_categoryTab);
-        await(() -> tabs.getChildCount() == 4);
         list.performItemClick(null, 0, 0);
         // the personal address book has no groups, so the path is left empty
         tabs.getChildAt(3).performClick();
