@@ -307,9 +307,10 @@ public class SaasOldLockActivity extends BaseActivity {
                         String lockpwd1 = LockPatternUtils.patternToString(pattern);
                         String lockpwd2 = settingManager.getLockPassword();
                         Log.i("lockTest", "onPatternDetected: unlock check");
-                        if (!MD5.getMD5(lockpwd1).equals(lockpwd2)) {
-                            if (unlockCount == 0) {
+                        if (unlockCount < 0 || !MD5.getMD5(lockpwd1).equals(lockpwd2)) {
+                            if (unlockCount <= 0) {
                                 Toast.makeText(SaasOldLockActivity.this, "错误次数太多，请等待后继续", Toast.LENGTH_SHORT).show();
+                                unlockCount = -1;
                             } else {
                                 lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                                 tvHint.setText("密码或指纹输入错误，您还可以输入" + unlockCount + "次");

@@ -20,6 +20,7 @@ import com.eltevo.saaswebview.WebEngine;
 import com.eltevo.saaswebview.activity.LoginActivity;
 import com.eltevo.saaswebview.activity.SaasOldLockActivity;
 import com.eltevo.saaswebview.activity.WebviewInfoActivity;
+import com.eltevo.saaswebview.component.SaasLockManager;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.saaswebview.plugin.PluginFactory;
 import com.eltevo.saaswebview.plugin.ServiceInfo;
@@ -65,6 +66,18 @@ public class PageServicesTest {
 
     private static String answer(String data, boolean destroy) {
         return "saasCallback(\"cb\",{\"flag\":1,\"data\":" + data + "}," + destroy + ")";
+    }
+
+    /** Drags a finger over the dots (0 to 8, row by row) of the nine-point lock's pattern view. */
+    private static void draw(SaasOldLockActivity lock, int... dots) {
+        LockPatternView view = lock.findViewById(R.id.new_lock_pattern_view);
+        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * cell, 0));
+        }
     }
 
     @Test
@@ -135,6 +148,21 @@ public class PageServicesTest {
 
         assertEquals(answer("{\"isSuccess\":true}", true), call("system", "enabledStartupLock", "{\"enabled\":false,\"timeout\":0}"));
         assertEquals(answer("{\"enabled\":false,\"timeout\":300000}", true), call("system", "getStartuplock", "{}"));
+    }
+
+    @Test
+    public void theNinePointLockOutOfTriesNoLongerUnlocksWithTheRightGesture() throws Exception {
+        SaasLockManager.getInstance().saveLockPassword("0485");
+        Intent intent = new Intent(page, SaasOldLockActivity.class)
+                .putExtra(SaasOldLockActivity.WHICH_LOCK, 2).putExtra(SaasOldLockActivity.LOCK_MODE, 89);
+        SaasOldLockActivity lock = Robolectric.buildActivity(SaasOldLockActivity.class, intent).setup().get();
+        // The config allows five misses with a hint, then one last try; a miss there is the last.
+        for (int i = 0; i < 6; i++) {
+            draw(lock, 0, 4, 8, 7);
+        }
+        assertEquals("错误次数太多，请等待后继续", ShadowToast.getTextOfLatestToast());
+        draw(lock, 0, 4, 8, 5);
+        assertFalse(lock.isFinishing());
     }
 
     @Test

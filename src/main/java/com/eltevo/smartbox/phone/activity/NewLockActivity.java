@@ -388,9 +388,10 @@ public class NewLockActivity extends Activity {
                     Log.i("lockTest", "onPatternDetected: unlock" + pattern.size());
                     String lockpwd1 = LockPatternUtils.patternToString(pattern);
                     String lockpwd2 = mainPassword;
-                    if (!MD5.getMD5(lockpwd1).equals(lockpwd2)) {
-                        if (unlockCount == 0) {
+                    if (unlockCount < 0 || !MD5.getMD5(lockpwd1).equals(lockpwd2)) {
+                        if (unlockCount <= 0) {
                             Toast.makeText(NewLockActivity.this, "错误次数太多，请等待后继续", Toast.LENGTH_SHORT).show();
+                            unlockCount = -1;
                         } else {
                             lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                             tvHint.setText("密码或指纹输入错误，您还可以输入" + unlockCount + "次");

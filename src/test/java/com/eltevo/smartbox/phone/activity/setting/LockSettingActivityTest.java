@@ -172,6 +172,23 @@ public class LockSettingActivityTest extends PhoneTestCase {
         assertTrue(LockSettingManager.getLockSettingInstance().getQuitNormal());
     }
 
+    @Test
+    public void aGestureLockOutOfTriesNoLongerUnlocksWithTheRightGesture() throws Exception {
+        ShowMainActivity main = toMainSignedOn();
+        LockSettingManager.getLockSettingInstance().addLockInfoToDB("zhang", "GESTURE", MD5.getMD5("0485"));
+        LockSettingManager.getLockSettingInstance().intentLockWay(main, LockWay.GESTURE, LockConstant.UNLOCK_MODE, null);
+        NewLockActivity lock = next(NewLockActivity.class).get();
+        // The config allows five misses with a hint, then one last try; a miss there is the last.
+        for (int left = 5; left >= 1; left--) {
+            draw(lock, 0, 4, 8, 7);
+            assertEquals("密码或指纹输入错误，您还可以输入" + left + "次", hint(lock));
+        }
+        draw(lock, 0, 4, 8, 7);
+        assertEquals("错误次数太多，请等待后继续", ShadowToast.getTextOfLatestToast());
+        draw(lock, 0, 4, 8, 5);
+        assertFalse(lock.isFinishing());
+    }
+
     /** Types into the lock screen's password fields (null leaves one as it is) and presses OK. */
     static void type(NewLockActivity lock, String first, String second) {
         ((EditText) lock.findViewById(R.id.new_lock_et_first)).setText(first);
