@@ -267,7 +267,7 @@ public class SaasOldLockActivity extends BaseActivity {
                             lockPatternView.clearPattern();
                         } else {
                             lockPatternView.clearPattern();
-                            whichLock = 88;
+                            lockMode = 88;
                             tvHint.setText("请输入新的手势密码");
                         }
                     }

@@ -24,6 +24,7 @@ import com.eltevo.saaswebview.component.SaasLockManager;
 import com.eltevo.saaswebview.context.AppContext;
 import com.eltevo.saaswebview.plugin.PluginFactory;
 import com.eltevo.saaswebview.plugin.ServiceInfo;
+import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.saaswebview.view.SaasWebView;
 import com.eltevo.smartbox.client.ui.LockPatternView;
 
@@ -163,6 +164,20 @@ public class PageServicesTest {
         assertEquals("错误次数太多，请等待后继续", ShadowToast.getTextOfLatestToast());
         draw(lock, 0, 4, 8, 5);
         assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void theNinePointLockResetTakesTheOldGestureThenSetsTheNewOne() throws Exception {
+        SaasLockManager.getInstance().saveLockPassword("0485");
+        Intent intent = new Intent(page, SaasOldLockActivity.class)
+                .putExtra(SaasOldLockActivity.WHICH_LOCK, 2).putExtra(SaasOldLockActivity.LOCK_MODE, 90);
+        SaasOldLockActivity reset = Robolectric.buildActivity(SaasOldLockActivity.class, intent).setup().get();
+        draw(reset, 0, 4, 8, 5);
+        assertEquals("请输入新的手势密码", ((TextView) reset.findViewById(R.id.new_lock_tv_hint)).getText().toString());
+        draw(reset, 2, 4, 6, 7);
+        draw(reset, 2, 4, 6, 7);
+        assertTrue(reset.isFinishing());
+        assertEquals(MD5.getMD5("2467"), SaasLockManager.getInstance().getLockPassword());
     }
 
     @Test
