@@ -103,6 +103,7 @@ public class SaasOldLockActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initIntentData();
     }
 

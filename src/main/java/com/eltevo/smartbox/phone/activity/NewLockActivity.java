@@ -125,6 +125,7 @@ public class NewLockActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initIntentData();
     }
 

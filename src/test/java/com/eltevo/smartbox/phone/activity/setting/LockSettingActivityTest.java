@@ -14,6 +14,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import com.eltevo.smartbox.phone.activity.NewLockActivity;
 import com.eltevo.smartbox.phone.activity.ShowMainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -187,6 +189,26 @@ public class LockSettingActivityTest extends PhoneTestCase {
         assertEquals("错误次数太多，请等待后继续", ShadowToast.getTextOfLatestToast());
         draw(lock, 0, 4, 8, 5);
         assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void aLockScreenAlreadyOpenFollowsTheModeOfANewIntent() throws Exception {
+        ShowMainActivity main = toMainSignedOn();
+        LockSettingManager locks = LockSettingManager.getLockSettingInstance();
+        locks.addLockInfoToDB("zhang", "GESTURE", MD5.getMD5("0485"));
+        locks.intentLockWay(main, LockWay.GESTURE, LockConstant.UNLOCK_MODE, null);
+        ActivityController<NewLockActivity> controller = next(NewLockActivity.class);
+        NewLockActivity lock = controller.get();
+        assertEquals(View.GONE, lock.findViewById(R.id.new_lock_tv_jump).getVisibility());
+
+        // The same screen is asked to set a gesture.
+        locks.intentLockWay(main, LockWay.GESTURE, LockConstant.SETTING_MODE, null);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.new_lock_tv_jump).getVisibility());
+        draw(lock, 2, 4, 6, 7);
+        draw(lock, 2, 4, 6, 7);
+        assertTrue(lock.isFinishing());
+        assertEquals(MD5.getMD5("2467"), locks.getLockPassword());
     }
 
     /** Types into the lock screen's password fields (null leaves one as it is) and presses OK. */
