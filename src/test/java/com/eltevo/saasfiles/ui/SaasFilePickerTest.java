@@ -22,6 +22,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,6 +33,7 @@ import android.widget.TextView;
 import com.eltevo.saasfiles.R;
 import com.eltevo.saasfiles.beans.FileInfo;
 import com.eltevo.saasfiles.context.FileContext;
+import com.eltevo.saasfiles.fragments.allfragments.DocumentFilesFragment;
 import com.eltevo.saasfiles.interfaces.ObservableManager;
 import com.eltevo.saasfiles.view.NoScrollViewPager;
 
@@ -357,6 +360,23 @@ public class SaasFilePickerTest {
 
         confirm(picker);
         assertEquals(Arrays.asList(path("Documents/slides.ppt")), opener.files);
+    }
+
+    @Test
+    public void theDeprecatedDocumentsListGroupsTheStoragesDocumentsByType() {
+        SaasFileActivity picker = openPicker(new Intent());
+        picker.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DocumentFilesFragment.getInstance(new ArrayList<String>())).commitNow();
+        ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.fragment_doc_files_lv);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        ArrayList<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            rows.add(((TextView) adapter.getGroupView(i, true, null, list).findViewById(R.id.item_header_tv_name)).getText().toString());
+            for (int j = 0; j < adapter.getChildrenCount(i); j++) {
+                rows.add("  " + ((TextView) adapter.getChildView(i, j, false, null, list).findViewById(R.id.item_lv_tv_name)).getText());
+            }
+        }
+        assertEquals(Arrays.asList("DOC", "  report.doc", "PPT", "  slides.ppt", "EXCEL", "  budget.xlsx"), rows);
     }
 
     @Test

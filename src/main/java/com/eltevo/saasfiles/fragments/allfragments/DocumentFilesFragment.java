@@ -165,16 +165,16 @@ public class DocumentFilesFragment extends BaseFragment {
      * 初始化文件数据
      */
     public void addFileInfoData(){
-        // Runs on the calling thread from findView, so the folder scan delays the first draw.
-        ArrayList<String> mp4Paths = SaasFilesUtils.getFilesFromFolder("/storage/emulated/0/Movies","mp4");
-        ArrayList<String> mkvPaths = SaasFilesUtils.getFilesFromFolder("/storage/emulated/0/Movies","mkv");
-        ArrayList<String> moviePaths = SaasFilesUtils.getFilesFromFolder("/storage/emulated/0/Movies");
+        // Runs on the calling thread from findView, so the storage scans delay the first draw.
+        ArrayList<String> docPaths = SaasFilesUtils.getSpecificTypeOfFile(getActivity(), new String[]{"doc", "docx", "dot"});
+        ArrayList<String> pptPaths = SaasFilesUtils.getSpecificTypeOfFile(getActivity(), new String[]{"ppt"});
+        ArrayList<String> excelPaths = SaasFilesUtils.getSpecificTypeOfFile(getActivity(), new String[]{"xls", "xlsx"});
 
         // Lists are filled in the same order as currentTitleItem, so the keys and lists stay
         // paired.
-        docChilds = getFileInfoFromFilePath(mp4Paths);
-        pptChilds = getFileInfoFromFilePath(mkvPaths);
-        excelChilds = getFileInfoFromFilePath(moviePaths);
+        docChilds = getFileInfoFromFilePath(docPaths);
+        pptChilds = getFileInfoFromFilePath(pptPaths);
+        excelChilds = getFileInfoFromFilePath(excelPaths);
 
         datas.put(currentTitleItem[0],docChilds);
         datas.put(currentTitleItem[1],pptChilds);
