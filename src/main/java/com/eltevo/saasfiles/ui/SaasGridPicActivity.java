@@ -146,6 +146,7 @@ public class SaasGridPicActivity extends BaseActivity implements PictureGridAdap
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getIntentData();
     }
 

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,6 +266,17 @@ public class SaasFilePickerTest {
         idle();
     }
 
+    /** Opens the first folder's grid, then hands that same grid the second folder's request as a new intent. */
+    private static <T extends Activity> T gridGivenNewIntent(SaasFileActivity picker, ListView folders, Class<T> type,
+            String first, String second) {
+        clickRow(folders, first);
+        ActivityController<T> grid = Robolectric.buildActivity(type, shadowOf(picker).getNextStartedActivityForResult().intent).setup();
+        clickRow(folders, second);
+        grid.newIntent(shadowOf(picker).getNextStartedActivityForResult().intent);
+        idle();
+        return grid.get();
+    }
+
     /** Lays the list out tall enough for every row and gives each row's text, files indented. */
     private static ArrayList<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -413,6 +425,16 @@ public class SaasFilePickerTest {
         returnTo(opener, picker);
         assertEquals(8999, opener.resultCode);
         assertEquals(Arrays.asList(path("readme.txt"), path("DCIM/Camera/p1.jpg")), opener.files);
+    }
+
+    @Test
+    public void aPictureGridGivenANewIntentShowsItsFolder() {
+        SaasFileActivity picker = openPicker(new Intent());
+        SaasGridPicActivity grid = gridGivenNewIntent(picker, folders(picker, 1), SaasGridPicActivity.class, "最近照片", "Camera");
+        assertEquals("Camera", title(grid));
+        ArrayList<String> cells = cells(grid);
+        Collections.sort(cells);
+        assertEquals(Arrays.asList(path("DCIM/Camera/p1.jpg"), path("DCIM/Camera/p2.png")), cells);
     }
 
     @Test
