@@ -139,6 +139,7 @@ public class SaasGridVideActivity extends BaseActivity implements PictureGridAda
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getIntentData();
     }
 

@@ -465,6 +465,17 @@ public class SaasFilePickerTest {
     }
 
     @Test
+    public void aVideoGridGivenANewIntentShowsItsFolder() throws IOException {
+        new File(root, "Movies/Home").mkdirs();
+        new File(root, "Movies/Home/v2.mp4").createNewFile();
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/Home/v2.mp4", "video/mp4", 400);
+        SaasFileActivity picker = openPicker(new Intent());
+        SaasGridVideActivity grid = gridGivenNewIntent(picker, folders(picker, 2), SaasGridVideActivity.class, "Trip", "Home");
+        assertEquals("Home", title(grid));
+        assertEquals(Arrays.asList(path("Movies/Home/v2.mp4")), cells(grid));
+    }
+
+    @Test
     public void theReviewUnticksAndReticksChosenFilesAndItsConfirmReturnsTheRestToThePage() {
         SaasFileActivity picker = openPicker(new Intent());
         ListView list = (ListView) picker.findViewById(R.id.fragment_all_file_lv);
