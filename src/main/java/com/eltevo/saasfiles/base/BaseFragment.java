@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment implements FragmentBackInter
 
     /**
      * Registers under BASE_FRAGMENT_FUNCTION_FILE_INFO so that messages on that key reach
-     * function(Object) below.
+     * function(Object) below, until onDestroy removes it.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,6 +108,12 @@ public abstract class BaseFragment extends Fragment implements FragmentBackInter
             // 将rootView从父布局中移除，以便再次创建时复用
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ObservableManager.newInstance().removeObserver(BASE_FRAGMENT_FUNCTION_FILE_INFO, this);
     }
 
     /**

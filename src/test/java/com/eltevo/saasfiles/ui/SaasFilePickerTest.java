@@ -31,6 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevo.saasfiles.R;
+import com.eltevo.saasfiles.base.BaseFragment;
 import com.eltevo.saasfiles.beans.FileInfo;
 import com.eltevo.saasfiles.context.FileContext;
 import com.eltevo.saasfiles.fragments.allfragments.DocumentFilesFragment;
@@ -499,6 +500,17 @@ public class SaasFilePickerTest {
         returnTo(opener, picker);
         assertEquals(8999, opener.resultCode);
         assertEquals(Arrays.asList(path("notes.pdf")), opener.files);
+    }
+
+    @Test
+    public void aLeftPickersTabsNoLongerGetTheSharedManagersMessages() {
+        ActivityController<SaasFileActivity> picker = Robolectric.buildActivity(SaasFileActivity.class,
+                new Intent(opener, SaasFileActivity.class).putExtra("come.in.mode", 1)).setup();
+        assertFalse(ObservableManager.newInstance().getObserver(BaseFragment.BASE_FRAGMENT_FUNCTION_FILE_INFO).isEmpty());
+        picker.get().onBackPressed();
+        assertTrue(picker.get().isFinishing());
+        picker.pause().stop().destroy();
+        assertTrue(ObservableManager.newInstance().getObserver(BaseFragment.BASE_FRAGMENT_FUNCTION_FILE_INFO).isEmpty());
     }
 
     @Test
