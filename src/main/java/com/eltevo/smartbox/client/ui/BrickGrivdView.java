@@ -118,7 +118,7 @@ public class BrickGrivdView extends ViewGroup {
 
 	/**
 	 * This is the only add path that is accepted, and params must be BrickLayoutParams. The child
-	 * is recorded here but not attached.
+	 * is recorded here and attached by the layout that this asks for.
 	 */
 	@Override
 	public void addView(View child, LayoutParams params) {
@@ -127,6 +127,7 @@ public class BrickGrivdView extends ViewGroup {
 		if (params == null || !(params instanceof BrickLayoutParams))
 			throw new IllegalArgumentException();
 		this.viewMap.put(child, (BrickLayoutParams)params);
+		this.requestLayout();
 	}
 
 	@Override

@@ -126,6 +126,18 @@ public class CustomViewsTest {
 		assertEquals("二", ((TextView) grid.getChildAt(1)).getText().toString());
 	}
 
+	@Test
+	public void aBrickGridShowsAChildAddedAfterItWasLaidOut() {
+		BrickGrivdView grid = new BrickGrivdView(activity);
+		activity.setContentView(grid, new ViewGroup.LayoutParams(100, 100));
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView child = new TextView(activity);
+		grid.addView(child, new BrickGrivdView.BrickLayoutParams(0, 0, 1, 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(grid, child.getParent());
+		assertEquals(100, child.getWidth());
+	}
+
 	private static float translateX(ImageView image) {
 		float[] values = new float[9];
 		image.getImageMatrix().getValues(values);
