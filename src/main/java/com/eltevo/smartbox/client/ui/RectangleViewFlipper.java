@@ -96,7 +96,7 @@ public class RectangleViewFlipper extends AdapterView {
     /**
      * Each child is centered in its own page, and page i starts i widths to the right. With width
      * 400 and a 300 wide child, page 2 spans 850 to 1150. Uses the children built by the last
-     * measure pass.
+     * measure pass. With no items nothing is placed, scrolled or reported.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right,
@@ -108,7 +108,7 @@ public class RectangleViewFlipper extends AdapterView {
 
         removeAllViewsInLayout();
 
-        if (adapter != null) {
+        if (adapter != null && adapter.getCount() > 0) {
             int width = right - left;
             int height = bottom - top;
 
@@ -133,15 +133,16 @@ public class RectangleViewFlipper extends AdapterView {
                             LayoutParams.FILL_PARENT);
                 }
                 addViewInLayout(childView, i, lp);
+            }
 
-                // Shows the target page by scrolling to it; the listener gets the target page.
-                scrollTo(destSelectionPos * getMeasuredWidth(), 0);
-                OnItemSelectedListener listener = getOnItemSelectedListener();
-                if (listener != null) {
-                    listener.onItemSelected(this, getView(destSelectionPos),
-                            destSelectionPos,
-                            adapter.getItemId(destSelectionPos));
-                }
+            // Once the children are placed, shows the target page by scrolling to it; the
+            // listener gets the target page once per layout.
+            scrollTo(destSelectionPos * getMeasuredWidth(), 0);
+            OnItemSelectedListener listener = getOnItemSelectedListener();
+            if (listener != null) {
+                listener.onItemSelected(this, getView(destSelectionPos),
+                        destSelectionPos,
+                        adapter.getItemId(destSelectionPos));
             }
         }
     }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -136,6 +137,28 @@ public class CustomViewsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(grid, child.getParent());
 		assertEquals(100, child.getWidth());
+	}
+
+	@Test
+	public void aFlipperTellsItsSelectionListenerOnceALayout() {
+		RectangleViewFlipper flipper = new RectangleViewFlipper(activity);
+		flipper.setXyRatio(2f);
+		flipper.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+				new String[] {"一", "二", "三"}));
+		final int[] calls = new int[1];
+		flipper.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				calls[0]++;
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+		layOut(flipper, 100, 50);
+		assertEquals(3, flipper.getChildCount());
+		assertEquals(1, calls[0]);
 	}
 
 	private static float translateX(ImageView image) {
