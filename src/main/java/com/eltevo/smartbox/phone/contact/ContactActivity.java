@@ -181,8 +181,9 @@ public class ContactActivity extends Title2Activity {
 		super.onResume();
 		SmartBoxLog.i("txc", "onResume======");
 		// In select mode the parent may change category while this view is hidden. Null stands for
-		// no category and is compared as "". The list is rebuilt only when the code differs, and
-		// the path is cleared first because it belongs to the old category.
+		// no category and is compared as "2$Unit", as in loadCurentCategory. The list is rebuilt
+		// only when the code differs, and the path is cleared first because it belongs to the old
+		// category.
 		if (isSelect()) {
 			ContactCategory category = ((SelectContactActivity) getParent()).getCategroy();
 			String categoryTypeNew = "";
@@ -192,7 +193,7 @@ public class ContactActivity extends Title2Activity {
 					this.setTitle(category.getContactCategoryName());
 				}
 			} else {
-				categoryTypeNew = "";
+				categoryTypeNew = "2$Unit";
 			}
 			SmartBoxLog.i("txc", "categoryTypeNew======" + categoryTypeNew);
 			SmartBoxLog.i("txc", "categoryTypeold======" + categoryType);

@@ -153,6 +153,19 @@ public class ContactScreensTest extends PhoneTestCase {
         assertEquals("u11", ((ContactGroup) groups[0]).getContactGroupCode());
     }
 
+    @Test
+    public void thePickersContactTabKeepsTheUnitDirectoryWhenItComesBackWithNoCategory() throws Exception {
+        signOn("zhang");
+        SelectContactActivity picker = picker(new Intent());
+        ContactActivity tab = (ContactActivity) picker.getLocalActivityManager().getCurrentActivity();
+        ListView list = tab.findViewById(R.id.lvContactGroupList);
+        await(() -> list.getAdapter() != null && rows(list).equals(Arrays.asList("综合处", "王五")));
+        picker.switchFriend();
+        picker.switchContact(null);
+        assertEquals(tab, picker.getLocalActivityManager().getCurrentActivity());
+        await(() -> rows(list).equals(Arrays.asList("综合处", "王五")));
+    }
+
     /** Logs in as zhang with the local views and taps the contacts tab, which lists the directory and its category tabs. */
     private ContactsView contactsTabOfZhang() throws Exception {
         Field setting = SettingManager.class.getDeclaredField("settingProperties");
