@@ -150,22 +150,36 @@ public class FrameworkSocketChannel extends SocketChannel {
 		return this.socketCannel.socket();
 	}
 
+	/**
+	 * The bytes are intercepted in place, so each write sends all of them before returning, even
+	 * when the delegate takes only part at a time; a caller never hands intercepted bytes back.
+	 */
 	@Override
 	public int write(ByteBuffer src) throws IOException {
 		synchronized (streamSyncObject.outputStreamObject) {
 			intercept(src, src.position(), src.remaining(), true);
-			return this.socketCannel.write(src);
+			int result = 0;
+			while (src.hasRemaining()) {
+				result += this.socketCannel.write(src);
+			}
+			return result;
 		}
 	}
 
 	@Override
 	public long write(ByteBuffer[] srcs, int offset, int length) throws IOException {
 		synchronized (streamSyncObject.outputStreamObject) {
+			long count = 0;
 			for (int i = offset; i < offset + length; i++) {
 				ByteBuffer temp = srcs[i];
+				count += temp.remaining();
 				intercept(temp, temp.position(), temp.remaining(), true);
 			}
-			return this.socketCannel.write(srcs, offset, length);
+			long result = 0;
+			while (result < count) {
+				result += this.socketCannel.write(srcs, offset, length);
+			}
+			return result;
 		}
 	}
 
