@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 
@@ -16,7 +16,8 @@ import org.json.JSONObject;
 public class SnsService extends Service {
     /**
      * Shares through the system's share sheet: the title as subject, the description and the image
-     * URL as text and, with isScreenShot, a picture of the page's screen. Bad JSON is only logged.
+     * URL as text and, with isScreenShot, a picture of the page's screen as a content Uri of the
+     * app's FileProvider that the chosen app may read. Bad JSON is only logged.
      * The method is void, so a reflective call returns null.
      */
     public void share(String args) {
@@ -44,7 +45,9 @@ public class SnsService extends Service {
             intent.putExtra(Intent.EXTRA_TEXT, imgUrl == null ? description : description == null ? imgUrl : description + "\n" + imgUrl);
             if (isScreenShot && getContext() instanceof Activity) {
                 intent.setType("image/png");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(screenShot((Activity) getContext())));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(),
+                        getContext().getPackageName() + ".fileprovider", screenShot((Activity) getContext())));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             getContext().startActivity(Intent.createChooser(intent, title));
 

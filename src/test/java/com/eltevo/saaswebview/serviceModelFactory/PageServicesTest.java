@@ -2,6 +2,7 @@ package com.eltevo.saaswebview.serviceModelFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,5 +259,17 @@ public class PageServicesTest {
         });
         assertEquals(answer("\"book:{\\\"room\\\":\\\"A\\\"}:true\"", true),
                 call("plugin", "show", "{\"code\":\"meeting\",\"functionCode\":\"book\",\"params\":\"{\\\"room\\\":\\\"A\\\"}\"}"));
+    }
+
+    @Test
+    public void aSharedScreenshotIsAContentUriThatTheAppsFileProviderOpens() throws Exception {
+        call("sns", "share", "{\"title\":\"通知\",\"isScreenShot\":true}");
+        Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://" + page.getPackageName() + ".fileprovider/share/share.png", stream.toString());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream png = page.getContentResolver().openInputStream(stream)) {
+            assertNotNull(BitmapFactory.decodeStream(png));
+        }
     }
 }
