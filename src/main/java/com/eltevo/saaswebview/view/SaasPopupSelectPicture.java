@@ -22,6 +22,7 @@ public class SaasPopupSelectPicture extends PopupWindow implements View.OnClickL
      * Only the context is used here; the view, size and focus arguments are ignored.
      */
     public SaasPopupSelectPicture(Context context, View contentView, int width, int height, boolean focusable) {
+        super(context);
         this.context=context;
         init(context);
     }
@@ -33,8 +34,8 @@ public class SaasPopupSelectPicture extends PopupWindow implements View.OnClickL
     }
 
     /**
-     * The inflated view is only held locally. It is neither set as content nor given click
-     * listeners here.
+     * The inflated view becomes the popup's content; its picture, camera and cancel options call
+     * onClick.
      */
     private void init(Context context){
         LayoutInflater inflater= LayoutInflater.from(context);
@@ -44,6 +45,10 @@ public class SaasPopupSelectPicture extends PopupWindow implements View.OnClickL
         tvPic = view.findViewById(R.id.popup_select_tv_pic);
         tvOpenCarema = view.findViewById(R.id.popup_select_tv_open_camera);
         tvCancel = view.findViewById(R.id.popup_select_cancel);
+        tvPic.setOnClickListener(this);
+        tvOpenCarema.setOnClickListener(this);
+        tvCancel.setOnClickListener(this);
+        this.setContentView(view);
 
         this.setAnimationStyle(R.style.pop_window_select_pic);
         // A non-null background together with outside-touchable lets a touch outside dismiss the

@@ -1,11 +1,14 @@
 package com.eltevo.saaswebview.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -81,5 +84,14 @@ public class SaasWebViewTest {
         WebEngine.exec(web, "webview", "send", "cb2", "{}");
         assertEquals("saasCallback(\"cb2\",{\"flag\":0,\"message\":\"没有找到指定的方法: send\",\"code\":2},true)",
                 WebEngine.lastCallback(web));
+    }
+
+    @Test
+    public void theSelectPicturePopupShowsItsOptionsAndCancelDismissesIt() {
+        SaasPopupSelectPicture popup = new SaasPopupSelectPicture(page);
+        popup.showAtLocation(page.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.popup_select_cancel).performClick();
+        assertFalse(popup.isShowing());
     }
 }
