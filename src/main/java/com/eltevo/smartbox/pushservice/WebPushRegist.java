@@ -356,7 +356,7 @@ public class WebPushRegist {
 	 */
 	private void webReg(Context context) {
 		// Overwrites every setting from the assets file whatever its current value. A key missing
-		// from the file leaves that field null.
+		// from the file, or a missing file, leaves that field null.
 		Properties properties = loadProperties(context, "notification.properties");
 
 		url = properties.getProperty("url");
@@ -400,7 +400,7 @@ public class WebPushRegist {
 	}
 
 	/**
-	 * Returns null rather than an empty Properties when the asset cannot be opened.
+	 * Returns an empty Properties when the asset cannot be opened, so every key reads as missing.
 	 */
 	private Properties loadProperties(Context context, String filename) {
 		Properties prop = new Properties();
@@ -412,7 +412,7 @@ public class WebPushRegist {
 			Log.w("ss", "can't find file: " + filename, e);
 			NotificationServiceLog.debug("ss",
 					"can't find file: " + filename + Log.getStackTraceString(e));
-			return null;
+			return prop;
 		} finally {
 			if (is != null) {
 				try {

@@ -1,10 +1,15 @@
 package com.eltevo.smartbox.pushservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
+import com.eltevo.smartbox.pushservice.util.NetUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -48,5 +53,18 @@ public class WebPushRegistTest {
 		} finally {
 			web.stop(0);
 		}
+	}
+
+	@Test
+	public void withoutTheNotificationPropertiesAssetThePushSettingsAreUnset() {
+		// A context whose assets are the platform's, which hold no notification.properties.
+		Context noAssets = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		};
+		new WebPushRegist(noAssets, null, null, null, null);
+		assertNull(NetUtil.getInstance().getServiceAddress(noAssets));
 	}
 }

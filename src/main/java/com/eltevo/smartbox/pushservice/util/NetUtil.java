@@ -23,8 +23,7 @@ public class NetUtil {
 
     /**
      * An address saved under "address" in the notification preferences wins. Otherwise it comes
-     * from the notification.properties asset. loadProperties returns null when that asset cannot
-     * be opened, so the fallback needs the asset to exist.
+     * from the notification.properties asset, and is null when that asset cannot be opened.
      */
     public String getServiceAddress(Context context) {
         preferences  =
@@ -38,7 +37,7 @@ public class NetUtil {
     }
 
     /**
-     * Returns null, not an empty Properties, when the asset cannot be opened or read.
+     * Returns an empty Properties when the asset cannot be opened or read.
      */
     public Properties loadProperties(Context context, String filename) {
         Properties prop = new Properties();
@@ -49,7 +48,7 @@ public class NetUtil {
             Log.d("lhltest", "打开properties");
         } catch (IOException e) {
             if (IF_DEBUG) { Log.w(TAG, "can't find file: " + filename, e); }
-            prop = null;
+            prop = new Properties();
         } finally {
             if (is != null) {
                 try {
