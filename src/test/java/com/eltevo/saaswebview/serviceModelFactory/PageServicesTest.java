@@ -6,14 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.eltevo.smartbox.phone.activity.setting.LockSettingActivityTest.draw;
+import static com.eltevo.smartbox.phone.activity.setting.LockSettingActivityTest.hint;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +29,6 @@ import com.eltevo.saaswebview.plugin.PluginFactory;
 import com.eltevo.saaswebview.plugin.ServiceInfo;
 import com.eltevo.saaswebview.utiletool.otherUtils.MD5;
 import com.eltevo.saaswebview.view.SaasWebView;
-import com.eltevo.smartbox.client.ui.LockPatternView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,18 +70,6 @@ public class PageServicesTest {
 
     private static String answer(String data, boolean destroy) {
         return "saasCallback(\"cb\",{\"flag\":1,\"data\":" + data + "}," + destroy + ")";
-    }
-
-    /** Drags a finger over the dots (0 to 8, row by row) of the nine-point lock's pattern view. */
-    private static void draw(SaasOldLockActivity lock, int... dots) {
-        LockPatternView view = lock.findViewById(R.id.new_lock_pattern_view);
-        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
-        long now = SystemClock.uptimeMillis();
-        for (int i = 0; i <= dots.length; i++) {
-            int dot = dots[Math.min(i, dots.length - 1)];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * cell, 0));
-        }
     }
 
     @Test
@@ -135,17 +122,9 @@ public class PageServicesTest {
         assertEquals(888, lock.requestCode);
         // The nine-point lock shows its pattern view; the gesture is drawn twice.
         SaasOldLockActivity screen = Robolectric.buildActivity(SaasOldLockActivity.class, lock.intent).setup().get();
-        LockPatternView view = screen.findViewById(R.id.new_lock_pattern_view);
-        assertEquals(View.VISIBLE, view.getVisibility());
-        int[] dots = {0, 4, 8, 5};
-        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
-        for (int i = 0; i < 2 * (dots.length + 1); i++) {
-            int step = i % (dots.length + 1);
-            int dot = dots[Math.min(step, dots.length - 1)];
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            long now = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * cell, 0));
-        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.new_lock_pattern_view).getVisibility());
+        draw(screen, 0, 4, 8, 5);
+        draw(screen, 0, 4, 8, 5);
         assertTrue(screen.isFinishing());
         shadowOf(page).receiveResult(lock.intent, shadowOf(screen).getResultCode(), null);
         assertEquals(answer("{\"isSuccess\":true}", true), WebEngine.lastCallback(web));
@@ -177,7 +156,7 @@ public class PageServicesTest {
                 .putExtra(SaasOldLockActivity.WHICH_LOCK, 2).putExtra(SaasOldLockActivity.LOCK_MODE, 90);
         SaasOldLockActivity reset = Robolectric.buildActivity(SaasOldLockActivity.class, intent).setup().get();
         draw(reset, 0, 4, 8, 5);
-        assertEquals("请输入新的手势密码", ((TextView) reset.findViewById(R.id.new_lock_tv_hint)).getText().toString());
+        assertEquals("请输入新的手势密码", hint(reset));
         draw(reset, 2, 4, 6, 7);
         draw(reset, 2, 4, 6, 7);
         assertTrue(reset.isFinishing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
@@ -56,8 +57,8 @@ public class LockSettingActivityTest extends PhoneTestCase {
         return next(ShowMainActivity.class).get();
     }
 
-    /** Drags a finger over the dots (0 to 8, row by row) of the lock screen's pattern view. */
-    static void draw(NewLockActivity lock, int... dots) {
+    /** Drags a finger over the dots (0 to 8, row by row) of a lock screen's pattern view (both nine-point locks share it). */
+    public static void draw(Activity lock, int... dots) {
         LockPatternView view = lock.findViewById(R.id.new_lock_pattern_view);
         float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
         long now = SystemClock.uptimeMillis();
@@ -68,7 +69,14 @@ public class LockSettingActivityTest extends PhoneTestCase {
         }
     }
 
-    static String hint(NewLockActivity lock) {
+    /** Stores zhang's gesture 0-4-8-5 and opens the lock screen to unlock with it. */
+    private ActivityController<NewLockActivity> gestureLockToUnlock(ShowMainActivity main) throws Exception {
+        LockSettingManager.getLockSettingInstance().addLockInfoToDB("zhang", "GESTURE", MD5.getMD5("0485"));
+        LockSettingManager.getLockSettingInstance().intentLockWay(main, LockWay.GESTURE, LockConstant.UNLOCK_MODE, null);
+        return next(NewLockActivity.class);
+    }
+
+    public static String hint(Activity lock) {
         return ((TextView) lock.findViewById(R.id.new_lock_tv_hint)).getText().toString();
     }
 
@@ -161,9 +169,7 @@ public class LockSettingActivityTest extends PhoneTestCase {
         fingerprints.setDefaultFingerprints(1);
         // The login screen records that the device can take a finger.
         ShowMainActivity main = toMainSignedOn();
-        LockSettingManager.getLockSettingInstance().addLockInfoToDB("zhang", "GESTURE", MD5.getMD5("0485"));
-        LockSettingManager.getLockSettingInstance().intentLockWay(main, LockWay.GESTURE, LockConstant.UNLOCK_MODE, null);
-        NewLockActivity lock = next(NewLockActivity.class).get();
+        NewLockActivity lock = gestureLockToUnlock(main).get();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_finger_tv_message);
 
         fingerprints.authenticationFails();
@@ -177,9 +183,7 @@ public class LockSettingActivityTest extends PhoneTestCase {
     @Test
     public void aGestureLockOutOfTriesNoLongerUnlocksWithTheRightGesture() throws Exception {
         ShowMainActivity main = toMainSignedOn();
-        LockSettingManager.getLockSettingInstance().addLockInfoToDB("zhang", "GESTURE", MD5.getMD5("0485"));
-        LockSettingManager.getLockSettingInstance().intentLockWay(main, LockWay.GESTURE, LockConstant.UNLOCK_MODE, null);
-        NewLockActivity lock = next(NewLockActivity.class).get();
+        NewLockActivity lock = gestureLockToUnlock(main).get();
         // The config allows five misses with a hint, then one last try; a miss there is the last.
         for (int left = 5; left >= 1; left--) {
             draw(lock, 0, 4, 8, 7);
@@ -195,9 +199,7 @@ public class LockSettingActivityTest extends PhoneTestCase {
     public void aLockScreenAlreadyOpenFollowsTheModeOfANewIntent() throws Exception {
         ShowMainActivity main = toMainSignedOn();
         LockSettingManager locks = LockSettingManager.getLockSettingInstance();
-        locks.addLockInfoToDB("zhang", "GESTURE", MD5.getMD5("0485"));
-        locks.intentLockWay(main, LockWay.GESTURE, LockConstant.UNLOCK_MODE, null);
-        ActivityController<NewLockActivity> controller = next(NewLockActivity.class);
+        ActivityController<NewLockActivity> controller = gestureLockToUnlock(main);
         NewLockActivity lock = controller.get();
         assertEquals(View.GONE, lock.findViewById(R.id.new_lock_tv_jump).getVisibility());
 
