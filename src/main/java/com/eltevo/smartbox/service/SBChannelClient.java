@@ -138,11 +138,12 @@ public class SBChannelClient {
 	}
 	
 /**
- * Returns right after sending. Any reply goes to callback later, which may be null.
+ * Returns right after sending. Any reply goes to callback later, which may be null. The connection
+ * closes once the reply is handed on or an error comes.
  */
 public void asyncSendReqXml(String reqXml,final ReceiveCallback callback,final int arg,final Object tag)
 {
-	SCPConnection conn = new SCPConnection(this.host,this.port);
+	final SCPConnection conn = new SCPConnection(this.host,this.port);
 	final String uuid = UUID.randomUUID().toString();
 	conn.setReceiveDataListener(new SCPConnection.ConnectionListener() {
 		@Override
@@ -153,13 +154,14 @@ public void asyncSendReqXml(String reqXml,final ReceiveCallback callback,final i
 				{
 					callback.onReceiveBSX(sendTag, xml, arg,tag);
 				}
+				conn.close();
 				return true;
 			}
 			return false;
 		}
 		@Override
 		public void onError(int reason, String msg) {
-			
+			conn.close();
 		}
 		public boolean onReceive(SCPItem item){return false;};
 	});
@@ -168,7 +170,7 @@ public void asyncSendReqXml(String reqXml,final ReceiveCallback callback,final i
 		conn.conn();
 	} catch (IOException e) {
 		e.printStackTrace();
-		conn = null;
+		return;
 	}
 	
 	if(conn != null)

@@ -15,6 +15,7 @@ import com.eltevo.smartbox.response.GetTokenUrlResponse;
 import com.eltevo.smartbox.response.Response;
 import com.eltevo.smartbox.response.SuccessResponse;
 import com.eltevo.smartbox.response.serialization.ResponseSerializer;
+import com.eltevo.smartbox.service.socket.SCPItem;
 
 import org.junit.Test;
 
@@ -24,8 +25,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -125,5 +128,50 @@ public class SBClientTest extends ScpServerTestCase {
 			assertTrue(secondRequest.await(5, TimeUnit.SECONDS));
 			client.close();
 		}
+	}
+
+	@Test
+	public void aSideChannelXmlRequestClosesItsConnectionAfterTheReply() throws Exception {
+		CountDownLatch closed = new CountDownLatch(1);
+		List<String> replies = new CopyOnWriteArrayList<>();
+		try (ServerSocket peer = answeringPeer(closed)) {
+			new SBChannelClient("127.0.0.1", peer.getLocalPort()).asyncSendReqXml("<a/>", new SBChannelClient.ReceiveCallback() {
+				public void onReceiveBSX(int sendTag, String xml, int arg, Object tag) {
+					replies.add(xml);
+				}
+
+				public void onReceiveItem(SCPItem item) {
+				}
+
+				public void onTimeout(int arg, Object tag) {
+				}
+			}, 0, null);
+			assertTrue(closed.await(5, TimeUnit.SECONDS));
+			assertEquals(1, replies.size());
+		}
+	}
+
+	/** A peer on loopback that answers each request under its Call-ID and counts closed down once the client hangs up. */
+	private static ServerSocket answeringPeer(CountDownLatch closed) throws Exception {
+		ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket socket = peer.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+				String body = "<Response xmlns=\"http://www.eltevo.com/smartbox/response\"/>";
+				String callId = "";
+				for (String line; (line = in.readLine()) != null;) {
+					if (line.startsWith("Call-ID:")) {
+						callId = line.substring(8).trim();
+					} else if (line.startsWith("Content-Length:")) {
+						in.skip(Integer.parseInt(line.substring(15).trim()) + 2);
+						socket.getOutputStream().write(("SCP 200\r\nCall-ID: " + callId + "\r\nContent-Type: app/bsx\r\nContent-Length: "
+								+ body.length() + "\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+					}
+				}
+			} catch (Exception e) {
+			}
+			closed.countDown();
+		}).start();
+		return peer;
 	}
 }
