@@ -254,16 +254,18 @@ public void close()
 	}
 	
 	/**
-	 * receiveCallback must be non-null, because onReceive calls it without a check.
+	 * receiveCallback must be non-null, because onReceive calls it without a check. The connection
+	 * closes once the first item is handed on or an error comes.
 	 */
 	public void asyncSendReq(SCPItem item,final SBClient.ReceiveCallback receiveCallback, final int arg,final Object tag)
 	{
-		SCPConnection conn = new SCPConnection(this.host,this.port);
+		final SCPConnection conn = new SCPConnection(this.host,this.port);
 		final String uuid = UUID.randomUUID().toString();
 		conn.setReceiveDataListener(new SCPConnection.ConnectionListener() {
 			@Override
 			public boolean onReceive(SCPItem item) {
 				 receiveCallback.onReceiveItem(item,arg,tag);
+				conn.close();
 				return true;
 			}
 			
@@ -274,7 +276,7 @@ public void close()
 			
 			@Override
 			public void onError(int reason, String msg) {
-				
+				conn.close();
 			}
 		});
 		
@@ -282,7 +284,7 @@ public void close()
 			conn.conn();
 		} catch (IOException e) {
 			e.printStackTrace();
-			conn = null;
+			return;
 		}
 		
 		if(conn != null)

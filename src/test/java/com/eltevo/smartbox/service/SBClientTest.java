@@ -151,6 +151,30 @@ public class SBClientTest extends ScpServerTestCase {
 		}
 	}
 
+	@Test
+	public void aSideChannelItemRequestClosesItsConnectionAfterTheReply() throws Exception {
+		CountDownLatch closed = new CountDownLatch(1);
+		List<SCPItem> replies = new CopyOnWriteArrayList<>();
+		try (ServerSocket peer = answeringPeer(closed)) {
+			SCPItem discover = new SCPItem();
+			discover.setCommand("Discover");
+			discover.setContent("{}");
+			new SBChannelClient("127.0.0.1", peer.getLocalPort()).asyncSendReq(discover, new SBClient.ReceiveCallback() {
+				public void onReceiveBSX(int status, String xml, int arg, Object tag) {
+				}
+
+				public void onReceiveItem(SCPItem item, int arg, Object tag) {
+					replies.add(item);
+				}
+
+				public void onTimeout(int arg, Object tag) {
+				}
+			}, 0, null);
+			assertTrue(closed.await(5, TimeUnit.SECONDS));
+			assertEquals(1, replies.size());
+		}
+	}
+
 	/** A peer on loopback that answers each request under its Call-ID and counts closed down once the client hangs up. */
 	private static ServerSocket answeringPeer(CountDownLatch closed) throws Exception {
 		ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
