@@ -77,6 +77,7 @@ public class NewLockActivity extends Activity {
     private String mainPassword;
     private FingerprintIdentify mFingerprintIdentify;
     private View dialogRoot;
+    private Dialog fingerDialog;
     private TextView tvCancel;
     private TextView tvRetry;
     private TextView tvMessage;
@@ -451,11 +452,13 @@ public class NewLockActivity extends Activity {
      */
     private void startFingerLock(int lockTimes, final boolean isSettingMode) {
         Log.i("jerryTest", "lockssss");
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(dialogRoot);
-        final Dialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
+        if (fingerDialog == null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(dialogRoot);
+            fingerDialog = builder.create();
+            fingerDialog.setCanceledOnTouchOutside(false);
+        }
+        fingerDialog.show();
         checkFingerPrint();
 
         tvCancel.setOnClickListener(new View.OnClickListener() {

@@ -181,6 +181,20 @@ public class LockSettingActivityTest extends PhoneTestCase {
     }
 
     @Test
+    public void theFingerLockAskedAgainByANewIntentShowsItsDialogAndTakesAFinger() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        ShowMainActivity main = toMainSignedOn();
+        ActivityController<NewLockActivity> controller = gestureLockToUnlock(main);
+        LockSettingManager.getLockSettingInstance().intentLockWay(main, LockWay.GESTURE, LockConstant.UNLOCK_MODE, null);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        fingerprints.authenticationSucceeds();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
     public void aGestureLockOutOfTriesNoLongerUnlocksWithTheRightGesture() throws Exception {
         ShowMainActivity main = toMainSignedOn();
         NewLockActivity lock = gestureLockToUnlock(main).get();
