@@ -112,8 +112,9 @@ public class LockUtils {
         int count = getPwdErrorTime();
         Log.i("zptest", "error:" + count);
         Long OneWaitTime = getOneWaitTime();
-        //每次会从这里开始联系错误的情况进行一个时间的比对
-        if (count == 0) {
+        //每次会从这里开始联系错误的情况进行一个时间的比对（间隔已过而未锁定时重新计数）
+        if (count == 0 || (count < allnumber && System.currentTimeMillis() - OneWaitTime >= apartdata)) {
+            count = 0;
             setOneWaitTime(System.currentTimeMillis());
             OneWaitTime = getOneWaitTime();
         }

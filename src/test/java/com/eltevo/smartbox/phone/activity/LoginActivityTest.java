@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevo.saaswebview.context.AppContext;
+import com.eltevo.smartbox.phone.LockUtils;
 import com.eltevo.smartbox.phone.PhoneApplication;
 import com.eltevo.smartbox.phone.PhoneTestCase;
 import com.eltevo.smartbox.phone.R;
@@ -83,6 +84,21 @@ public class LoginActivityTest extends PhoneTestCase {
         login(login, "zhang", "");
         assertEquals(login.getString(R.string.login_password_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedSignOnAfterTheFailureWindowCountsAsTheFirstOfANewOneAndDoesNotLock() throws Exception {
+        // The web config's window for failures: five minutes, in the milliseconds LockUtils reads.
+        portal.edit("app/config.json", "\"loginFailedLockTime\": 5,", "\"loginFailedLockTime\": 300000,");
+        toLogin();
+        // Two failures, the first six minutes ago: past the window, with few failures.
+        app.getSharedPreferences("lock_screen", 0).edit().putInt("countLockTime", 2)
+                .putLong("onewaitTime", System.currentTimeMillis() - 6 * 60000).commit();
+        LockUtils failures = new LockUtils(app, "lock_screen");
+        failures.lock();
+        assertEquals("用户名密码错误,还剩4机会", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, failures.getPwdErrorTime());
+        assertTrue(failures.isFacilityLock());
     }
 
     @Test
