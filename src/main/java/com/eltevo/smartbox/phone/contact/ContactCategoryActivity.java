@@ -360,8 +360,11 @@ public class ContactCategoryActivity extends Title2Activity {
 											} else {
 
 												// Only this update path prepends the MY_FRIEND entry
-												// ahead of the service categories.
+												// ahead of the service categories, on the UI thread
+												// that reads the list.
 												if (contactCategories != null) {
+													runOnUiThread(new Runnable() {
+														public void run() {
 													templist.clear();
 													ContactCategory ccg = new ContactCategory();
 													ccg.setContactCategoryName(MY_FRIEND);
@@ -369,6 +372,8 @@ public class ContactCategoryActivity extends Title2Activity {
 													for (ContactCategory cc : contactCategories) {
 														templist.add(cc);
 													}
+														}
+													});
 													Message message = Message.obtain();
 													message.what = HANDLE_CATEGORY_RESPONSE;
 													messageHandler
