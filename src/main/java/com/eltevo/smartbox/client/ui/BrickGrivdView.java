@@ -138,13 +138,15 @@ public class BrickGrivdView extends ViewGroup {
 	@Override
 	public void removeAllViews() {
 		this.viewMap.clear();
+		this.requestLayout();
 	}
 
 	@Override
 	public void removeView(View view) {
-		// Only drops the entry. The view stays attached until the next onLayout rebuilds the
+		// Drops the entry. The view stays attached until the layout this asks for rebuilds the
 		// children from viewMap.
 		this.viewMap.remove(view);
+		this.requestLayout();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.eltevo.smartbox.client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,19 @@ public class CustomViewsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(grid, child.getParent());
 		assertEquals(100, child.getWidth());
+	}
+
+	@Test
+	public void aBrickGridNoLongerShowsARemovedChild() {
+		BrickGrivdView grid = new BrickGrivdView(activity);
+		TextView child = new TextView(activity);
+		grid.addView(child, new BrickGrivdView.BrickLayoutParams(0, 0, 1, 1));
+		activity.setContentView(grid, new ViewGroup.LayoutParams(100, 100));
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.removeView(child);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, grid.getChildCount());
+		assertNull(child.getParent());
 	}
 
 	@Test
