@@ -270,7 +270,7 @@ public class RectangleViewFlipper extends AdapterView {
     }
 
     /**
-     * Moves the observer to the new adapter and restarts at page 0.
+     * Moves the observer to the new adapter and lays out again from page 0.
      */
     @Override
     public void setAdapter(Adapter adapter) {
@@ -286,7 +286,9 @@ public class RectangleViewFlipper extends AdapterView {
 
         viewMap.clear();
         selectionPos = 0;
+        destSelectionPos = 0;
 
+        requestLayout();
         invalidate();
     }
 

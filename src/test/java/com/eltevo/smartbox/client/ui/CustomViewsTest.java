@@ -175,6 +175,24 @@ public class CustomViewsTest {
 		assertEquals(1, calls[0]);
 	}
 
+	@Test
+	public void aFlipperShowsANewAdapterFromItsFirstPage() {
+		RectangleViewFlipper flipper = new RectangleViewFlipper(activity);
+		flipper.setXyRatio(2f);
+		flipper.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+				new String[] {"一", "二", "三"}));
+		activity.setContentView(flipper, new ViewGroup.LayoutParams(100, 50));
+		shadowOf(Looper.getMainLooper()).idle();
+		flipper.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		flipper.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+				new String[] {"四", "五"}));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, flipper.getChildCount());
+		assertEquals("四", ((TextView) flipper.getChildAt(0)).getText().toString());
+		assertEquals(0, flipper.getScrollX());
+	}
+
 	private static float translateX(ImageView image) {
 		float[] values = new float[9];
 		image.getImageMatrix().getValues(values);
