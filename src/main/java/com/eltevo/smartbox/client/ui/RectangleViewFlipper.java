@@ -46,12 +46,14 @@ public class RectangleViewFlipper extends AdapterView {
             }
 
             viewMap.clear();
+            requestLayout();
             invalidate();
         }
 
         @Override
         public void onInvalidated() {
             viewMap.clear();
+            requestLayout();
             invalidate();
         }
     };

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The library's custom views, as a screen that places them uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +193,21 @@ public class CustomViewsTest {
 		assertEquals(2, flipper.getChildCount());
 		assertEquals("四", ((TextView) flipper.getChildAt(0)).getText().toString());
 		assertEquals(0, flipper.getScrollX());
+	}
+
+	@Test
+	public void aFlipperShowsAnItemAddedToItsAdapter() {
+		RectangleViewFlipper flipper = new RectangleViewFlipper(activity);
+		flipper.setXyRatio(2f);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
+				android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList("一", "二")));
+		flipper.setAdapter(adapter);
+		activity.setContentView(flipper, new ViewGroup.LayoutParams(100, 50));
+		shadowOf(Looper.getMainLooper()).idle();
+		adapter.add("三");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, flipper.getChildCount());
+		assertEquals("三", ((TextView) flipper.getChildAt(2)).getText().toString());
 	}
 
 	private static float translateX(ImageView image) {
