@@ -30,8 +30,8 @@ public class RectangleViewFlipper extends AdapterView {
     private Map<Integer, View> viewMap = new LinkedHashMap<Integer, View>();
 
     /**
-     * The upper clamp comes first, so an empty adapter first gives -1 and then the lower clamp
-     * restores 0.
+     * The current and the target page are clamped to the items. The upper clamp comes first, so an
+     * empty adapter first gives -1 and then the lower clamp restores 0.
      */
     private DataSetObserver dataSetObserver = new DataSetObserver() {
         @Override
@@ -43,6 +43,14 @@ public class RectangleViewFlipper extends AdapterView {
 
             if (selectionPos < 0) {
                 selectionPos = 0;
+            }
+
+            if (destSelectionPos >= getItemCount()) {
+                destSelectionPos = getItemCount() - 1;
+            }
+
+            if (destSelectionPos < 0) {
+                destSelectionPos = 0;
             }
 
             viewMap.clear();

@@ -210,6 +210,21 @@ public class CustomViewsTest {
 		assertEquals("三", ((TextView) flipper.getChildAt(2)).getText().toString());
 	}
 
+	@Test
+	public void aFlipperWhoseTargetPageIsRemovedShowsTheLastPage() {
+		RectangleViewFlipper flipper = new RectangleViewFlipper(activity);
+		flipper.setXyRatio(2f);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
+				android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList("一", "二", "三")));
+		flipper.setAdapter(adapter);
+		layOut(flipper, 100, 50);
+		flipper.setSelection(2);
+		adapter.remove("三");
+		layOut(flipper, 100, 50);
+		assertEquals(2, flipper.getChildCount());
+		assertEquals(100, flipper.getScrollX());
+	}
+
 	private static float translateX(ImageView image) {
 		float[] values = new float[9];
 		image.getImageMatrix().getValues(values);
