@@ -304,7 +304,7 @@ public class RectangleViewFlipper extends AdapterView {
 
     /**
      * destSelectionPos is stored even when no animation starts, so the next layout scrolls
-     * straight to it.
+     * straight to it. A position outside the items is ignored.
      */
     @Override
     public void setSelection(int position) {
@@ -316,7 +316,9 @@ public class RectangleViewFlipper extends AdapterView {
                 moveDistanceX(startX, stopX);
             }
         }
-        destSelectionPos = position;
+        if (position >= 0 && position < getCount()) {
+            destSelectionPos = position;
+        }
     }
 
     private boolean isScroller = false;

@@ -225,6 +225,17 @@ public class CustomViewsTest {
 		assertEquals(100, flipper.getScrollX());
 	}
 
+	@Test
+	public void aFlipperIgnoresASelectionPastItsItems() {
+		RectangleViewFlipper flipper = new RectangleViewFlipper(activity);
+		flipper.setXyRatio(2f);
+		flipper.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+				new String[] {"一", "二", "三"}));
+		flipper.setSelection(5);
+		layOut(flipper, 100, 50);
+		assertEquals(0, flipper.getScrollX());
+	}
+
 	private static float translateX(ImageView image) {
 		float[] values = new float[9];
 		image.getImageMatrix().getValues(values);
