@@ -141,10 +141,11 @@ public Config temporaryConfig;
     //反注册
     @Override
     protected void onDestroy() {
-        // These three calls undo the registrations made in onCreate; each must match one
+        // These calls undo the registrations made in onCreate; each must match one
         // registration.
         mLocalBroadcastManager.unregisterReceiver(mLoadingBroadcastReceiver);
         unregisterReceiver(netBroadcastReceiver);
+        NetBroadcastReceiver.removeNetListener(netEvent);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

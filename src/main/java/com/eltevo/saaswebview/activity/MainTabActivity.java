@@ -502,6 +502,7 @@ public class MainTabActivity extends WebActivity{
         Log.i("jerryTest", "onDestroy: mainTab销毁了	");
         // The listener is removed even when init never added it.
         app.removeUfficeLoginListener(listener);
+        NetBroadcastReceiver.removeNetListener(netEvent);
         super.onDestroy();
     }
 

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -13,6 +17,7 @@ import android.widget.ViewFlipper;
 import com.eltevo.saaswebview.PortalRule;
 import com.eltevo.saaswebview.R;
 import com.eltevo.saaswebview.WebEngine;
+import com.eltevo.saaswebview.boadcastReceiver.NetBroadcastReceiver;
 import com.eltevo.saaswebview.view.SaasWebView;
 import com.eltevo.saaswebview.view.ShowWebView;
 import com.tencent.smtt.sdk.WebView;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +82,19 @@ public class MainTabActivityTest {
         WebEngine.exec(home, "webview", "setViewButton", "cb2", "{\"buttonCode\":\"back\"}");
         main.onBackPressed();
         assertTrue(shadowOf(main).isTaskMovedToBack());
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerHearsNetworkChanges() throws Exception {
+        WebEngine.useConfig(portal);
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ShowWebView home = (ShowWebView) ((ViewFlipper) controller.get().findViewById(R.id.main_tab_vf)).getCurrentView();
+        controller.pause().stop().destroy();
+        Context context = controller.get().getApplicationContext();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new NetBroadcastReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewFlipper) home.findViewById(R.id.pull_to_refresh_view_vf)).getDisplayedChild());
     }
 
     /** A listener that hears nothing but what a test overrides. */

@@ -285,6 +285,7 @@ public class ShowMainActivity extends WebActivity {
         SmartBoxLog.i("jerryTest", "showMain  onDestroy");
         removeSbClientListener();
         app.removeUfficeLoginListener(ufficeListener);
+        NetBroadcastReceiver.removeNetListener(netEvent);
         mLocalBroadcastManager.unregisterReceiver(mLoadingBroadcastReceiver);
         handler.removeMessages(DELAY_POST_AGAIN);
         if (_current == this) {
