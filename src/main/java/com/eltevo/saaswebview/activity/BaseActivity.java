@@ -300,8 +300,8 @@ public class BaseActivity extends Activity {
             } else {
                 overridePendingTransition(android.R.anim.fade_in, R.anim.translateanimation_up_out);
             }
-            super.finish();
         }
+        super.finish();
     }
 
     public void setNeedRightAnim(boolean needRightAnim) {

@@ -99,4 +99,12 @@ public class WebviewInfoActivityTest {
         assertFalse(home.getBooleanExtra("home", true));
         assertTrue(third.isFinishing());
     }
+
+    @Test
+    public void aPageWithoutTheSlideAnimationStillCloses() throws Exception {
+        WebviewInfoActivity mail = open(main, home, "mail.html").get();
+        mail.setNeedRightAnim(false);
+        mail.close();
+        assertTrue(mail.isFinishing());
+    }
 }
