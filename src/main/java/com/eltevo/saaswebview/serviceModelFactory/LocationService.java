@@ -14,6 +14,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.eltevo.saaswebview.activity.BaseActivity;
@@ -128,7 +129,7 @@ public class LocationService extends Service implements ActivityCompat.OnRequest
         result.setContext(getContext());
         result.setCallbackID(getCallbackId());
         result.setWebView(getWebView());
-        LocationListener locationListener = new LocationListener() {
+        final LocationListener locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 LocationItem locationItem = toLocationItem(location);
@@ -157,6 +158,19 @@ public class LocationService extends Service implements ActivityCompat.OnRequest
         // Zero time and distance ask for the earliest update. Callbacks use the calling thread's
         // Looper.
         locationManager.requestLocationUpdates(provider, 0, 0f, locationListener);
+        // A page that is closed before the first fix stops waiting for it.
+        getWebView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                locationManager.removeUpdates(locationListener);
+                view.removeOnAttachStateChangeListener(this);
+            }
+        });
     }
 
     @Override

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,6 +159,18 @@ public class DeviceServicesTest {
         assertEquals(fixAnswer, WebEngine.lastCallback(web));
 
         assertEquals(fixAnswer, call("location", "get", "{}"));
+    }
+
+    @Test
+    public void aPageClosedBeforeAFixStopsWaitingForIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<WebviewInfoActivity> other = Robolectric.buildActivity(WebviewInfoActivity.class, page.getIntent()).setup();
+        WebEngine.exec(other.get().getSaasWebView(), "location", "get", "cb", "{}");
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        other.pause().stop().destroy();
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 
     /** The media scanner that a camera intent's file passes (apps before Android 11): keeps the file's URI. */
