@@ -79,6 +79,30 @@ public class WebStartPartsTest {
     }
 
     @Test
+    public void aDownloadThatCannotBeSavedIsToldAsFailed() throws Exception {
+        final CountDownLatch failed = new CountDownLatch(1);
+        SaasDownLoadUtils utils = SaasDownLoadUtils.getInstance();
+        utils.setDownLoadStateListener(new SaasDownLoadUtils.OnDownloadChangeListener() {
+            @Override
+            public void onStart(boolean succeed) {
+                if (!succeed) {
+                    failed.countDown();
+                }
+            }
+
+            @Override
+            public void onDownloading(int percent) {
+            }
+
+            @Override
+            public void onFinish(String downFilePath) {
+            }
+        });
+        utils.downLoadFiles(portal.portal.baseUrl() + "/download/app.apk", "");
+        assertTrue(failed.await(20, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void theLaunchImageIsSavedUnderTheAppFolder() throws Exception {
         final List<Bitmap> result = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);

@@ -116,7 +116,8 @@ public class SaasDownLoadUtils {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // onStart(true) fires for 2xx status codes before any bytes are written.
-                        // Other status codes and network failures send onStart(false).
+                        // Other status codes, network failures and a failed write send
+                        // onStart(false).
                         if (response.isSuccessful()) {
                             if (onDownloadChangeListener != null) {
                                 onDownloadChangeListener.onStart(true);
@@ -237,6 +238,9 @@ public class SaasDownLoadUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (onDownloadChangeListener != null) {
+                onDownloadChangeListener.onStart(false);
+            }
         } finally {
             try {
                 if (inputStream != null) {
