@@ -22,6 +22,7 @@ import com.eltevo.saaswebview.filesAdapter.ContentListViewAdapter;
 import java.io.File;
 import java.io.FileFilter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -389,9 +390,16 @@ public class ViewLocalDataActivity extends BaseUploadFileActivity {
 
     //获取本次已选择的文件
     protected ArrayList<FileInfo> getAllSelectedFile(){
-        // Only entries directly under rootPath are matched, so files picked inside subfolders are
-        // not returned.
-        ArrayList<FileInfo> allFileInfo=getCanReadFile(rootPath);
+        // The folders that hold the selected paths are listed, so files picked inside subfolders
+        // are returned as well as those directly under rootPath.
+        HashSet<String> folders=new HashSet<>();
+        for(String path:selectFilePaths){
+            folders.add(new File(path).getParent());
+        }
+        ArrayList<FileInfo> allFileInfo=new ArrayList<>();
+        for(String folder:folders){
+            allFileInfo.addAll(getCanReadFile(folder));
+        }
         ArrayList<FileInfo> selectedFile= new ArrayList<>();
         for(int i=0;i<allFileInfo.size();i++){
             Iterator<String> iterator=selectFilePaths.iterator();
