@@ -365,13 +365,13 @@ public class ContactCategoryActivity extends Title2Activity {
 												if (contactCategories != null) {
 													runOnUiThread(new Runnable() {
 														public void run() {
-													templist.clear();
-													ContactCategory ccg = new ContactCategory();
-													ccg.setContactCategoryName(MY_FRIEND);
-													templist.add(ccg);
-													for (ContactCategory cc : contactCategories) {
-														templist.add(cc);
-													}
+															templist.clear();
+															ContactCategory ccg = new ContactCategory();
+															ccg.setContactCategoryName(MY_FRIEND);
+															templist.add(ccg);
+															for (ContactCategory cc : contactCategories) {
+																templist.add(cc);
+															}
 														}
 													});
 													Message message = Message.obtain();
